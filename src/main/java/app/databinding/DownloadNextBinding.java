@@ -1,0 +1,159 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdView;
+
+import app.launch.dialog.DownloadProgressViewModel;
+
+import support.binding.BindingComponent;
+import support.core.text.TextBindingAdapter;
+
+import xyz.dravanix.regram.R;
+
+/**
+ * Same "progress/step" message binding as the progress dialog. Slot 8 holds nextButton here
+ * instead of the gallery button.
+ */
+public class DownloadNextBinding extends AbstractDownloadNextBinding {
+
+    public static final SparseIntArray VIEW_IDS;
+    static {
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(R.id.progressBar, 2);
+        VIEW_IDS.put(R.id.lottie, 3);
+        VIEW_IDS.put(R.id.titleTextView, 4);
+        VIEW_IDS.put(R.id.downloadMessageTextView, 5);
+        VIEW_IDS.put(R.id.bannerAdView, 6);
+        VIEW_IDS.put(R.id.cancelButton, 7);
+        VIEW_IDS.put(R.id.nextButton, 8);
+    }
+    public final CardView rootCard;
+
+    public DownloadNextBinding(BindingComponent bindingComponent, View root) {
+        // 9 slots: the root card at 0, the message text at 1, and the seven listed views at 2 to
+        // 8.
+        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 9, VIEW_IDS));
+    }
+
+    // the views are mapped once and then handed to the superclass constructor
+    private DownloadNextBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+        // Two local fields: progress is id 0 and step is id 1, matching the ids used in c() and
+        // j().
+        super(bindingComponent, root, 2
+                , (AdView) bindings[6], (Button) bindings[7], (TextView) bindings[5], (TextView) bindings[1], (LottieAnimationView) bindings[3], (Button) bindings[8], (ProgressBar) bindings[2], (TextView) bindings[4]
+        );
+        this.messageTextView.setTag(null);
+        this.rootCard = (CardView) bindings[0];
+        this.rootCard.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            // Only bit 3 (first binding) is pending after construction. Mask 15 in c() takes bits
+            // 0 to 3.
+            dirtyFlags = 8L;
+        }
+        m();
+    }
+
+
+    @Override
+    public void c() {
+        long dirtyFlags;
+        // The flags are read and zeroed in one locked step, so later bits are not lost.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        DownloadProgressViewModel viewModel = this.viewModel;
+        String messageText = null;
+
+        // Any pending bit rebuilds both halves of the message.
+        if ((dirtyFlags & 15) != 0) {
+                    LiveData<Integer> viewModelProgress;
+                    LiveData<Integer> viewModelStep;
+                    if (viewModel != null) {
+                        // read viewModel.progress
+                        viewModelProgress = viewModel.progress;
+                        // read viewModel.step
+                        viewModelStep = viewModel.step;
+                    } else {
+                        viewModelProgress = null;
+                        viewModelStep = null;
+                    }
+
+                    o(0, viewModelProgress);
+                    o(1, viewModelStep);
+
+                    Integer viewModelProgressValue = (viewModelProgress != null) ? viewModelProgress.d() : null;
+                    Integer viewModelStepValue = (viewModelStep != null) ? viewModelStep.d() : null;
+
+                    // A null value prints as "null". Progress 7 and step 7 give "7/7"; no view
+                    // model gives "null/null".
+                    String viewModelProgressString = (viewModelProgressValue != null) ? viewModelProgressValue.toString() : null;
+                    String viewModelStepString = (viewModelStepValue != null) ? viewModelStepValue.toString() : null;
+
+                    // "progress/step"
+                    messageText = viewModelProgressString + "/" + viewModelStepString;
+        }
+        if ((dirtyFlags & 15) != 0) {
+            TextBindingAdapter.setText(this.messageTextView, messageText);
+        }
+    }
+
+    @Override
+    public boolean j(int localFieldId, Object object, int fieldId) {
+        boolean changed = false;
+        // Id 1 (step) sets bit 1 and id 0 (progress) sets bit 0. Any other id returns false.
+        if (localFieldId != 0) {
+            if (localFieldId != 1) {
+                return false;
+            }
+            LiveData viewModelStep = (LiveData) object;
+            if (fieldId == 0) {
+                synchronized (this) {
+                    dirtyFlags |= 2L;
+                    changed = true;
+                }
+            }
+            return changed;
+        }
+        LiveData viewModelProgress = (LiveData) object;
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 1L;
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    @Override
+    public boolean f() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void setViewModel(DownloadProgressViewModel viewModel) {
+        // The new model is stored before bit 2 marks it, so the next c() reads its LiveData.
+        this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 4L;
+        }
+        a(3);
+        m();
+    }
+
+    // bit 0: viewModel.progress, bit 1: viewModel.step, bit 2: viewModel, bit 3: first binding
+    public long dirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,97 @@
+package app.launch;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import k.i.b.i;
+import k.i.b.k_2;
+
+import xyz.dravanix.regram.ForegroundService;
+import xyz.dravanix.regram.R;
+import xyz.dravanix.regram.SplashActivity;
+
+/**
+ * Posts a notification offering to repost whenever the primary clip changes to an Instagram link.
+ * Copies of other text post nothing.
+ */
+public final class ClipboardWatcher implements android.content.ClipboardManager.OnPrimaryClipChangedListener {
+
+    @Override
+    public final void onPrimaryClipChanged() {
+        ClipData primaryClip = clipboard.getPrimaryClip();
+        // Only the first clip item is read. An empty clip leaves copied null.
+        ClipData.Item copied = primaryClip != null ? primaryClip
+                .getItemAt(0) : null;
+
+        ForegroundService service = this.service;
+
+        if (copied != null) {
+            CharSequence targetUrl = copied.getText();
+
+            if (targetUrl != null) {
+                Log.d(ForegroundService.class.getName(), "copied link " + targetUrl);
+
+                // only Instagram links are offered for reposting
+                if (!o.a0.e.w(targetUrl, "https://www.instagram.com/", false, 2)) {
+                    // Non-matching text ends here, before any notification is built.
+                    return;
+                }
+            }
+        }
+        // A missing clip or missing text is not filtered above. It reaches here and the link extra
+        // becomes an empty string.
+        CharSequence link = copied != null ? copied.getText() : null;
+        if (link == null) link = "";
+        Intent openIntent = new Intent(service, SplashActivity.class);
+        openIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        openIntent.putExtra("link", link);
+
+        // With request code 0 and FLAG_UPDATE_CURRENT, the existing PendingIntent gets the new
+        // extras, so tapping delivers the latest copied link.
+        PendingIntent openPendingIntent = PendingIntent.getActivity(
+                service,
+                0,
+                openIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT
+        );
+
+        // The IMPORTANCE_* constants exist only from API 24. Older devices get LOW instead.
+        int importance = Build.VERSION.SDK_INT >= 24
+                ? NotificationManager.IMPORTANCE_MAX
+                : NotificationManager.IMPORTANCE_LOW;
+        k_2 builder = new k_2(service, "xyz.dravanix.regram.channel.regram");
+        builder.d(service.getString(R.string.app_name));
+        builder.c(service.getString(R.string.click_to_regram));
+        builder.n.icon = R.mipmap.ic_launcher;
+        builder.f = openPendingIntent;
+        builder.g = importance;
+        i action = new i(0, service.getString(R.string.btn_notification_regram), openPendingIntent);
+        builder.b.add(action);
+        builder.e(16, true);
+        builder.e(2, false);
+        Notification notification = builder.a();
+
+        Object systemService = service.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) (systemService instanceof NotificationManager ? systemService : null);
+        if (notificationManager != null) {
+            // A fixed id of 2 replaces any earlier link notification instead of stacking a new
+            // one.
+            notificationManager.notify(2, notification);
+        }
+    }
+
+    public ClipboardWatcher(ForegroundService paramForegroundService, ClipboardManager paramClipboardManager) {
+        service = paramForegroundService;
+        clipboard = paramClipboardManager;
+    }
+
+    public final ForegroundService service;
+    public final ClipboardManager clipboard;
+}

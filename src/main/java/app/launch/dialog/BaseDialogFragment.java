@@ -1,0 +1,52 @@
+package app.launch.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.view.Window;
+
+/**
+ * Dialogs built on this get a bounded width in j0() and an onPrepare() hook that runs after Y().
+ */
+public abstract class BaseDialogFragment extends k.o.b.l_2 {
+    @Override
+    public void j0() {
+        H = true;
+        // If f0 is unset, or the activity, metrics or window is missing, the layout is left
+        // unchanged.
+        if (this.f0) {
+            Activity activity = g();
+            if (activity != null) {
+                o.u.c.j_2.d(activity, "activity");
+                Resources res = activity.getResources();
+                if (res != null) {
+                    DisplayMetrics metrics = res.getDisplayMetrics();
+                    if (metrics != null) {
+                        // Screen width minus a margin, but never wider than the screen height
+                        int width = Math.min(metrics.widthPixels - 80, metrics.heightPixels);
+                        Dialog dialog = this.j0;
+                        if (dialog != null) {
+                            Window window = dialog.getWindow();
+                            if (window != null) {
+                                // For 1080x1920 the width is 1000; for 1920x1080 it is capped at
+                                // 1080. -2 keeps the height wrapping its content.
+                                window.setLayout(width, -2);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void onPrepare() {
+    }
+
+    @Override
+    public void Y() {
+        // A subclass's onPrepare() runs only after the superclass Y() has finished.
+        super.Y();
+        onPrepare();
+    }
+}

@@ -1,0 +1,37 @@
+package app.launch.dialog;
+
+import android.content.Context;
+
+import app.launch.util.VideoSaver;
+
+import io.reactivex.rxjava3.functions.Function;
+
+import java.io.IOException;
+
+public final class DownloadMapper<T, R> implements Function<Object, Object> {
+
+    @Override
+    public Object apply(Object obj) throws IOException {
+        try {
+            // IOExceptions are printed, then rethrown with the same message and the original as
+            // cause.
+            return VideoSaver.save(context, (q.m0) obj, path, fileName);
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw new IOException(e.getMessage(), e);
+        }
+    }
+
+    /**
+     * path and fileName go unchanged to VideoSaver.save on every item.
+     */
+    public DownloadMapper(Context context, String str2, String str3) {
+        this.context = context;
+        this.path = str2;
+        this.fileName = str3;
+    }
+
+    public final Context context;
+    public final String path;
+    public final String fileName;
+}

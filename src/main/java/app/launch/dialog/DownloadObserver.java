@@ -1,0 +1,51 @@
+package app.launch.dialog;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.File;
+
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import xyz.dravanix.regram.R;
+import xyz.dravanix.regram.repost.RegramActivity;
+
+/**
+ * Receives the downloaded video file for RegramActivity.
+ */
+public final class DownloadObserver implements Observer<Object> {
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        Log.d(RegramActivity.TAG, "onSubscribe");
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // Failure only shows a toast and logs. The progress is not finished on this path.
+        Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.video_download_failed), Toast.LENGTH_SHORT).show();
+        Log.d(RegramActivity.TAG, "onError : ", e);
+    }
+
+    @Override
+    public void onComplete() {
+        Log.d(RegramActivity.TAG, "onComplete");
+        // The progress ends only on normal completion.
+        RegramActivity.getDownloadProgress(activity).finish();
+    }
+
+    @Override
+    public void onNext(Object t) {
+        File file = (File) t;
+        // Each emission overwrites the stored file, so the last one wins.
+        RegramActivity.getViewModel(activity).videoFile = file;
+        Log.d(RegramActivity.TAG, "onNext");
+    }
+
+    public DownloadObserver(RegramActivity activity) {
+        this.activity = activity;
+    }
+
+    public final RegramActivity activity;
+
+}

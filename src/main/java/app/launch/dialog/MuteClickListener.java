@@ -1,0 +1,39 @@
+package app.launch.dialog;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ImageView;
+
+import xyz.dravanix.regram.R;
+
+/**
+ * Toggles sound for the holder's video and records the new state in holder.muted.
+ */
+public final class MuteClickListener implements View.OnClickListener {
+    public final PostContentViewHolder holder;
+
+    @Override
+    public final void onClick(View view) {
+        PostContentViewHolder this_withVideoView = this.holder;
+        boolean muted;
+        if (this_withVideoView.muted) {
+            ((ImageView) this_withVideoView.b.findViewById(R.id.muteButton)).setImageDrawable(this_withVideoView.b.getContext().getDrawable(R.drawable.ic_sound_on));
+            MediaPlayer mediaPlayer = this_withVideoView.mediaPlayer;
+            // The player may be null until VideoPreparedListener stores it; until then only the
+            // icon and the flag change.
+            if (mediaPlayer != null) {
+                o.u.c.j_2.e(mediaPlayer, "$this$unMute");
+                mediaPlayer.setVolume(1.0f, 1.0f);
+            }
+            muted = false;
+        } else {
+            PostContentViewHolder.mute(this_withVideoView);
+            muted = true;
+        }
+        this_withVideoView.muted = muted;
+    }
+
+    public MuteClickListener(PostContentViewHolder holder) {
+        this.holder = holder;
+    }
+}

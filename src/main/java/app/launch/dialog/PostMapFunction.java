@@ -1,0 +1,29 @@
+package app.launch.dialog;
+
+import android.util.Log;
+
+import xyz.dravanix.regram.model.InstagramGraphQL;
+import xyz.dravanix.regram.model.PostMapper;
+
+/**
+ * Maps a GraphQL response to a Post carrying the id given at construction. The full response is
+ * logged first.
+ */
+public final class PostMapFunction<T, R> implements m.b.a.e.c {
+    public final String postId;
+
+    public PostMapFunction(String postId1) {
+        postId = postId1;
+    }
+
+    @Override
+    public Object a(Object obj) {
+        InstagramGraphQL response = (InstagramGraphQL) obj;
+        String tag = PostViewModel.class.getName();
+        Log.d(tag, "graphQL : " + response);
+        PostMapper postMapper = PostMapper.INSTANCE;
+        String id = this.postId;
+        o.u.c.j_2.d(response, "it");
+        return postMapper.mapToPost(id, response);
+    }
+}

@@ -1,0 +1,104 @@
+package app.launch.dialog;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import java.io.File;
+import java.util.Objects;
+
+import app.launch.media.VideoSaver;
+import xyz.dravanix.regram.R;
+import xyz.dravanix.regram.model.Post;
+import xyz.dravanix.regram.repost.RegramActivity;
+
+/**
+ * Handles the repost action. It saves or loads media by type, shows a confirm dialog, then saves
+ * any prepared output file.
+ */
+public final class RepostActionHandler<T> implements m.b.a.e.b_2 {
+    public final RegramActivity activity;
+
+    public RepostActionHandler(RegramActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void a(Object obj) {
+        o.n_2 unit = (o.n_2) obj;
+        // With no post loaded, nothing is marked running and no dialog appears; only the
+        // outputFile save below can still run.
+        Post post = RegramActivity.getViewModel(activity).postLiveData.d();
+        if (post != null) {
+            RegramActivity.getViewModel(activity).isRunning = true;
+            String type = post.getMedia().getTypeName();
+            if (type != null) {
+                // The hash checks only narrow the choice. Each branch confirms with equals, so a
+                // colliding name matches no branch.
+                int hashCode = type.hashCode();
+                if (hashCode != -253901297) {
+                    if (hashCode != -40667955) {
+                        if (hashCode == -28778515 && type.equals("GraphVideo")) {
+                            RegramActivity activity2 = activity;
+                            String videoUrl = post.getMedia().getVideoUrl();
+                            // A missing video URL is passed on as an empty string.
+                            RegramActivity.startVideoDownload(activity2, videoUrl == null ? "" : videoUrl, post.getId(), "Repost_Video");
+                            RegramActivity.getProgressDialog(activity).show();
+                        }
+                    } else if (type.equals("GraphImage")) {
+                        RegramActivity activity3 = activity;
+                        String postId = post.getId();
+                        PostViewModel postViewModel = activity3.viewModel;
+                        if (postViewModel == null) {
+                            o.u.c.j_2.k("viewModel");
+                            throw null;
+                        }
+                        Context applicationContext = activity3.getApplicationContext();
+                        o.u.c.j_2.d(applicationContext, "applicationContext");
+                        FrameLayout frameLayout = (FrameLayout) activity3.findCachedView(R.id.contentsContainer);
+                        o.u.c.j_2.d(frameLayout, "contentsContainer");
+                        // The rendered container is saved under "Repost" with the post id, and the
+                        // post's media path then points at the saved result.
+                        String savedPath = postViewModel.saveImage(applicationContext, k.i.b.f.u(frameLayout, null, 1), "Repost", postId);
+                        PostViewModel postViewModel2 = activity3.viewModel;
+                        if (postViewModel2 == null) {
+                            o.u.c.j_2.k("viewModel");
+                            throw null;
+                        }
+                        Post post2 = postViewModel2.postLiveData.d();
+                        if (post2 != null) {
+                            post2.setMediaPath(Uri.parse(savedPath));
+                        }
+                        RegramActivity activity4 = activity;
+                        Objects.requireNonNull(activity4);
+                        new Handler(Looper.getMainLooper()).postDelayed(new ProgressDismissRunnable(activity4), 1000L);
+                    }
+                } else if (type.equals("GraphSidecar")) {
+                    RegramActivity.getProgressDialog(activity).show();
+                    RegramActivity activity5 = activity;
+                    o.u.c.j_2.d(post, "post");
+                    RegramActivity.loadPostContent(activity5, post);
+                }
+            }
+            // Shown for every loaded post, including one whose type is null or unrecognised.
+            ConfirmDialogFragment dialog = new ConfirmDialogFragment();
+            dialog.positiveCallback = unnamed.UnitLambda.ZERO_INSTANCE;
+            dialog.negativeCallback = unnamed.UnitLambda.ONE_INSTANCE;
+            dialog.P0(activity.o(), "");
+        }
+        // Runs whether or not a post is loaded, using whatever outputFile an earlier step left.
+        File file = RegramActivity.getViewModel(activity).outputFile;
+        if (file != null) {
+            Context applicationContext2 = activity.getApplicationContext();
+            o.u.c.j_2.d(applicationContext2, "applicationContext");
+            String saveVideo = VideoSaver.saveVideo(applicationContext2, file, "Repost_Video");
+            String tag = RegramActivity.TAG;
+            String tag2 = RegramActivity.TAG;
+            Log.d(tag2, "VideoFileSave : " + saveVideo);
+            Log.d(tag2, "VideoFileSaveSIZE : " + file.getTotalSpace());
+        }
+    }
+}

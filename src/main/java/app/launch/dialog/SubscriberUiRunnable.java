@@ -1,0 +1,17 @@
+package app.launch.dialog;
+
+import xyz.dravanix.regram.repost.RegramActivity;
+
+/**
+ * VideoDownloadSubscriber.e posts this through runOnUiThread to call d() on the progress dialog.
+ */
+public final class SubscriberUiRunnable implements Runnable {
+    public final VideoDownloadSubscriber subscriber;
+    @Override
+    public final void run() {
+        RegramActivity.accessProgressDialog(subscriber.activity).d();
+    }
+    public SubscriberUiRunnable(VideoDownloadSubscriber videoDownloadSubscriber) {
+        this.subscriber = videoDownloadSubscriber;
+    }
+}

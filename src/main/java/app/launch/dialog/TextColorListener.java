@@ -1,0 +1,24 @@
+package app.launch.dialog;
+
+import android.widget.RadioGroup;
+
+import xyz.dravanix.regram.R;
+import xyz.dravanix.regram.repost.RegramActivity;
+
+public final class TextColorListener implements RadioGroup.OnCheckedChangeListener {
+    public final RegramActivity activity;
+
+    public TextColorListener(RegramActivity activity2) {
+        this.activity = activity2;
+    }
+
+    /**
+     * Any other id, including -1 when the group is cleared, selects white. The colour is stored
+     * through getGravity().
+     */
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int checked) {
+        // Black text for the black button, white otherwise
+        RegramActivity.getViewModel(activity).getGravity().j(checked == R.id.textBlackButton ? -16777216 : -1);
+    }
+}

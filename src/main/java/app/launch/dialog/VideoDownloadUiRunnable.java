@@ -1,0 +1,18 @@
+package app.launch.dialog;
+
+import xyz.dravanix.regram.repost.RegramActivity;
+
+/**
+ * VideoDownloadObserver.e posts this through runOnUiThread; the field named subscriber holds that
+ * observer.
+ */
+public final class VideoDownloadUiRunnable implements java.lang.Runnable {
+    public final VideoDownloadObserver subscriber;
+    @Override
+    public final void run() {
+        RegramActivity.accessProgressDialog(this.subscriber.activity).d();
+    }
+    public VideoDownloadUiRunnable(VideoDownloadObserver videoDownloadObserver) {
+        this.subscriber = videoDownloadObserver;
+    }
+}

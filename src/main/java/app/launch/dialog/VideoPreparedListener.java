@@ -1,0 +1,28 @@
+package app.launch.dialog;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import xyz.dravanix.regram.model.InstagramGraphQL;
+
+/**
+ * Keeps the prepared player on the holder so MuteClickListener can change its volume later.
+ */
+public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final PostContentViewHolder holder;
+
+    @Override
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        o.u.c.j_2.d(mediaPlayer, "mediaPlayer");
+        Log.d("PostContentViewHolder", "mediaPlayer : " + mediaPlayer.getVideoWidth() + ", " + mediaPlayer.getVideoHeight());
+        this.holder.mediaPlayer = mediaPlayer;
+        // Each prepare sets looping and applies mute again.
+        mediaPlayer.setLooping(true);
+        PostContentViewHolder.mute(holder);
+        new InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions(Integer.valueOf(mediaPlayer.getVideoHeight()), Integer.valueOf(mediaPlayer.getVideoWidth()));
+    }
+
+    public VideoPreparedListener(PostContentViewHolder holder, PostContent content) {
+        this.holder = holder;
+    }
+}

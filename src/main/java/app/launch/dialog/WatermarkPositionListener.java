@@ -1,0 +1,54 @@
+package app.launch.dialog;
+
+import android.widget.RadioGroup;
+
+import java.util.Objects;
+
+import xyz.dravanix.regram.R;
+import xyz.dravanix.regram.repost.RegramActivity;
+
+/**
+ * Stores the chosen watermark gravity in getVisibility(), which VideoWatermarker passes to the
+ * command builder.
+ */
+public final class WatermarkPositionListener implements RadioGroup.OnCheckedChangeListener {
+    public final RegramActivity activity;
+
+    public WatermarkPositionListener(RegramActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int checked) {
+        int gravity = 17;
+        // noWatermarkButton has no case below, so it also ends at center. When visible holds TRUE,
+        // 17 is written here and written again at the end.
+        if (checked == R.id.noWatermarkButton) {
+            PostViewModel viewModel = RegramActivity.getViewModel(activity);
+            if (o.u.c.j_2.a((Boolean) viewModel.visible.d(), Boolean.TRUE)) {
+                viewModel.getVisibility().j(17);
+            }
+        }
+        k.r.s_2<Integer> integers = RegramActivity.getViewModel(activity).getVisibility();
+        Objects.requireNonNull(activity);
+        // Gravity flags: center by default, otherwise a corner (start/end combined with top/bottom)
+        switch (checked) {
+            case R.id.bottomLeftButton:
+                gravity = 8388691;
+                break;
+            case R.id.bottomRightButton:
+                gravity = 8388693;
+                break;
+            case R.id.topLeftButton:
+                gravity = 8388659;
+                break;
+            case R.id.topRightButton:
+                gravity = 8388661;
+                break;
+            default:
+                break;
+        }
+        integers.j(gravity);
+        Integer currentGravity = (Integer) RegramActivity.getViewModel(activity).getGravity().d();
+    }
+}

@@ -1,0 +1,57 @@
+package app.postlist;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.ads.AdInitializer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import xyz.dravanix.regram.repost.RegramActivity;
+
+/**
+ * Handles a tapped post link: stores it as the selected post, then shows the popup ad if one is
+ * ready, or else opens the post at once.
+ */
+public final class PostLinkHandler extends Lambda implements Function1<String, Unit> {
+    public final View view;
+    public final PostListFragment fragment;
+    public final View rootView;
+
+    public PostLinkHandler(View view, PostListFragment postListFragment, View rootView) {
+        super(1);
+        this.view = view;
+        this.fragment = postListFragment;
+        this.rootView = rootView;
+    }
+
+    @Override
+    public Unit invoke(String str) {
+        Intrinsics.checkNotNullParameter(str, "link");
+        // Stored before the ad is shown because AdCloseListener reads it after the ad closes.
+        PostListFragment.getViewModel(this.fragment).selectedPostId = str;
+        if (PostListFragment.getAdViewModel(this.fragment).getPopupAd().isLoaded()) {
+            // The post is not opened here; onAdClosed opens it once the user dismisses the ad.
+            AdInitializer adInitializer = AdInitializer.INSTANCE;
+            Context context = this.view.getContext();
+            Intrinsics.checkNotNullExpressionValue(context, "context");
+            adInitializer.show(context, PostListFragment.getAdViewModel(this.fragment).getPopupAd());
+        } else {
+            Fragment fragment = this.fragment;
+            RegramActivity companion = RegramActivity.Companion;
+            Context context2 = this.view.getContext();
+            Intrinsics.checkNotNullExpressionValue(context2, "context");
+            String str2 = PostListFragment.getViewModel(this.fragment).selectedPostId;
+            if (str2 == null) {
+                str2 = "";
+            }
+            fragment.startActivity(RegramActivity.newIntent(context2, str2));
+        }
+        return Unit.INSTANCE;
+    }
+}

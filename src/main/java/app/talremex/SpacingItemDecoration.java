@@ -1,0 +1,27 @@
+package app.talremex;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+    public final int spacing;
+
+    @Override
+    public void getItemOffsets( Rect outRect,  View view,  RecyclerView parent,  RecyclerView.State state) {
+        RecyclerView.ViewHolder vh = RecyclerView.K(view);
+        // A view with no holder gets position -1, which never counts as first.
+        int position = vh != null ? vh.f() : -1;
+        outRect.top = this.spacing;
+        outRect.bottom = this.spacing;
+        // The first and the last item get double spacing on their outer side
+        outRect.left = position == 0 ? this.spacing * 2 : this.spacing;
+        // The last item is judged against the children currently laid out, not the adapter's size.
+        outRect.right = position == parent.getChildCount() - 1 ? this.spacing * 2 : this.spacing;
+    }
+
+    public SpacingItemDecoration (int spacing) {
+        this.spacing = spacing;
+    }
+}

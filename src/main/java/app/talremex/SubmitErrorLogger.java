@@ -1,0 +1,19 @@
+package app.talremex;
+
+import android.util.Log;
+
+/**
+ * Error callback for the delete button, referenced as DeleteDialogFragment.errorHandler. It logs
+ * at debug level.
+ */
+public final class SubmitErrorLogger<T> implements m.b.a.e.b_2 {
+    public static final SubmitErrorLogger INSTANCE = new SubmitErrorLogger<>();
+
+    @Override
+    public void a(Object value)
+    {
+        Throwable t = (Throwable) value;
+        String TAG = DeleteDialogFragment.TAG;
+        Log.d(DeleteDialogFragment.TAG, "submit button failed" , t);
+    }
+}

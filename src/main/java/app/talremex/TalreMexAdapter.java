@@ -1,0 +1,58 @@
+package app.talremex;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.TalreMexBinding;
+
+import java.util.List;
+
+import o.n_2;
+
+import xyz.dravanix.regram.R;
+import xyz.dravanix.regram.model.PostProfile;
+
+/**
+ * Binds a list of PostProfile items to circle views. hasBorder is handed to every holder as its
+ * compact flag.
+ */
+public final class TalreMexAdapter extends RecyclerView.Adapter {
+    public final boolean hasBorder;
+    public o.u.b.l_2<? super String, n_2> onPostClick;
+    /**
+     * Set to o.p.h_2.e_2 in the constructor and replaced as a whole.
+     */
+    public List<PostProfile> posts;
+
+    @Override
+    public int getItemCount() {
+        return this.posts.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
+        TalreMexBinding binding = (TalreMexBinding) k.l.e.c(LayoutInflater.from(parent.getContext()), R.layout.item_post_circle, parent, false);
+        return new PostViewHolder(binding, this.hasBorder);
+    }
+
+    @Override
+    public void onBindViewHolder( RecyclerView.ViewHolder holder, int position) {
+        PostViewHolder postHolder = (PostViewHolder)holder;
+        PostProfile post = this.posts.get(position);
+        // onPostClick is read at bind time, so a new callback only reaches rows bound after it is
+        // set.
+        o.u.b.l_2<? super String, n_2> onClick = this.onPostClick;
+        postHolder.binding.setPost(post);
+        postHolder.binding.setCompact(postHolder.compact);
+        // A new listener is set on every bind, so a recycled view reports the post it now shows.
+        postHolder.binding.k_3.setOnClickListener(new PostClickListener(onClick, post));
+        postHolder.binding.d();
+    }
+
+    public TalreMexAdapter(boolean hasBorder) {
+        this.hasBorder = hasBorder;
+        this.posts = o.p.h_2.e_2;
+    }
+}

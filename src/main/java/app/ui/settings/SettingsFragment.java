@@ -1,0 +1,139 @@
+package app.ui.settings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
+import android.widget.Toast;
+
+import androidx.preference.Preference;
+
+import k.w.j_2;
+
+import xyz.dravanix.regram.ForegroundService;
+import xyz.dravanix.regram.R;
+
+/**
+ * Displays the app's settings to the user.
+ *
+ */
+public final class SettingsFragment extends k.w.f {
+
+    public static final int requestCode = 0;
+
+    @Override
+    public void J0(Bundle savedInstanceState, String rootKey) {
+
+        // Load the preferences from an XML resource
+        L0(R.xml.root_preferences, rootKey);
+
+        // Start or stop the foreground service when the copy listener switch changes
+        Preference sw = this.d(this.E(R.string.key_copy_listener));
+        if(sw != null) {
+            sw.i = new Preference.OnPreferenceChangeListener() {
+                @Override
+                public final boolean onPreferenceChange(Preference preference, Object newValue) {
+                    // newValue is the new state of the preference
+                    if(newValue instanceof Boolean) {
+                        // The new value is also written under the preference's own key. Returning
+                        // true lets the preference keep the change too.
+                        j_2.a(k()).edit()
+                                .putBoolean(preference.p, (Boolean) newValue)
+                                .apply();
+                    }
+
+                    // Any value other than Boolean.TRUE, including null, stops the service.
+                    if (o.u.c.j_2.a(newValue, Boolean.TRUE)) {
+                        container(requestCode);
+                    } else {
+                        deContainer(requestCode);
+                    }
+                    return true;
+                }
+            };
+        }
+
+        final Preference mailPreference = this.d("developer_mail");
+        if (mailPreference != null) {
+            mailPreference.j = new PreferenceClickHandler(0, this);
+        }
+
+        final Preference policyPreference = this.d("privacy_policy");
+        if (policyPreference != null) {
+            policyPreference.j = new PreferenceClickHandler(1, this);
+        }
+
+        final Preference moreAppsPreference = this.d("more_apps");
+        if (moreAppsPreference != null) {
+            moreAppsPreference.j = new PreferenceClickHandler(2, this);
+        }
+
+
+        final Preference logoutPreference = this.d("logout");
+        if (logoutPreference != null) {
+            logoutPreference.j = new Preference.OnPreferenceClickListener() {
+                @Override
+                public final boolean onPreferenceClick(Preference clicked) {
+
+                    CookieManager cookieManager = CookieManager.getInstance();
+                    // Cookie removal is asynchronous. The toast appears from its callback whatever
+                    // result it reports.
+                    cookieManager.removeAllCookies(
+                            new ValueCallback() {
+                                @Override
+                                public void onReceiveValue(Object value) {
+                                    Toast.makeText(v0(), E(R.string.logout_instagram_toast), Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                            );
+
+                    return true;
+                }
+            };
+        }
+    }
+
+    @Override
+    public void Y() {
+        super.Y();
+    }
+
+    /**
+     * Only below Android Q is the service started; on Q and later the switch changes just the
+     * stored value.
+     */
+    private void container(final int requestCode) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
+            final Context context = this.k();
+            // With no context from k(), nothing is started.
+            if (context != null) {
+                int notification = R.string.foreground_info;
+                final Intent serviceIntent = new Intent(context, ForegroundService.class);
+                // The notification text reaches the service through the "inputExtra" extra.
+                serviceIntent.putExtra("inputExtra", E(notification));
+                // From Android O a background start needs startForegroundService, and the service
+                // must then call startForeground promptly.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    context.startForegroundService(serviceIntent);
+                } else {
+                    context.startService(serviceIntent);
+                }
+            }
+        }
+    }
+
+    /**
+     * Uses the same Q bound as container, so any service started there can be stopped here.
+     */
+    private void deContainer(final int requestCode) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
+            final Context context = this.k();
+            if (context != null) {
+                final Intent serviceIntent = new Intent(context, ForegroundService.class);
+                context.stopService(serviceIntent);
+            }
+        }
+    }
+}

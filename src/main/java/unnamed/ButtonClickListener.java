@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.talremex.DeleteDialogFragment;
+import app.home.HomeFragment;
+import app.core.ui.util.ActivityUtils;
+
+import k.o.b.FragmentActivity;
+import k.o.b.FragmentManager;
+
+import o.u.c.Intrinsics;
+
+import xyz.dravanix.regram.repost.RegramActivity;
+import xyz.dravanix.regram.tutorial.TutorialActivity;
+
+/**
+ * One listener class serves several buttons. Mode picks the action, and target must be a
+ * HomeFragment in every mode.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+    private final Object target;
+    private final int mode;
+
+    public ButtonClickListener(int mode, Object target1) {
+        this.mode = mode;
+        this.target = target1;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                HomeFragment target = (HomeFragment) this.target;
+                target.H0(new Intent(target.k(), RegramActivity.class));
+                return;
+            case 1:
+            Intent intent = new Intent(((HomeFragment) this.target).k(), TutorialActivity.class);
+            // Modes 1 and 2 open the same activity and differ only in the tutorial_type extra.
+            intent.putExtra("tutorial_type", "type_single");
+            ((HomeFragment) this.target).H0(intent);
+            return;
+            case 2:
+            Intent intent1 = new Intent(((HomeFragment) this.target).k(), TutorialActivity.class);
+            intent1.putExtra("tutorial_type", "type_multi");
+            ((HomeFragment) this.target).H0(intent1);
+            return;
+            case 3:
+            FragmentActivity activity = ((HomeFragment) this.target).g();
+            // When g() returns null, the click does nothing.
+            if (activity != null) {
+               Intrinsics.d(activity, "activity");
+                ActivityUtils.launch(activity);
+            }
+            return;
+            case 4:
+            FragmentManager fragmentManager = ((HomeFragment) this.target).w;
+            // The dialog is shown only when w is set; otherwise the click is dropped.
+            if (fragmentManager != null) {
+                 (new DeleteDialogFragment(HomeFragment.getViewModel((HomeFragment) this.target))).P0(fragmentManager, DeleteDialogFragment.class.getName());
+            }
+            return;
+            default:
+                // Any other mode raises a NullPointerException, since throw null throws one.
+                throw null;
+        }
+    }
+}

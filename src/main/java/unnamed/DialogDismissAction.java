@@ -1,0 +1,46 @@
+package unnamed;
+
+import app.core.ui.dialog.ConfirmDialogFragment;
+
+import m.b.a.e.Consumer;
+
+import o.Unit;
+import o.u.b.Function0;
+
+/**
+ * Mode 0 runs the confirm callback, if one is set, and then calls K0. Mode 1 only calls K0. The
+ * emitted value is cast to Unit and otherwise unused.
+ */
+public final class DialogDismissAction<T> implements Consumer {
+    private final Object target;
+    private final int mode;
+
+    public DialogDismissAction(int mode, Object target1) {
+        this.mode = mode;
+        this.target = target1;
+    }
+
+    @Override
+    public final void a(Object it) {
+        switch (this.mode) {
+            case 0:
+                ConfirmDialogFragment target = (ConfirmDialogFragment) this.target;
+                Unit unit = (Unit) it;
+                Function0<Unit> onConfirm = target.onConfirm;
+                if (onConfirm != null) {
+                    Unit result = onConfirm.b();
+                }
+
+                // Runs even when no callback is set.
+                target.K0(false, false);
+                return;
+            case 1:
+                ConfirmDialogFragment target1 = (ConfirmDialogFragment) this.target;
+                Unit unit1 = (Unit) it;
+                target1.K0(false, false);
+                return;
+            default:
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Intent;
+
+import app.core.ui.dialog.GalleryDialogFragment;
+
+import m.b.a.e.Consumer;
+
+import o.Unit;
+import o.u.b.Function0;
+
+public final class ImageOpenAction<T> implements Consumer {
+    private final Object fragment;
+    private final int mode;
+
+    public ImageOpenAction(int mode, Object fragment1) {
+        this.mode = mode;
+        this.fragment = fragment1;
+    }
+
+    @Override
+    public final void a(Object it) {
+        switch (this.mode) {
+            case 0:
+            Unit unit = (Unit) it;
+            GalleryDialogFragment target = (GalleryDialogFragment) this.fragment;
+            // Opens the image viewer / gallery in a new task
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.setType("image/*");
+            // 268435456 is 0x10000000, which is Intent.FLAG_ACTIVITY_NEW_TASK.
+            intent.setFlags(268435456);
+            // H0 gets the intent before the callback runs and before K0 is called.
+            target.H0(intent);
+            Function0<Unit> onOpenGallery = ((GalleryDialogFragment) this.fragment).onOpenGallery;
+            if (onOpenGallery != null) {
+                Unit result = onOpenGallery.b();
+            }
+
+            ((GalleryDialogFragment) this.fragment).K0(false, false);
+            break;
+            case 1:
+            Unit unit1 = (Unit) it;
+            // Cancel opens nothing. It only runs the callback, if one is set, and then calls K0.
+            Function0<Unit> onCancel = ((GalleryDialogFragment) this.fragment).onCancel;
+            if (onCancel != null) {
+                Unit result1 = onCancel.b();
+            }
+
+            ((GalleryDialogFragment) this.fragment).K0(false, false);
+            break;
+            default:
+                throw null;
+        }
+
+    }
+}

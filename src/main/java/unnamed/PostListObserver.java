@@ -1,0 +1,145 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import app.talremex.TalreMexAdapter;
+import app.postlist.PostAdapter;
+import app.postlist.PostListFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import k.r.Observer;
+
+import o.u.c.Intrinsics;
+
+import xyz.dravanix.regram.R;
+
+/**
+ * Mode 0 updates the profile list and its empty text, mode 1 the post list and its empty layout.
+ */
+public final class PostListObserver<T> implements Observer {
+    private final Object fragment;
+    private final int mode;
+
+    public PostListObserver(int mode, Object fragment1) {
+        this.mode = mode;
+        this.fragment = fragment1;
+    }
+
+    /**
+     * Both modes cast the emitted value to List, so observers must only emit lists.
+     */
+    @Override
+    public final void d(Object t) {
+        List list;
+        PostAdapter postAdapter;
+        switch (this.mode) {
+            case 0:
+                list = (List) t;
+                Log.d("HomeFragment", "postProfileList : " + list);
+                TalreMexAdapter profileAdapter = ((PostListFragment) this.fragment).profileAdapter;
+                Intrinsics.d(list, "postProfileList");
+                // Throws at once if profileAdapter is not set yet, before the list is assigned.
+                Objects.requireNonNull(profileAdapter);
+                profileAdapter.posts = list;
+                profileAdapter.a_4.b();
+                TextView noItemTextView;
+                // Both branches look up the same noItemTextView. Only the visibility chosen below
+                // depends on whether the list is empty.
+                if (list.isEmpty()) {
+                    ViewDataBinding binding = ((PostListFragment) this.fragment).binding;
+                    if (binding == null) {
+                        // Fails when binding has not been set, so this mode must only run after
+                        // the view is bound.
+                        Intrinsics.k("binding");
+                        throw null;
+                    }
+
+                    View root = binding.k_3;
+                    Intrinsics.d(root, "binding.root");
+                    TextView textView = (TextView) root.findViewById(R.id.noItemTextView);
+                    Intrinsics.d(textView, "binding.root.noItemTextView");
+                    noItemTextView = textView;
+                } else {
+                    ViewDataBinding binding = ((PostListFragment) this.fragment).binding;
+                    if (binding == null) {
+                        Intrinsics.k("binding");
+                        throw null;
+                    }
+
+                    View root = binding.k_3;
+                    Intrinsics.d(root, "binding.root");
+                    TextView textView = (TextView) root.findViewById(R.id.noItemTextView);
+                    Intrinsics.d(textView, "binding.root.noItemTextView");
+                    noItemTextView = textView;
+                }
+
+                boolean hasItems = !list.isEmpty();
+                char visibility;
+                // hasItems ^ true is !hasItems. The text is shown (0, VISIBLE) for an empty list
+                // and hidden (8, GONE) otherwise.
+                if (hasItems ^ true) {
+                   visibility = 0;
+                } else {
+                   visibility = 8;
+                }
+
+                noItemTextView.setVisibility(visibility);
+                return;
+            case 1:
+                list = (List) t;
+                PostListFragment postListFragment = (PostListFragment) this.fragment;
+                View noPostLayout = null;
+                // The view cache map is created on first use.
+                if (postListFragment.viewCache == null) {
+                    postListFragment.viewCache = new HashMap();
+                }
+
+                // A layout that has been found is cached, so later updates skip findViewById.
+                View cachedView = (View) postListFragment.viewCache.get(R.id.noPostLayout);
+                if (cachedView == null) {
+                    View rootView = postListFragment.J;
+                    if (rootView != null) {
+                        noPostLayout = rootView.findViewById(R.id.noPostLayout);
+                        postListFragment.viewCache.put(R.id.noPostLayout, noPostLayout);
+                    }
+                } else {
+                    noPostLayout = cachedView;
+                }
+
+                ViewGroup layout = (ConstraintLayout) noPostLayout;
+                Intrinsics.d(layout, "noPostLayout");
+                boolean isEmpty = list.isEmpty();
+                char layoutVisibility;
+                // isEmpty ^ true is !isEmpty. The empty-state layout is GONE (8) when posts exist
+                // and VISIBLE (0) for an empty list.
+                if (isEmpty ^ true) {
+                   layoutVisibility = 8;
+                } else {
+                   layoutVisibility = 0;
+                }
+
+                layout.setVisibility(layoutVisibility);
+                postAdapter = ((PostListFragment) this.fragment).postAdapter;
+                // The adapter gets its own copy, so later changes to the emitted list do not reach
+                // items.
+                ArrayList items = new ArrayList(list);
+                Objects.requireNonNull(postAdapter);
+                Intrinsics.e(items, "<set-?>");
+                postAdapter.items = items;
+                postAdapter.a_4.b();
+                return;
+            default:
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import o.Unit;
+import o.u.b.Function0;
+import o.u.c.Lambda;
+
+/**
+ * Both shared instances take no argument and just return Unit.a, so they act as do-nothing
+ * callbacks.
+ */
+public final class UnitLambda extends Lambda implements Function0 {
+    public static final UnitLambda ZERO_INSTANCE = new UnitLambda(0);
+    public static final UnitLambda ONE_INSTANCE = new UnitLambda(1);
+    private final int mode;
+
+    public UnitLambda(int mode) {
+        super(0);
+        this.mode = mode;
+    }
+
+    @Override
+    public final Object b() {
+        switch (this.mode) {
+            case 0:
+                return Unit.a;
+            case 1:
+                return Unit.a;
+            default:
+                throw null;
+        }
+    }
+}
