@@ -8,23 +8,19 @@ import app.regram.core.util.AdsInitListener;
 
 import com.google.android.gms.ads.MobileAds;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import java.util.List;
 
-import l.g.b.b.k.i;
-import l.g.d.c;
-import l.g.d.n.d;
-import l.g.d.n.e.k.i0;
-import l.g.d.n.e.k.o0;
-
-import o.p.e;
-import o.u.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SharedApplication extends Application {
     /**
      * The list is used in order: the index is versionCounter modulo 28 entries. For example,
      * counter 29 gives 29 % 28 = 1, which is "181.0.0.33.117".
      */
-    public static final List<String> VERSIONS = e.i("182.0.0.29.124",
+    public static final List<String> VERSIONS = CollectionsKt.listOf("182.0.0.29.124",
             "181.0.0.33.117",
             "180.0.0.31.119",
             "179.0.0.31.132",
@@ -78,54 +74,18 @@ public final class SharedApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // Enable Crashlytics data collection and persist the choice
-        i0 core = d.a().a;
-        // enabled is never null, so the else branches below do not run. The flag is set to TRUE
-        // and stored as true, and commit writes it synchronously.
-        Boolean enabled = Boolean.TRUE;
-        o0 arbiter = core.c;
-        synchronized (arbiter) {
-            if (enabled != null) {
-                arbiter.f = false;
-            }
-            Boolean collectionEnabled;
-            if (enabled != null) {
-                collectionEnabled = enabled;
-            } else {
-                c app = arbiter.b;
-                app.a();
-                collectionEnabled = arbiter.a(app.d_4);
-            }
-            arbiter.g_3 = collectionEnabled;
-            SharedPreferences.Editor editor = arbiter.a.edit();
-            if (enabled != null) {
-                editor.putBoolean("firebase_crashlytics_collection_enabled", true);
-            } else {
-                editor.remove("firebase_crashlytics_collection_enabled");
-            }
-            editor.commit();
-            synchronized (arbiter.c) {
-                if (arbiter.b()) {
-                    if (!arbiter.e) {
-                        arbiter.d.b(null);
-                        arbiter.e = true;
-                    }
-                } else if (arbiter.e) {
-                    arbiter.d = new i<>();
-                    arbiter.e = false;
-                }
-            }
-        }
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
         // The ads SDK is started after the crash-reporting setup, once per process.
         AdInitializer instance = AdInitializer.INSTANCE;
-        Intrinsics.e(this, "context");
+        Intrinsics.checkNotNullParameter(this, "context");
         MobileAds.initialize(this, AdsInitListener.INSTANCE);
     }
 
     public final SharedPreferences getPrefs() {
         // Mode 0 is Context.MODE_PRIVATE. Every call fetches the same named file.
         SharedPreferences sharedPreferences = this.getSharedPreferences("xyz.dravanix.regram", 0);
-        Intrinsics.d(sharedPreferences, "getSharedPreferences(PRE\u2026ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(PRE\u2026ME, Context.MODE_PRIVATE)");
         return sharedPreferences;
     }
 }
