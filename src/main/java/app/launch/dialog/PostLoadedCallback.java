@@ -2,33 +2,38 @@ package app.launch.dialog;
 
 import android.util.Log;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import xyz.dravanix.regram.model.Post;
 
 /**
  * Success callback for a post load; the post is logged before it is handed on.
  */
-public final class PostLoadedCallback extends o.u.c.k_2 implements o.u.b.l_2 {
+public final class PostLoadedCallback extends Lambda implements Function1 {
     public final PostViewModel viewModel;
-    public final o.u.b.l_2 onLoaded;
+    public final Function1 onLoaded;
 
-    public PostLoadedCallback(PostViewModel viewModel1, o.u.b.l_2 function1) {
+    public PostLoadedCallback(PostViewModel viewModel1, Function1 function1) {
         super(1);
         viewModel = viewModel1;
         onLoaded = function1;
     }
 
     @Override
-    public Object e(Object obj) {
+    public Object invoke(Object obj) {
         Post post = (Post) obj;
         String tag = PostViewModel.class.getName();
         Log.d(tag, "post : " + post);
         // onLoaded, when given, sees the post before postLiveData is updated with it.
-        o.u.b.l_2 function1 = onLoaded;
+        Function1 function1 = onLoaded;
         if (function1 != null) {
-            o.u.c.j_2.d(post, "post");
-            o.n_2 unit = (o.n_2) function1.e(post);
+            Intrinsics.checkNotNullExpressionValue(post, "post");
+            Unit unit = (Unit) function1.invoke(post);
         }
-        viewModel.postLiveData.j(post);
-        return o.n_2.a;
+        viewModel.postLiveData.setValue(post);
+        return Unit.INSTANCE;
     }
 }

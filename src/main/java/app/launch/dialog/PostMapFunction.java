@@ -2,6 +2,9 @@ package app.launch.dialog;
 
 import android.util.Log;
 
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+
 import xyz.dravanix.regram.model.InstagramGraphQL;
 import xyz.dravanix.regram.model.PostMapper;
 
@@ -9,7 +12,7 @@ import xyz.dravanix.regram.model.PostMapper;
  * Maps a GraphQL response to a Post carrying the id given at construction. The full response is
  * logged first.
  */
-public final class PostMapFunction<T, R> implements m.b.a.e.c {
+public final class PostMapFunction<T, R> implements Function {
     public final String postId;
 
     public PostMapFunction(String postId1) {
@@ -17,13 +20,13 @@ public final class PostMapFunction<T, R> implements m.b.a.e.c {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object apply(Object obj) {
         InstagramGraphQL response = (InstagramGraphQL) obj;
         String tag = PostViewModel.class.getName();
         Log.d(tag, "graphQL : " + response);
         PostMapper postMapper = PostMapper.INSTANCE;
         String id = this.postId;
-        o.u.c.j_2.d(response, "it");
+        Intrinsics.checkNotNullExpressionValue(response, "it");
         return postMapper.mapToPost(id, response);
     }
 }

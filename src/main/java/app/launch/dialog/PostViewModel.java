@@ -12,19 +12,40 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.webkit.CookieManager;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
 import app.api.ApiProvider;
 import app.api.InstagramApi;
-import app.preference.Preferences;
+import app.launch.network.DownloadApi;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import okio.BufferedSink;
+import okio.Okio;
 import xyz.dravanix.regram.model.InstagramGraphQL;
 import xyz.dravanix.regram.model.Post;
 import xyz.dravanix.regram.model.PostMapper;
@@ -34,7 +55,7 @@ import xyz.dravanix.regram.model.PostMapper;
  * corner position. Every request subscription goes into compositeDisposable, so all of them end
  * when the model is cleared.
  */
-public final class PostViewModel extends k.r.d0 {
+public final class PostViewModel extends ViewModel {
     public final String tag = PostViewModel.class.getName();
 
     public File outputFile;
@@ -42,143 +63,97 @@ public final class PostViewModel extends k.r.d0 {
     public final InstagramApi instagramApi;
     public final InstagramApi backUpApi;
 
-    public final o.c link = m.b.a.i.a.H(LiveDataFactory.INSTANCE);
-    public final k.r.s_2<Post> postLiveData = new k.r.s_2<>();
+    private final Lazy link = LazyKt.lazy(LiveDataFactory.INSTANCE);
+    public final MutableLiveData<Post> postLiveData = new MutableLiveData<>();
     public final LiveData<String> profilePicUrl;
-    public final k.r.s_2<Boolean> visible = new k.r.s_2<>();
-    public final o.c visibility = m.b.a.i.a.H(GravityProvider.VISIBILITY);
+    public final MutableLiveData<Boolean> visible = new MutableLiveData<>();
+    private final Lazy watermarkPosition = LazyKt.lazy(GravityProvider.VISIBILITY);
     public final LiveData<Boolean> showButton;
-    public final o.c gravity = m.b.a.i.a.H(GravityProvider.GRAVITY);
+    private final Lazy textColor = LazyKt.lazy(GravityProvider.GRAVITY);
 
     public boolean isRunning;
-    public final m.b.a.c.a compositeDisposable = new m.b.a.c.a();
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
-    public Preferences prefs;
+    public DownloadApi downloadApi;
 
     public boolean isDownloading;
 
-    public final k.r.s_2<o.n_2> eventData = new k.r.s_2<>();
-    public final LiveData<o.n_2> event = eventData;
+    public final MutableLiveData<Unit> mutablePost = new MutableLiveData<>();
+    public final LiveData<Unit> post = mutablePost;
 
     /**
      * Returns the instance scoped to this activity. The store keys it by canonical class name, so
      * repeated calls from the same activity get the same model until the store is cleared.
      */
-    public static final PostViewModel obtain(k.o.b.p_2 activity) {
-        o.u.c.j_2.e(activity, "activity");
+    public static final PostViewModel obtain(FragmentActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The factory runs only when the store has no PostViewModel under the key. Both APIs come
         // from the shared ApiProvider instance.
-        k.r.f0.b_2 factory = new k.r.f0.b_2() {
+        ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
             @Override
-            public <T extends k.r.d0> T a(Class<T> modelClass) {
-                o.u.c.j_2.e(modelClass, "modelClass");
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 ApiProvider.Companion companion = ApiProvider.Companion;
                 InstagramApi instagram = companion.getInstance().getInstagramApi();
                 InstagramApi backUp = companion.getInstance().getBackUpApi();
                 return (T) new PostViewModel(instagram, backUp);
             }
         };
-        k.r.g0 store = activity.i();
-        Class<PostViewModel> modelClass = PostViewModel.class;
-        String canonicalName = modelClass.getCanonicalName();
-        // Local and anonymous classes have no canonical name, so they could not form a stable
-        // store key.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = l.c.a.a.a.n("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        k.r.d0 viewModel = store.a.get(key);
-        if (modelClass.isInstance(viewModel)) {
-            if (factory instanceof k.r.f0.e) {
-                ((k.r.f0.e) factory).b(viewModel);
-            }
-        } else {
-            viewModel = factory instanceof k.r.f0.c ? ((k.r.f0.c) factory).c(key, modelClass) : factory.a(modelClass);
-            // If an entry is replaced, the old model is cleared so its subscriptions are disposed.
-            k.r.d0 previous = store.a.put(key, viewModel);
-            if (previous != null) {
-                previous.b();
-            }
-        }
-        o.u.c.j_2.d(viewModel, "ViewModelProvider(activi\u2026ramViewModel::class.java]");
-        return (PostViewModel) viewModel;
+        return new ViewModelProvider(activity, factory).get(PostViewModel.class);
     }
 
     public PostViewModel(InstagramApi instagramApi, InstagramApi backUpApi) {
-        o.u.c.j_2.e(instagramApi, "instagramApi");
-        o.u.c.j_2.e(backUpApi, "backUpApi");
+        Intrinsics.checkNotNullParameter(instagramApi, "instagramApi");
+        Intrinsics.checkNotNullParameter(backUpApi, "backUpApi");
         this.instagramApi = instagramApi;
         this.backUpApi = backUpApi;
 
         // post 가 바뀔 때마다 작성자 프로필 사진 URL 로 변환
-        k.r.q_2<String> picUrlMediator = new k.r.q_2<>();
-        picUrlMediator.k(postLiveData, new k.r.b0(picUrlMediator, ProfilePicUrlMapper.INSTANCE));
-        this.profilePicUrl = picUrlMediator;
+        this.profilePicUrl = Transformations.map(postLiveData, ProfilePicUrlMapper.INSTANCE);
 
         // 위치 값에 따라 버튼 표시 여부를 새 LiveData 로 바꿔 연결
-        k.r.q_2<Boolean> buttonMediator = new k.r.q_2<>();
-        buttonMediator.k(getVisibility(), new k.r.c0(VisibilityMapper.INSTANCE, buttonMediator));
-        this.showButton = buttonMediator;
+        this.showButton = Transformations.switchMap(getWatermarkPosition(), VisibilityMapper.INSTANCE);
 
         new SimpleDateFormat("yyyy.MM.dd 'at' HH:mm:ss z", Locale.getDefault());
     }
 
     @Override
-    public void b() {
+    public void onCleared() {
         // Runs when the model is cleared. Disposing here cancels any in-flight primary or backup
         // request, so no callback fires after the owner is gone.
-        this.compositeDisposable.h();
+        this.compositeDisposable.dispose();
     }
 
     // 링크로 부터 Post 를 얻어옴
     public final void loadPost(String instagramVersion,
-                               o.u.b.l_2<? super Post, o.n_2> onSuccess,
-                               o.u.b.l_2<? super Throwable, o.n_2> onError) {
-        o.u.c.j_2.e(instagramVersion, "instagramVersion");
+                               Function1<? super Post, Unit> onSuccess,
+                               Function1<? super Throwable, Unit> onError) {
+        Intrinsics.checkNotNullParameter(instagramVersion, "instagramVersion");
 
         // A null link is treated as "". That gives one empty part, and the request URL becomes
         // "/?__a=1".
-        String url = getLink().d();
+        String url = getLink().getValue();
         if (url == null) {
             url = "";
         }
 
-        o.u.c.j_2.d(url, "link.value ?: \"\"");
+        Intrinsics.checkNotNullExpressionValue(url, "link.value ?: \"\"");
 
-        o.u.c.j_2.e(url, "url");
-        String[] delimiters = {"/"};
-        o.u.c.j_2.e(url, "$this$split");
-        o.u.c.j_2.e(delimiters, "delimiters");
-        String delimiter = delimiters[0];
-        Iterable parts;
-
-        // The else branch runs only for an empty delimiter, which "/" never is.
-        if (delimiter.length() != 0) {
-            parts = o.a0.e.t(url, delimiter, false, 0);
-        } else {
-            o.z.d ranges = o.a0.e.o(url, delimiters, 0, false, 0, 2);
-            o.u.c.j_2.e(ranges, "$this$asIterable");
-            o.z.e rangeIterable = new o.z.e(ranges);
-            ArrayList list = new ArrayList<>(m.b.a.i.a.m(rangeIterable, 10));
-            for (o.x.c range : (Iterable<o.x.c>) rangeIterable) {
-                list.add(o.a0.e.z(url, range));
-            }
-            parts = list;
-        }
+        List<String> parts = StringsKt.split(StringsKt.removeSuffix(url, "/"), new String[]{"/"}, false, 0);
 
         StringBuilder jsonUrlBuilder = new StringBuilder();
 
         // 추적용 파라미터(?igshid=, ?utm_medium)가 붙은 부분은 빼고 다시 이어 붙임
-        for (String part : (Iterable<String>) parts) {
-            if (!o.a0.e.b(part, "?igshid=", false, 2) &&
-                    !o.a0.e.y(part, "?utm_medium", false, 2)) {
+        for (String part : parts) {
+            if (!StringsKt.contains(part, "?igshid=", false) &&
+                    !StringsKt.startsWith(part, "?utm_medium", false)) {
                 jsonUrlBuilder.append(part + "/");
             }
         }
 
         // The JSON flag is added only when missing, so a link that already carries it is not
         // doubled.
-        if (!o.a0.e.b(jsonUrlBuilder, "?__a=1", false, 2)) {
+        if (!StringsKt.contains(jsonUrlBuilder, "?__a=1", false)) {
             jsonUrlBuilder.append("?__a=1");
         }
 
@@ -186,7 +161,7 @@ public final class PostViewModel extends k.r.d0 {
         // A trailing "/" remains only when the link already had the flag as its own part. For
         // example, ".../X/?__a=1" rebuilds to ".../X/?__a=1/" and is trimmed back to
         // ".../X/?__a=1".
-        if (o.a0.e.c(jsonUrlBuilder, "/", false, 2)) {
+        if (StringsKt.endsWith(jsonUrlBuilder, "/", false)) {
             endIndex = jsonUrlBuilder.length() - 1;
         } else {
             endIndex = jsonUrlBuilder.length();
@@ -215,33 +190,30 @@ public final class PostViewModel extends k.r.d0 {
         String instagramVersionHeader = "Instagram " + instagramVersion + " (iPhone11,1; iOS 14; " +
                 "en_US; en-US; scale=2.00; gamut=normal; 750x1334) AppleWebKit/420+";
 
-        m.b.a.b.h_2 single = it.getGraphQL(jsonUrl, instagramVersionHeader, cookie);
+        Single<InstagramGraphQL> single = it.getGraphQL(jsonUrl, instagramVersionHeader, cookie);
 
-        m.b.a.b.g ioScheduler = m.b.a.j.a.b;
-        Objects.requireNonNull(single);
-        Objects.requireNonNull(ioScheduler, "scheduler is null");
-        m.b.a.b.h_2 observed = new m.b.a.f.e.c.f<>(single, ioScheduler).b(m.b.a.a.c.b_2.a());
+        Single<InstagramGraphQL> observed = single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         // The rebuilt JSON URL is what PostMapper receives as the post id.
         PostMapFunction mapFunction = new PostMapFunction<>(jsonUrl);
-        m.b.a.c.b_2 disposable = new m.b.a.f.e.c.d<>(observed, mapFunction)
-                .c(new m.b.a.e.b_2() {
+        Disposable disposable = observed.map(mapFunction)
+                .subscribe(new Consumer() {
                     @Override
-                    public void a(Object value) {
+                    public void accept(Object value) {
                         Post post = (Post) value;
                         Log.d(PostViewModel.class.getName(), "post : " + post);
                         // onSuccess may be null. The post is still published to postLiveData,
                         // which also updates profilePicUrl.
                         if (onSuccess != null) {
-                            onSuccess.e(post);
+                            onSuccess.invoke(post);
                         }
 
-                        postLiveData.j(post);
+                        postLiveData.setValue(post);
                     }
-                }, new m.b.a.e.b_2() {
+                }, new Consumer() {
                     // 실패하면 백업 API 로 다시 시도
                     @Override
-                    public void a(Object value) {
+                    public void accept(Object value) {
                         // The retry reuses the same URL and user agent but sends no cookie. The
                         // original error e goes to PostErrorCallback together with onError.
                         Throwable e = (Throwable) value;
@@ -251,38 +223,19 @@ public final class PostViewModel extends k.r.d0 {
                         InstagramApi backUp = backUpApi;
                         String backUpUserAgent = "Instagram " + version + " (iPhone11,1; iOS 14; en_US; en-US; scale=2.00; " +
                                 "gamut=normal; 750x1334) AppleWebKit/420+";
-                        m.b.a.b.h_2 backUpSingle = backUp.getGraphQL(tmpJsonUrl, backUpUserAgent);
+                        Single<InstagramGraphQL> backUpSingle = backUp.getGraphQL(tmpJsonUrl, backUpUserAgent);
 
-                        m.b.a.b.g backUpScheduler = m.b.a.j.a.b;
-                        Objects.requireNonNull(backUpSingle);
-                        Objects.requireNonNull(backUpScheduler, "scheduler is null");
-                        m.b.a.b.h_2 backUpObserved = new m.b.a.f.e.c.f<>(backUpSingle, backUpScheduler).b(m.b.a.a.c.b_2.a());
-                        BackUpPostMapFunction backUpMapFunction = new BackUpPostMapFunction<>(tmpJsonUrl);
-                        m.b.a.b.h_2 backUpMapped = new m.b.a.f.e.c.d<>(backUpObserved, backUpMapFunction);
-                        o.u.c.j_2.d(backUpMapped, "backUpApi.getGraphQL(\n  \u2026sonUrl, it)\n            }");
+                        Single<InstagramGraphQL> backUpObserved = backUpSingle.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                        PostMapFunction backUpMapFunction = new PostMapFunction<>(tmpJsonUrl);
+                        Single backUpMapped = backUpObserved.map(backUpMapFunction);
 
                         PostLoadedCallback onLoaded = new PostLoadedCallback(PostViewModel.this, onSuccess);
                         PostErrorCallback onFailed = new PostErrorCallback(PostViewModel.this, onError, e);
 
-                        m.b.a.e.b_2 successConsumer;
-                        if ((Object) onLoaded == m.b.a.g.b_2.f) {
-                            successConsumer = m.b.a.f.b.a.c;
-                        } else {
-                            successConsumer = new m.b.a.g.c(onLoaded);
-                        }
-
-                        m.b.a.e.b_2 errorConsumer;
-                        if ((Object) onFailed == m.b.a.g.a.f) {
-                            errorConsumer = m.b.a.f.b.a.d;
-                        } else {
-                            errorConsumer = new m.b.a.g.c(onFailed);
-                        }
-
-                        m.b.a.c.b_2 backUpDisposable = backUpMapped.c(successConsumer, errorConsumer);
-                        o.u.c.j_2.b(backUpDisposable, "subscribe(onSuccess.asCo\u2026rror.asOnErrorConsumer())");
+                        Disposable backUpDisposable = SubscribersKt.subscribeBy(backUpMapped, onFailed, onLoaded);
                         // The retry joins the same composite, so clearing the model cancels it
                         // too.
-                        compositeDisposable.c(backUpDisposable);
+                        compositeDisposable.add(backUpDisposable);
 
                         // The primary error is only logged here, after the retry has started. It
                         // is not passed to onError directly.
@@ -290,8 +243,7 @@ public final class PostViewModel extends k.r.d0 {
                     }
                 });
 
-        o.u.c.j_2.d(disposable, "instagramApi.getGraphQL(\u2026rror \", e)\n            })");
-        this.compositeDisposable.c(disposable);
+        this.compositeDisposable.add(disposable);
     }
 
     // Android 10 이상은 MediaStore 에, 그 아래는 외부 저장소 경로에 직접 저장
@@ -301,14 +253,14 @@ public final class PostViewModel extends k.r.d0 {
         // "fail" when MediaStore rejects the insert. Any exception, checked ones included, reaches
         // the caller unchanged.
         try {
-            o.u.c.j_2.e(applicationContext, "applicationContext");
-            o.u.c.j_2.e(bitmap, "bitmap");
-            o.u.c.j_2.e(directory, "directory");
-            o.u.c.j_2.e(title, "title");
-            o.u.c.j_2.e(applicationContext, "applicationContext");
-            o.u.c.j_2.e(bitmap, "bitmap");
-            o.u.c.j_2.e(directory, "directoryName");
-            o.u.c.j_2.e(title, "title");
+            Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
+            Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+            Intrinsics.checkNotNullParameter(directory, "directory");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
+            Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+            Intrinsics.checkNotNullParameter(directory, "directoryName");
+            Intrinsics.checkNotNullParameter(title, "title");
 
             String filename = title + ".png";
             String savedPath;
@@ -326,7 +278,7 @@ public final class PostViewModel extends k.r.d0 {
                     return "fail";
                 }
 
-                o.u.c.j_2.d(imageUri, "resolver.insert(MediaSto\u2026         ?: return \"fail\"");
+                Intrinsics.checkNotNullExpressionValue(imageUri, "resolver.insert(MediaSto\u2026         ?: return \"fail\"");
 
                 // The stream may be null. Compress is still called with it, and only flush and
                 // close are guarded.
@@ -358,10 +310,10 @@ public final class PostViewModel extends k.r.d0 {
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 Uri uri = Uri.parse("file://" + savedPath);
                 applicationContext.sendBroadcast(intent.setData(uri));
-                r.g sink = m.b.a.i.a.h(m.b.a.i.a.a0(file, false, 1, null));
+                BufferedSink sink = Okio.buffer(Okio.sink(file));
                 byte[] data = bytes.toByteArray();
-                r.t_2 bufferedSink = (r.t_2) sink;
-                bufferedSink.b0(data);
+                BufferedSink bufferedSink = sink;
+                bufferedSink.write(data);
                 bufferedSink.close();
                 // The canonical form of the written file's path is returned.
                 savedPath = file.getCanonicalPath();
@@ -373,20 +325,20 @@ public final class PostViewModel extends k.r.d0 {
         }
     }
 
-    public final k.r.s_2<String> getLink() {
+    public final MutableLiveData<String> getLink() {
         // Created empty on first access by LiveDataFactory.
-        return (k.r.s_2) this.link.getValue();
+        return (MutableLiveData) this.link.getValue();
     }
 
-    public final k.r.s_2<Integer> getVisibility() {
+    public final MutableLiveData<Integer> getWatermarkPosition() {
         // Created on first access and set to 8388691, one of the four corner values, so showButton
         // starts out true.
-        return (k.r.s_2) this.visibility.getValue();
+        return (MutableLiveData) this.watermarkPosition.getValue();
     }
 
-    public final k.r.s_2<Integer> getGravity() {
+    public final MutableLiveData<Integer> getTextColor() {
         // Created on first access and set to -1.
-        return (k.r.s_2) this.gravity.getValue();
+        return (MutableLiveData) this.textColor.getValue();
     }
 
     // 체크 예외를 선언 없이 그대로 다시 던짐
@@ -395,29 +347,10 @@ public final class PostViewModel extends k.r.d0 {
     }
 
     /**
-     * Maps the GraphQL response to a Post. loadPost passes the JSON URL as postId.
-     */
-    public static final class PostMapFunction<T, R> implements m.b.a.e.c {
-
-        public final String postId;
-
-        @Override
-        public Object a(Object value) {
-            InstagramGraphQL it = (InstagramGraphQL) value;
-            Log.d(PostViewModel.class.getName(), "graphQL : " + it);
-            return PostMapper.INSTANCE.mapToPost(this.postId, it);
-        }
-
-        public PostMapFunction(String postId) {
-            this.postId = postId;
-        }
-    }
-
-    /**
      * Follows post, then media, owner and picture URL. A null at any step yields "", so this
      * mapper never returns null.
      */
-    public static final class ProfilePicUrlMapper<I, O> implements k.c.a.c.a {
+    public static final class ProfilePicUrlMapper<I, O> implements Function1 {
         public static final ProfilePicUrlMapper INSTANCE =
                 new ProfilePicUrlMapper<>();
 
@@ -425,7 +358,7 @@ public final class PostViewModel extends k.r.d0 {
         }
 
         @Override
-        public Object a(Object value) {
+        public Object invoke(Object value) {
             Post post = (Post) value;
             if (post != null) {
                 InstagramGraphQL.GraphQL.ShortCodeMedia media = post.getMedia();
@@ -444,7 +377,7 @@ public final class PostViewModel extends k.r.d0 {
         }
     }
 
-    public static final class VisibilityMapper<I, O> implements k.c.a.c.a {
+    public static final class VisibilityMapper<I, O> implements Function1 {
         public static final VisibilityMapper INSTANCE =
                 new VisibilityMapper<>();
 
@@ -453,7 +386,7 @@ public final class PostViewModel extends k.r.d0 {
 
         // 네 모서리(BOTTOM|START, BOTTOM|END, TOP|START, TOP|END) 중 하나일 때만 true
         @Override
-        public Object a(Object value) {
+        public Object invoke(Object value) {
             // A null gravity maps to false. Each call returns a new LiveData holding the result,
             // which the mediator then follows.
             Integer gravity = (Integer) value;
@@ -463,7 +396,7 @@ public final class PostViewModel extends k.r.d0 {
                     (gravity != null && gravity == 8388659) ||
                     (gravity != null && gravity == 8388661);
 
-            return new k.r.s_2<>(Boolean.valueOf(isCorner));
+            return new MutableLiveData<>(Boolean.valueOf(isCorner));
         }
     }
 
@@ -471,22 +404,22 @@ public final class PostViewModel extends k.r.d0 {
      * Lazy initializer shared by two fields, where kind picks which LiveData to build. Any kind
      * other than 0 or 1 throws a NullPointerException via throw null.
      */
-    public static final class GravityProvider extends o.u.c.k_2 implements o.u.b.a {
+    public static final class GravityProvider extends Lambda implements Function0 {
         public static final GravityProvider VISIBILITY = new GravityProvider(0);
         public static final GravityProvider GRAVITY = new GravityProvider(1);
         public final int kind;
 
         @Override
-        public final Object b() {
-            k.r.s_2 liveData;
+        public final Object invoke() {
+            MutableLiveData liveData;
             switch (this.kind) {
                 case 0:
-                    liveData = new k.r.s_2<>();
-                    liveData.j(8388691);
+                    liveData = new MutableLiveData<>();
+                    liveData.setValue(8388691);
                     break;
                 case 1:
-                    liveData = new k.r.s_2<>();
-                    liveData.j(-1);
+                    liveData = new MutableLiveData<>();
+                    liveData.setValue(-1);
                     break;
                 default:
                     throw null;
@@ -503,7 +436,7 @@ public final class PostViewModel extends k.r.d0 {
     /**
      * Lazy initializer that supplies the empty link LiveData.
      */
-    public static final class LiveDataFactory extends o.u.c.k_2 implements o.u.b.a {
+    public static final class LiveDataFactory extends Lambda implements Function0 {
         public static final LiveDataFactory INSTANCE =
                 new LiveDataFactory();
 
@@ -512,8 +445,8 @@ public final class PostViewModel extends k.r.d0 {
         }
 
         @Override
-        public Object b() {
-            return new k.r.s_2<>();
+        public Object invoke() {
+            return new MutableLiveData<>();
         }
     }
 }

@@ -1,24 +1,20 @@
 package t.f0.a;
 
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
-import java.util.Objects;
 
-import l.g.e.Gson;
-import l.g.e.TypeAdapter;
-import l.g.e.c0.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
-import o.u.c.Intrinsics;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import q.MediaType;
-import q.RequestBody;
-import q.i0;
+import okio.Buffer;
+import okio.ByteString;
 
-import r.Buffer;
-import r.ByteString;
-import r.f;
-
-import t.Converter;
+import retrofit2.Converter;
 
 public final class b_2<T> implements Converter<T, RequestBody> {
 
@@ -26,30 +22,26 @@ public final class b_2<T> implements Converter<T, RequestBody> {
      * Every request body built here carries this media type, which matches the UTF-8 charset the
      * writer below encodes with.
      */
-    public static final MediaType a = MediaType.b("application/json; charset=UTF-8");
+    public static final MediaType a = MediaType.get("application/json; charset=UTF-8");
     public static final Charset b = Charset.forName("UTF-8");
 
     public final Gson c;
     public final TypeAdapter<T> d;
 
     @Override
-    public RequestBody a(T value) {
+    public RequestBody convert(T value) throws IOException {
         Buffer buffer = new Buffer();
-        OutputStreamWriter writer = new OutputStreamWriter(new f(buffer), b);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), b);
 
-        Objects.requireNonNull(this.c);
-        JsonWriter jsonWriter = new JsonWriter(writer);
-        jsonWriter.n = false;
-        d.b(jsonWriter, value);
+        JsonWriter jsonWriter = c.newJsonWriter(writer);
+        d.write(jsonWriter, value);
         // Closing flushes the OutputStreamWriter into the buffer. Reading the buffer before this
         // could miss characters still held in the writer.
         jsonWriter.close();
 
         MediaType contentType = b_2.a;
-        ByteString content = buffer.m();
-        Intrinsics.e(content, "content");
-        Intrinsics.e(content, "$this$toRequestBody");
-        return new i0(content, contentType);
+        ByteString content = buffer.readByteString();
+        return RequestBody.create(contentType, content);
     }
 
     public b_2(Gson gson, TypeAdapter<T> adapter) {

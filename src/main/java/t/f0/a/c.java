@@ -1,23 +1,16 @@
 package t.f0.a;
 
-import java.io.Reader;
-import java.nio.charset.Charset;
-import java.util.Objects;
+import java.io.IOException;
 
-import l.g.e.Gson;
-import l.g.e.TypeAdapter;
-import l.g.e.c0.JsonReader;
-import l.g.e.c0.JsonToken;
-import l.g.e.o_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
-import o.a0.Charsets;
+import okhttp3.ResponseBody;
 
-import q.MediaType;
-import q.ResponseBody;
-
-import r.BufferedSource;
-
-import t.Converter;
+import retrofit2.Converter;
 
 public final class c<T> implements Converter<ResponseBody, T> {
     public final Gson a_4;
@@ -28,37 +21,16 @@ public final class c<T> implements Converter<ResponseBody, T> {
         this.b = adapter;
     }
     @Override
-    public T a(ResponseBody value) {
+    public T convert(ResponseBody value) throws IOException {
         T result = null;
         Gson gson = this.a_4;
-        // Only when no reader is stored yet is one built from the source; it is then stored on the
-        // body so later reads share it.
-        Reader reader = value.f;
-        if (reader == null) {
-            BufferedSource source = value.c();
-            MediaType contentType = value.b();
-            Charset charset = null;
-
-            if (contentType != null) {
-                charset = contentType.a(Charsets.a);
-            }
-            // Falls back to Charsets.a when the response has no content type or names no charset.
-            if (charset == null) {
-                charset = Charsets.a;
-            }
-            reader = new ResponseBody.a(source, charset);
-            value.f = reader;
-        }
-        Reader in = reader;
-        Objects.requireNonNull(gson);
-        JsonReader jsonReader = new JsonReader(in);
-        jsonReader.g = false;
+        JsonReader jsonReader = gson.newJsonReader(value.charStream());
         try {
-            result = this.b.a(jsonReader);
+            result = this.b.read(jsonReader);
             // Anything left after the first value makes this throw instead of being silently
             // ignored.
-            if (jsonReader.I() != JsonToken.END_DOCUMENT) {
-                throw new o_2("JSON document was not fully consumed.");
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw new JsonIOException("JSON document was not fully consumed.");
             }
         } finally {
             // The body is closed both on success and when parsing throws.
