@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import xyz.dravanix.regram.model.PostProfile
 
-class PostProfileRepository(private val postItemDao: PostItemDao, private val postItemEntityMapper: PostItemEntityMapper, private val postItemModelMapper: PostItemModelMapper) {
+class PostProfileRepository(val postItemDao: PostItemDao, private val postItemEntityMapper: PostItemEntityMapper, private val postItemModelMapper: PostItemModelMapper) {
     /**
      * The list is read once per call; the returned LiveData does not change when stored items
      * change later.

@@ -44,14 +44,14 @@ class TalreMexViewModel(application: Application) : AndroidViewModel(application
                 "post_profile_database"
             )
                 .fallbackToDestructiveMigration()
-                .addCallback(PostProfileRoomDatabase.Companion.PostProfileDatabaseCallback(scope))
+                .addCallback(PostProfileRoomDatabase.Companion.SeedCallback(scope))
                 .build()
             // Stored so later view models reuse this database instead of building another.
             PostProfileRoomDatabase.INSTANCE = instance
             instance
         }
         repository = PostProfileRepository(
-            db.postItemDao(),
+            db.postProfileDao(),
             PostItemEntityMapper(),
             PostItemModelMapper()
         )
@@ -69,21 +69,26 @@ class TalreMexViewModel(application: Application) : AndroidViewModel(application
         recentPostProfilesData.value = result.value
     }
 
+    fun loadAllPostProfiles(): Job = viewModelScope.launch {
+        allPostProfilesData.value = repository.getPostItems().value
+    }
+
+    fun deleteAllRecentPostProfiles() {
+        getApplication<SharedApplication>().prefs.edit().putLong("recent_post_date", System.currentTimeMillis()).apply()
+        loadRecentPostProfiles()
+    }
+
     lateinit var selectedPostId: String
 
     companion object {
-        fun of(activity: FragmentActivity): TalreMexViewModel {
+        @JvmStatic
+        fun obtain(activity: FragmentActivity): TalreMexViewModel {
             val factory = object : ViewModelProvider.Factory {
                 // The factory always builds a TalreMexViewModel, whatever class is asked for.
                 @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T = TalreMexViewModel(activity.application) as T
+                override fun <T : ViewModel> create(modelClass: Class<T>): T = TalreMexViewModel(activity.application) as T
             }
-            // canonicalName is null for local and anonymous classes, which would break the key
-            // below.
-            requireNotNull(TalreMexViewModel::class.java.canonicalName) { "Local and anonymous classes can not be ViewModels" }
-            // Uses the same key as the default ViewModelProvider.get(Class), so both lookups share
-            // one instance per activity.
-            return ViewModelProvider(activity.viewModelStore, factory).get<TalreMexViewModel>("androidx.lifecycle.ViewModelProvider.DefaultKey:${TalreMexViewModel::class.java.canonicalName}", TalreMexViewModel::class.java)
+            return ViewModelProvider(activity.viewModelStore, factory).get(TalreMexViewModel::class.java)
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.post.PostItemDao
+import app.post.PostItemEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
