@@ -16,8 +16,9 @@ import app.launch.dialog.PostViewModel;
 
 import support.binding.BindingComponent;
 import support.core.text.TextBindingAdapter;
-import support.lifecycle.MutableLiveValue;
+import androidx.lifecycle.MutableLiveData;
 
+import xyz.dravanix.regram.BR;
 import xyz.dravanix.regram.R;
 import xyz.dravanix.regram.model.InstagramGraphQL;
 import xyz.dravanix.regram.model.Post;
@@ -48,7 +49,7 @@ public class CaptionCopyBinding extends AbstractCaptionCopyBinding {
     public CaptionCopyBinding(BindingComponent bindingComponent, View root) {
         // 14 slots: the root at 0, the caption text at 1, the caption image at 2, and the listed
         // views at 3 to 13.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 14, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, VIEW_IDS));
     }
 
     // the views are mapped once and then handed to the superclass constructor
@@ -67,12 +68,12 @@ public class CaptionCopyBinding extends AbstractCaptionCopyBinding {
             // c().
             dirtyFlags = 4L;
         }
-        m();
+        requestRebind();
     }
 
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock, so a concurrent change sets a bit for the next pass.
         synchronized (this) {
@@ -87,8 +88,8 @@ public class CaptionCopyBinding extends AbstractCaptionCopyBinding {
         if ((dirtyFlags & 7) != 0) {
                 // read vm.post
                 LiveData vmPostLiveData = (vm != null) ? vm.postLiveData : null;
-                o(0, vmPostLiveData);
-                Post vmPost = (vmPostLiveData != null) ? ((Post) vmPostLiveData.d()) : null;
+                updateLiveDataRegistration(0, vmPostLiveData);
+                Post vmPost = (vmPostLiveData != null) ? ((Post) vmPostLiveData.getValue()) : null;
                 InstagramGraphQL.GraphQL.ShortCodeMedia media;
                 String vmUserName;
                 String vmCaption;
@@ -120,12 +121,12 @@ public class CaptionCopyBinding extends AbstractCaptionCopyBinding {
      * Only local field 0 with field id 0 marks bit 0. Anything else returns false.
      */
     @Override
-    public boolean j(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
         }
-        MutableLiveValue vmPostLiveData = (MutableLiveValue) object;
+        MutableLiveData vmPostLiveData = (MutableLiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;
@@ -136,7 +137,7 @@ public class CaptionCopyBinding extends AbstractCaptionCopyBinding {
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
@@ -149,10 +150,27 @@ public class CaptionCopyBinding extends AbstractCaptionCopyBinding {
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        a(3);
-        m();
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
     }
 
     // bit 0: vm.postLiveData, bit 1: viewModel, bit 2: first binding
     public long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != BR.viewModel) {
+            return false;
+        }
+        setViewModel((PostViewModel) variable);
+        return true;
+    }
 }

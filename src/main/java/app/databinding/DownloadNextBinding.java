@@ -18,6 +18,7 @@ import app.launch.dialog.DownloadProgressViewModel;
 import support.binding.BindingComponent;
 import support.core.text.TextBindingAdapter;
 
+import xyz.dravanix.regram.BR;
 import xyz.dravanix.regram.R;
 
 /**
@@ -42,7 +43,7 @@ public class DownloadNextBinding extends AbstractDownloadNextBinding {
     public DownloadNextBinding(BindingComponent bindingComponent, View root) {
         // 9 slots: the root card at 0, the message text at 1, and the seven listed views at 2 to
         // 8.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 9, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, VIEW_IDS));
     }
 
     // the views are mapped once and then handed to the superclass constructor
@@ -61,12 +62,12 @@ public class DownloadNextBinding extends AbstractDownloadNextBinding {
             // 0 to 3.
             dirtyFlags = 8L;
         }
-        m();
+        requestRebind();
     }
 
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags;
         // The flags are read and zeroed in one locked step, so later bits are not lost.
         synchronized (this) {
@@ -90,11 +91,11 @@ public class DownloadNextBinding extends AbstractDownloadNextBinding {
                         viewModelStep = null;
                     }
 
-                    o(0, viewModelProgress);
-                    o(1, viewModelStep);
+                    updateLiveDataRegistration(0, viewModelProgress);
+                    updateLiveDataRegistration(1, viewModelStep);
 
-                    Integer viewModelProgressValue = (viewModelProgress != null) ? viewModelProgress.d() : null;
-                    Integer viewModelStepValue = (viewModelStep != null) ? viewModelStep.d() : null;
+                    Integer viewModelProgressValue = (viewModelProgress != null) ? viewModelProgress.getValue() : null;
+                    Integer viewModelStepValue = (viewModelStep != null) ? viewModelStep.getValue() : null;
 
                     // A null value prints as "null". Progress 7 and step 7 give "7/7"; no view
                     // model gives "null/null".
@@ -110,7 +111,7 @@ public class DownloadNextBinding extends AbstractDownloadNextBinding {
     }
 
     @Override
-    public boolean j(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Id 1 (step) sets bit 1 and id 0 (progress) sets bit 0. Any other id returns false.
         if (localFieldId != 0) {
@@ -137,7 +138,7 @@ public class DownloadNextBinding extends AbstractDownloadNextBinding {
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
@@ -150,10 +151,27 @@ public class DownloadNextBinding extends AbstractDownloadNextBinding {
         synchronized (this) {
             dirtyFlags |= 4L;
         }
-        a(3);
-        m();
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
     }
 
     // bit 0: viewModel.progress, bit 1: viewModel.step, bit 2: viewModel, bit 3: first binding
     public long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != BR.viewModel) {
+            return false;
+        }
+        setViewModel((DownloadProgressViewModel) variable);
+        return true;
+    }
 }

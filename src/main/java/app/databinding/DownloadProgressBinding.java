@@ -18,6 +18,7 @@ import app.launch.dialog.DownloadProgressViewModel;
 import support.binding.BindingComponent;
 import support.core.text.TextBindingAdapter;
 
+import xyz.dravanix.regram.BR;
 import xyz.dravanix.regram.R;
 
 /**
@@ -42,7 +43,7 @@ public class DownloadProgressBinding extends AbstractDownloadProgressBinding {
     public DownloadProgressBinding(BindingComponent bindingComponent, View root) {
         // 9 slots: the root card at 0, the message text at 1, and the seven listed views at 2 to
         // 8.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 9, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, VIEW_IDS));
     }
 
     // the views are mapped once and then handed to the superclass constructor
@@ -61,12 +62,12 @@ public class DownloadProgressBinding extends AbstractDownloadProgressBinding {
             // covers bits 0 to 3.
             dirtyFlags = 8L;
         }
-        m();
+        requestRebind();
     }
 
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear happen under one lock, so a change arriving mid-update sets a fresh
         // bit.
@@ -92,11 +93,11 @@ public class DownloadProgressBinding extends AbstractDownloadProgressBinding {
                         viewModelStep = null;
                     }
 
-                    o(0, viewModelProgress);
-                    o(1, viewModelStep);
+                    updateLiveDataRegistration(0, viewModelProgress);
+                    updateLiveDataRegistration(1, viewModelStep);
 
-                    Integer viewModelProgressValue = (viewModelProgress != null) ? viewModelProgress.d() : null;
-                    Integer viewModelStepValue = (viewModelStep != null) ? viewModelStep.d() : null;
+                    Integer viewModelProgressValue = (viewModelProgress != null) ? viewModelProgress.getValue() : null;
+                    Integer viewModelStepValue = (viewModelStep != null) ? viewModelStep.getValue() : null;
 
                     // Concatenation turns a missing value into "null". Progress 3 and step 10 give
                     // "3/10"; with no view model the text is "null/null".
@@ -112,7 +113,7 @@ public class DownloadProgressBinding extends AbstractDownloadProgressBinding {
     }
 
     @Override
-    public boolean j(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Id 1 is step and sets bit 1, id 0 is progress and sets bit 0. Other ids, and field ids
         // other than 0, report no change.
@@ -140,7 +141,7 @@ public class DownloadProgressBinding extends AbstractDownloadProgressBinding {
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
@@ -154,10 +155,27 @@ public class DownloadProgressBinding extends AbstractDownloadProgressBinding {
         synchronized (this) {
             dirtyFlags |= 4L;
         }
-        a(3);
-        m();
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
     }
 
     // bit 0: viewModel.progress, bit 1: viewModel.step, bit 2: viewModel, bit 3: first binding
     public long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != BR.viewModel) {
+            return false;
+        }
+        setViewModel((DownloadProgressViewModel) variable);
+        return true;
+    }
 }

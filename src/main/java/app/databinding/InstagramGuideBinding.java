@@ -13,6 +13,7 @@ import app.launch.dialog.PostViewModel;
 
 import support.binding.BindingComponent;
 
+import xyz.dravanix.regram.BR;
 import xyz.dravanix.regram.R;
 
 /**
@@ -34,7 +35,7 @@ public class InstagramGuideBinding extends AbstractInstagramGuideBinding {
 
     public InstagramGuideBinding(BindingComponent bindingComponent, View root) {
         // 7 slots: the root at 0 and the six listed views at 1 to 6.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 7, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, VIEW_IDS));
     }
 
     // the views are mapped once and then handed to the superclass constructor
@@ -50,26 +51,26 @@ public class InstagramGuideBinding extends AbstractInstagramGuideBinding {
             // Bit 1 keeps f() true until the first c() clears it.
             dirtyFlags = 2L;
         }
-        m();
+        requestRebind();
     }
 
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean j(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -81,4 +82,21 @@ public class InstagramGuideBinding extends AbstractInstagramGuideBinding {
 
     // bit 1: first binding
     public long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != BR.viewModel) {
+            return false;
+        }
+        setViewModel((PostViewModel) variable);
+        return true;
+    }
 }

@@ -14,8 +14,9 @@ import com.iambedant.text.OutlineTextView;
 
 import app.talremex.TalreMexViewModel;
 
-import k.l.d;
+import androidx.databinding.DataBindingComponent;
 
+import xyz.dravanix.regram.BR;
 import xyz.dravanix.regram.R;
 
 public class MainActivityBinding extends MainLayoutBinding  {
@@ -36,11 +37,11 @@ public class MainActivityBinding extends MainLayoutBinding  {
     viewIdMap.put(R.id.bottomNavigation, 6);
   }
 
-  public MainActivityBinding(d _bindingComponent, View _root) {
-    this(_bindingComponent, _root, ViewDataBinding.i(_bindingComponent, _root, 7, viewIdMap));
+  public MainActivityBinding(DataBindingComponent _bindingComponent, View _root) {
+    this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 7, null, viewIdMap));
   }
 
-  private MainActivityBinding(d _bindingComponent, View _root, Object[] _bindings) {
+  private MainActivityBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
     super(_bindingComponent, _root, 0, (AppBarLayout) _bindings[1], (BottomNavigationView) _bindings[6], (FrameLayout) _bindings[5], (OutlineTextView) _bindings[3], (OutlineTextView) _bindings[4], (Toolbar) _bindings[2]);
     this.rootLayout = ((ConstraintLayout) _bindings[0]);
     this.rootLayout.setTag(null);
@@ -49,19 +50,19 @@ public class MainActivityBinding extends MainLayoutBinding  {
       // Makes f() report pending work until the first c() clears it.
       dirtyFlags = 0x2L;
     }
-    m();
+    requestRebind();
   }
 
   /**
    * No field is observed (local field count 0), so no change is ever accepted.
    */
   @Override
-  public boolean j(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -71,7 +72,7 @@ public class MainActivityBinding extends MainLayoutBinding  {
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0L;
     }
@@ -82,5 +83,22 @@ public class MainActivityBinding extends MainLayoutBinding  {
    */
   @Override
   public void setPresenter(TalreMexViewModel presenter) {
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId != BR.presenter) {
+      return false;
+    }
+    setPresenter((TalreMexViewModel) variable);
+    return true;
   }
 }

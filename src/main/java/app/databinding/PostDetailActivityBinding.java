@@ -23,11 +23,12 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.iambedant.text.OutlineTextView;
 
-import k.l.d;
-import k.r.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MutableLiveData;
 
 import me.relex.circleindicator.CircleIndicator2;
 
+import xyz.dravanix.regram.BR;
 import xyz.dravanix.regram.R;
 import xyz.dravanix.regram.model.InstagramGraphQL;
 import xyz.dravanix.regram.model.Post;
@@ -72,11 +73,11 @@ public class PostDetailActivityBinding extends PostDetailBinding  {
     viewIdMap.put(R.id.bannerAdView, 25);
   }
 
-  public PostDetailActivityBinding(d _bindingComponent, View _root) {
-    this(_bindingComponent, _root, ViewDataBinding.i(_bindingComponent, _root, 26, viewIdMap));
+  public PostDetailActivityBinding(DataBindingComponent _bindingComponent, View _root) {
+    this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 26, null, viewIdMap));
   }
 
-  private PostDetailActivityBinding(d _bindingComponent, View _root, Object[] _bindings) {
+  private PostDetailActivityBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
     // Slot 1 is the media ImageView and slot 2 the caption TextView; the rest follow the
     // superclass parameter order.
     super(_bindingComponent, _root, 1, (AppBarLayout) _bindings[21], (AdView) _bindings[25], (RadioButton) _bindings[11], (RadioButton) _bindings[12], (ImageView) _bindings[20], (TextView) _bindings[19], (CircleIndicator2) _bindings[9], (ScrollView) _bindings[5], (FrameLayout) _bindings[6], (ConstraintLayout) _bindings[7], (RecyclerView) _bindings[8], (OutlineTextView) _bindings[23], (OutlineTextView) _bindings[24], (RadioButton) _bindings[15], (TextView) _bindings[2], (ImageView) _bindings[1], (Button) _bindings[4], (Button) _bindings[3], (RadioButton) _bindings[18], (RadioGroup) _bindings[16], (RadioButton) _bindings[17], (Toolbar) _bindings[22], (RadioButton) _bindings[13], (RadioButton) _bindings[14], (RadioGroup) _bindings[10]);
@@ -89,17 +90,17 @@ public class PostDetailActivityBinding extends PostDetailBinding  {
       // Overwrites the -1 initializer; 0x4 alone still passes the 0x7 mask on the first pass.
       dirtyFlags = 0x4L;
     }
-    m();
+    requestRebind();
   }
 
   /**
    * Only local field 0, the post data, with fieldId 0 marks dirty.
    */
   @Override
-  public boolean j(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0: {
-        s_2 variable = (s_2) object;
+        MutableLiveData variable = (MutableLiveData) object;
         if (fieldId == 0) {
           synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -113,7 +114,7 @@ public class PostDetailActivityBinding extends PostDetailBinding  {
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -123,7 +124,7 @@ public class PostDetailActivityBinding extends PostDetailBinding  {
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags;
     // Copy and clear under the lock so a change during this pass is kept for the next.
     synchronized(this) {
@@ -141,10 +142,10 @@ public class PostDetailActivityBinding extends PostDetailBinding  {
       if (viewModel != null) {
         viewModelPostLiveData = viewModel.postLiveData;
       }
-      o(0, viewModelPostLiveData);
+      updateLiveDataRegistration(0, viewModelPostLiveData);
       viewModelPostLiveDataValue = null;
       if (viewModelPostLiveData != null) {
-        viewModelPostLiveDataValue = (Post) viewModelPostLiveData.d();
+        viewModelPostLiveDataValue = (Post) viewModelPostLiveData.getValue();
       }
       InstagramGraphQL.GraphQL.ShortCodeMedia viewModelPostLiveDataValueMedia = null;
       viewModelPostLiveDataValueCaption = null;
@@ -183,7 +184,7 @@ public class PostDetailActivityBinding extends PostDetailBinding  {
     }
     // With a null caption the text is set to null, clearing any earlier caption.
     if ((dirtyFlags & 0x7L) != 0) {
-      k.i.b.f.S(this.captionTextView, captionText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.captionTextView, captionText);
       ImageLoaderKt.loadImage(this.mediaImageView, mediaImageViewMediaDisplayUrl);
     }
   }
@@ -195,7 +196,24 @@ public class PostDetailActivityBinding extends PostDetailBinding  {
       // 0x2 lies inside 0x7, so the next pass reloads both caption and image.
       dirtyFlags |= 0x2L;
     }
-    a(3);
-    m();
+    notifyPropertyChanged(BR.viewModel);
+    requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId != BR.viewModel) {
+      return false;
+    }
+    setViewModel((PostViewModel) variable);
+    return true;
   }
 }

@@ -11,13 +11,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import com.bumptech.glide.RequestBuilder;
+
 import app.launch.DownloadHelper;
 import app.glide.GlideOptions;
 import app.launch.dialog.PostViewModel;
 
-import k.l.d;
-import k.r.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MutableLiveData;
 
+import xyz.dravanix.regram.BR;
 import xyz.dravanix.regram.R;
 import xyz.dravanix.regram.model.Post;
 
@@ -28,11 +31,11 @@ import xyz.dravanix.regram.model.Post;
 public class PostItemBinding extends BasePostItemBinding  {
   public long dirtyFlags = -1L;
 
-  public PostItemBinding(d _bindingComponent, View _root) {
-    this(_bindingComponent, _root, ViewDataBinding.i(_bindingComponent, _root, 4, null));
+  public PostItemBinding(DataBindingComponent _bindingComponent, View _root) {
+    this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 4, null, null));
   }
 
-  private PostItemBinding(d _bindingComponent, View _root, Object[] _bindings) {
+  private PostItemBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
     super(_bindingComponent, _root, 4, (ImageView) _bindings[2], (ImageView) _bindings[1], (TextView) _bindings[3], (ConstraintLayout) _bindings[0]);
     this.profilePicImageView.setTag(null);
     this.regramImageView.setTag(null);
@@ -44,11 +47,11 @@ public class PostItemBinding extends BasePostItemBinding  {
       // includes.
       dirtyFlags = 0x20L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public boolean j(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0: {
         LiveData variable = (LiveData) object;
@@ -61,7 +64,7 @@ public class PostItemBinding extends BasePostItemBinding  {
         return false;
       }
       case 1: {
-        s_2 variable = (s_2) object;
+        MutableLiveData variable = (MutableLiveData) object;
         if (fieldId == 0) {
           synchronized(this) {
             dirtyFlags |= 0x2L;
@@ -71,7 +74,7 @@ public class PostItemBinding extends BasePostItemBinding  {
         return false;
       }
       case 2: {
-        s_2 variable = (s_2) object;
+        MutableLiveData variable = (MutableLiveData) object;
         if (fieldId == 0) {
           synchronized(this) {
             dirtyFlags |= 0x4L;
@@ -81,7 +84,7 @@ public class PostItemBinding extends BasePostItemBinding  {
         return false;
       }
       case 3: {
-        s_2 variable = (s_2) object;
+        MutableLiveData variable = (MutableLiveData) object;
         if (fieldId == 0) {
           synchronized(this) {
             dirtyFlags |= 0x8L;
@@ -95,7 +98,7 @@ public class PostItemBinding extends BasePostItemBinding  {
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -105,7 +108,7 @@ public class PostItemBinding extends BasePostItemBinding  {
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     // Copy and clear under the lock so a change arriving during this pass stays set for the next
     // one.
     long dirtyFlags;
@@ -132,10 +135,10 @@ public class PostItemBinding extends BasePostItemBinding  {
         if (viewModel != null) {
           profilePicUrl = viewModel.profilePicUrl;
         }
-        o(0, profilePicUrl);
+        updateLiveDataRegistration(0, profilePicUrl);
         profilePicUrlValue = null;
         if (profilePicUrl != null) {
-          profilePicUrlValue = profilePicUrl.d();
+          profilePicUrlValue = profilePicUrl.getValue();
         }
       } else {
         profilePicUrlValue = null;
@@ -146,10 +149,10 @@ public class PostItemBinding extends BasePostItemBinding  {
         if (viewModel != null) {
           postLiveData = viewModel.postLiveData;
         }
-        o(1, postLiveData);
+        updateLiveDataRegistration(1, postLiveData);
         Post postLiveDataValue = null;
         if (postLiveData != null) {
-          postLiveDataValue = (Post) postLiveData.d();
+          postLiveDataValue = (Post) postLiveData.getValue();
         }
         postLiveDataUserName = null;
         if (postLiveDataValue != null) {
@@ -165,12 +168,12 @@ public class PostItemBinding extends BasePostItemBinding  {
         if (viewModel != null) {
           textColor = viewModel.getTextColor();
         }
-        o(2, textColor);
+        updateLiveDataRegistration(2, textColor);
         // A null color counts as 0, so it takes the black branch: text -16777216 (0xFF000000),
         // white tint, black icon.
         Integer textColorValue = null;
         if (textColor != null) {
-          textColorValue = (Integer) textColor.d();
+          textColorValue = (Integer) textColor.getValue();
         }
         // -1 is white text
         boolean isWhiteText = (textColorValue == null ? 0 : textColorValue) == -1;
@@ -184,7 +187,7 @@ public class PostItemBinding extends BasePostItemBinding  {
           }
         }
         userNameTextColor = isWhiteText ? -1 : -16777216;
-        regramDrawable = k.b.d.a.a.b(regramImageView.getContext(),
+        regramDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(regramImageView.getContext(),
                 isWhiteText ? R.drawable.ic_new_regram_white : R.drawable.ic_new_regram_black);
         // The tint is always the opposite of the text color.
         watermarkTintColor = isWhiteText ? -16777216 : -1;
@@ -197,12 +200,12 @@ public class PostItemBinding extends BasePostItemBinding  {
       if ((dirtyFlags & 0x38L) != 0) {
         LiveData gravity = null;
         if (viewModel != null) {
-          gravity = viewModel.getWatermarkGravity();
+          gravity = viewModel.getWatermarkPosition();
         }
-        o(3, gravity);
+        updateLiveDataRegistration(3, gravity);
         Integer gravityValue = null;
         if (gravity != null) {
-          gravityValue = (Integer) gravity.d();
+          gravityValue = (Integer) gravity.getValue();
         }
         // Null gravity becomes 0 and gets the top-right background below.
         if (gravityValue != null) {
@@ -226,19 +229,19 @@ public class PostItemBinding extends BasePostItemBinding  {
 
     if ((dirtyFlags & 0x31L) != 0) {
       ImageView imageView = profilePicImageView;
-      l.e.a.h_2 request = DownloadHelper.with(imageView).k();
-      request.P(profilePicUrlValue);
-      ((GlideOptions) ((GlideOptions) request).D(l.e.a.m.u.d.m_2.b, new l.e.a.m.u.d.k_2())).N(imageView);
+      RequestBuilder request = DownloadHelper.with(imageView).asDrawable();
+      request.load(profilePicUrlValue);
+      ((GlideOptions) ((GlideOptions) request).circleCrop()).into(imageView);
     }
     if ((dirtyFlags & 0x34L) != 0) {
       regramImageView.setImageDrawable(regramDrawable);
       userNameTextView.setTextColor(userNameTextColor);
-      if (ViewDataBinding.b_4 >= 21) {
+      if (ViewDataBinding.getBuildSdkInt() >= 21) {
         this.watermarkView.setBackgroundTintList(ColorStateList.valueOf(watermarkTintColor));
       }
     }
     if ((dirtyFlags & 0x32L) != 0) {
-      k.i.b.f.S(userNameTextView, postLiveDataUserName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(userNameTextView, postLiveDataUserName);
     }
     if ((dirtyFlags & 0x38L) != 0) {
       View watermarkView = this.watermarkView;
@@ -270,7 +273,24 @@ public class PostItemBinding extends BasePostItemBinding  {
       // view.
       dirtyFlags |= 0x10L;
     }
-    a(3);
-    m();
+    notifyPropertyChanged(BR.viewModel);
+    requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x20L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId != BR.viewModel) {
+      return false;
+    }
+    setViewModel((PostViewModel) variable);
+    return true;
   }
 }

@@ -18,6 +18,7 @@ import app.talremex.TalreMexViewModel;
 
 import support.binding.BindingComponent;
 
+import xyz.dravanix.regram.BR;
 import xyz.dravanix.regram.R;
 
 /**
@@ -48,7 +49,7 @@ public class RecentPostsBinding extends AbstractRecentPostsBinding {
 
     public RecentPostsBinding(BindingComponent bindingComponent, View root) {
         // 16 slots: the root at 0 and the fifteen listed views at 1 to 15.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 16, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, VIEW_IDS));
     }
 
     // the views are mapped once and then handed to the superclass constructor
@@ -64,19 +65,19 @@ public class RecentPostsBinding extends AbstractRecentPostsBinding {
             // Bit 1 keeps f() true until the first c() clears it.
             dirtyFlags = 2L;
         }
-        m();
+        requestRebind();
     }
 
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
@@ -86,7 +87,7 @@ public class RecentPostsBinding extends AbstractRecentPostsBinding {
      * Nothing is observed, so no change is ever reported.
      */
     @Override
-    public boolean j(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -98,4 +99,21 @@ public class RecentPostsBinding extends AbstractRecentPostsBinding {
 
     // bit 1: first binding
     public long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != BR.viewModel) {
+            return false;
+        }
+        setViewModel((TalreMexViewModel) variable);
+        return true;
+    }
 }

@@ -27,8 +27,9 @@ import me.relex.circleindicator.CircleIndicator2;
 
 import support.binding.BindingComponent;
 import support.core.text.TextBindingAdapter;
-import support.lifecycle.MutableLiveValue;
+import androidx.lifecycle.MutableLiveData;
 
+import xyz.dravanix.regram.BR;
 import xyz.dravanix.regram.R;
 import xyz.dravanix.regram.model.InstagramGraphQL;
 import xyz.dravanix.regram.model.Post;
@@ -73,7 +74,7 @@ public class RegramPostBinding extends PostDetailBinding {
     public RegramPostBinding(BindingComponent bindingComponent, View root) {
         // 26 is the array size, one more than the highest slot (25). It must grow if a slot above
         // 25 is added.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 26, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, null, VIEW_IDS));
     }
 
     // the views are mapped once and then handed to the superclass constructor
@@ -99,12 +100,12 @@ public class RegramPostBinding extends PostDetailBinding {
         synchronized (this) {
             dirtyFlags = 4L;
         }
-        m();
+        requestRebind();
     }
 
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags;
         // Snapshots and clears the flags under the lock. A bit set by j() or setViewModel during
         // the update stays for the next pass instead of being wiped.
@@ -123,8 +124,8 @@ public class RegramPostBinding extends PostDetailBinding {
         if ((dirtyFlags & 7) != 0) {
                 // read vm.post
                 LiveData vmPostLiveData = (vm != null) ? vm.postLiveData : null;
-                o(0, vmPostLiveData);
-                vmPost = (vmPostLiveData != null) ? ((Post) vmPostLiveData.d()) : null;
+                updateLiveDataRegistration(0, vmPostLiveData);
+                vmPost = (vmPostLiveData != null) ? ((Post) vmPostLiveData.getValue()) : null;
                 // read vm.post.media
                 InstagramGraphQL.GraphQL.ShortCodeMedia media = (vmPost != null) ? vmPost.getMedia() : null;
                 // read vm.post.caption
@@ -161,12 +162,12 @@ public class RegramPostBinding extends PostDetailBinding {
      * false.
      */
     @Override
-    public boolean j(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
         }
-        MutableLiveValue vmPostLiveData = (MutableLiveValue) object;
+        MutableLiveData vmPostLiveData = (MutableLiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;
@@ -180,7 +181,7 @@ public class RegramPostBinding extends PostDetailBinding {
      * True while any bit is set. Bits 3 and 4 never reach the field, so they never count here.
      */
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
@@ -193,10 +194,27 @@ public class RegramPostBinding extends PostDetailBinding {
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        a(3);
-        m();
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
     }
 
     // bit 0: vm.postLiveData, bit 1: viewModel, bit 2: first binding, bit 3: no caption, bit 4: caption present
     public long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != BR.viewModel) {
+            return false;
+        }
+        setViewModel((PostViewModel) variable);
+        return true;
+    }
 }

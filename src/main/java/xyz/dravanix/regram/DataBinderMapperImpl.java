@@ -23,14 +23,16 @@ import app.databinding.TutorialFragmentBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.l.c;
-import k.l.d;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+
+import support.binding.BindingComponent;
 
 /**
  * Maps layout resource ids to their binding classes. A view's tag picks the binding when one
  * layout has several configuration variants.
  */
-public class DataBinderMapperImpl extends c {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYNEWMAIN = 1;
 
   private static final int LAYOUT_ACTIVITYREGRAM = 2;
@@ -84,8 +86,8 @@ public class DataBinderMapperImpl extends c {
    * well.
    */
   @Override
-  public List<c> a() {
-    ArrayList<c> result = new ArrayList<c>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
@@ -96,7 +98,8 @@ public class DataBinderMapperImpl extends c {
    * no variant below.
    */
   @Override
-  public ViewDataBinding b(d component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+    BindingComponent component = (BindingComponent) bindingComponent;
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -202,7 +205,7 @@ public class DataBinderMapperImpl extends c {
    * tag, and it returns null in every case.
    */
   @Override
-  public ViewDataBinding c(d component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -213,6 +216,16 @@ public class DataBinderMapperImpl extends c {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

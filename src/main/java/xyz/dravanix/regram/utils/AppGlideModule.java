@@ -7,38 +7,37 @@ import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l.e.a.g;
-import l.e.a.m.m_2;
-import l.e.a.m.o_2;
-import l.e.a.m.s.w;
-import l.e.a.p.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * Lets a File be resolved to its pixel size without decoding the bitmap. The chain is File to
  * BitmapFactory.Options to ImageSize.
  */
-public final class AppGlideModule extends l.e.a.o.a {
+public final class AppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     @Override
-    public void b(Context context, l.e.a.c glide, g registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(glide, "glide");
         Intrinsics.checkNotNullParameter(registry, "registry");
         FileSizeDecoder decoder = new FileSizeDecoder();
-        e decoderRegistry = registry.c;
         // Prepend the decoder so it is tried before the default ones
-        synchronized (decoderRegistry) {
-            decoderRegistry.a("legacy_prepend_all").add(0, new e.a(File.class, BitmapFactory.Options.class, decoder));
-        }
+        registry.prepend(File.class, BitmapFactory.Options.class, decoder);
         // This turns the decoded Options into an ImageSize, so callers can request ImageSize
         // directly from a File.
-        registry.h(BitmapFactory.Options.class, ImageSize.class, new OptionsSizeTranscoder());
+        registry.register(BitmapFactory.Options.class, ImageSize.class, new OptionsSizeTranscoder());
     }
 
-    public static final class OptionsSizeTranscoder implements l.e.a.m.u.i.e<BitmapFactory.Options, ImageSize> {
+    public static final class OptionsSizeTranscoder implements ResourceTranscoder<BitmapFactory.Options, ImageSize> {
 
         @Override
-        public w<ImageSize> a(w<BitmapFactory.Options> resource, m_2 options) {
+        public Resource<ImageSize> transcode(Resource<BitmapFactory.Options> resource, Options options) {
             Intrinsics.checkNotNullParameter(resource, "resource");
             Intrinsics.checkNotNullParameter(options, "options");
             Object resourceValue = resource.get();
@@ -47,18 +46,18 @@ public final class AppGlideModule extends l.e.a.o.a {
             // If the file could not be decoded, BitmapFactory leaves outWidth and outHeight at -1,
             // and that size is passed on unchanged.
             ImageSize size = new ImageSize(bitmapOptions.outWidth, bitmapOptions.outHeight);
-            return new l.e.a.m.u.b_2<>(size);
+            return new SimpleResource<>(size);
         }
     }
 
     /**
      * Decodes a File into BitmapFactory.Options holding only the image bounds.
      */
-    public static final class FileSizeDecoder implements o_2 {
+    public static final class FileSizeDecoder implements ResourceDecoder {
 
         // Reads only the image bounds, without decoding the pixels
         @Override
-        public w a(Object source, int width, int height, m_2 options) {
+        public Resource decode(Object source, int width, int height, Options options) {
             File file = (File) source;
             Intrinsics.checkNotNullParameter(file, "file");
             Intrinsics.checkNotNullParameter(options, "options");
@@ -67,11 +66,11 @@ public final class AppGlideModule extends l.e.a.o.a {
             // and outHeight, so its return value is ignored.
             boundsOptions.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file.getAbsolutePath(), boundsOptions);
-            return new l.e.a.m.u.b_2<>(boundsOptions);
+            return new SimpleResource<>(boundsOptions);
         }
 
         @Override
-        public boolean b(Object source, m_2 options) {
+        public boolean handles(Object source, Options options) {
             Intrinsics.checkNotNullParameter((File) source, "file");
             Intrinsics.checkNotNullParameter(options, "options");
             // Accepts every File, whatever its type. Files that are not images end up with the -1
