@@ -5,12 +5,12 @@ import android.view.View;
 
 import app.talremex.DeleteDialogFragment;
 import app.home.HomeFragment;
-import app.core.ui.util.ActivityUtils;
+import app.regram.core.util.ShareHelper;
 
-import k.o.b.FragmentActivity;
-import k.o.b.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
-import o.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import xyz.dravanix.regram.repost.RegramActivity;
 import xyz.dravanix.regram.tutorial.TutorialActivity;
@@ -33,32 +33,32 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 HomeFragment target = (HomeFragment) this.target;
-                target.H0(new Intent(target.k(), RegramActivity.class));
+                target.startActivity(new Intent(target.getContext(), RegramActivity.class));
                 return;
             case 1:
-            Intent intent = new Intent(((HomeFragment) this.target).k(), TutorialActivity.class);
+            Intent intent = new Intent(((HomeFragment) this.target).getContext(), TutorialActivity.class);
             // Modes 1 and 2 open the same activity and differ only in the tutorial_type extra.
             intent.putExtra("tutorial_type", "type_single");
-            ((HomeFragment) this.target).H0(intent);
+            ((HomeFragment) this.target).startActivity(intent);
             return;
             case 2:
-            Intent intent1 = new Intent(((HomeFragment) this.target).k(), TutorialActivity.class);
+            Intent intent1 = new Intent(((HomeFragment) this.target).getContext(), TutorialActivity.class);
             intent1.putExtra("tutorial_type", "type_multi");
-            ((HomeFragment) this.target).H0(intent1);
+            ((HomeFragment) this.target).startActivity(intent1);
             return;
             case 3:
-            FragmentActivity activity = ((HomeFragment) this.target).g();
+            FragmentActivity activity = ((HomeFragment) this.target).getActivity();
             // When g() returns null, the click does nothing.
             if (activity != null) {
-               Intrinsics.d(activity, "activity");
-                ActivityUtils.launch(activity);
+               Intrinsics.checkNotNullExpressionValue(activity, "activity");
+                ShareHelper.INSTANCE.openInstagram(activity);
             }
             return;
             case 4:
-            FragmentManager fragmentManager = ((HomeFragment) this.target).w;
+            FragmentManager fragmentManager = ((HomeFragment) this.target).getFragmentManager();
             // The dialog is shown only when w is set; otherwise the click is dropped.
             if (fragmentManager != null) {
-                 (new DeleteDialogFragment(HomeFragment.getViewModel((HomeFragment) this.target))).P0(fragmentManager, DeleteDialogFragment.class.getName());
+                 (new DeleteDialogFragment(HomeFragment.getViewModel((HomeFragment) this.target))).show(fragmentManager, DeleteDialogFragment.class.getName());
             }
             return;
             default:

@@ -2,10 +2,10 @@ package unnamed;
 
 import app.core.ui.dialog.ConfirmDialogFragment;
 
-import m.b.a.e.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import o.Unit;
-import o.u.b.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 runs the confirm callback, if one is set, and then calls K0. Mode 1 only calls K0. The
@@ -21,23 +21,23 @@ public final class DialogDismissAction<T> implements Consumer {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void accept(Object it) {
         switch (this.mode) {
             case 0:
                 ConfirmDialogFragment target = (ConfirmDialogFragment) this.target;
                 Unit unit = (Unit) it;
-                Function0<Unit> onConfirm = target.onConfirm;
+                Function0<Unit> onConfirm = target.positiveCallback;
                 if (onConfirm != null) {
-                    Unit result = onConfirm.b();
+                    Unit result = onConfirm.invoke();
                 }
 
                 // Runs even when no callback is set.
-                target.K0(false, false);
+                target.dismiss();
                 return;
             case 1:
                 ConfirmDialogFragment target1 = (ConfirmDialogFragment) this.target;
                 Unit unit1 = (Unit) it;
-                target1.K0(false, false);
+                target1.dismiss();
                 return;
             default:
                 throw null;

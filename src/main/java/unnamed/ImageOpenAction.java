@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.Intent;
 
-import app.core.ui.dialog.GalleryDialogFragment;
+import app.core.ui.dialog.ConfirmDialogFragment;
 
-import m.b.a.e.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import o.Unit;
-import o.u.b.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ImageOpenAction<T> implements Consumer {
     private final Object fragment;
@@ -19,11 +19,11 @@ public final class ImageOpenAction<T> implements Consumer {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void accept(Object it) {
         switch (this.mode) {
             case 0:
             Unit unit = (Unit) it;
-            GalleryDialogFragment target = (GalleryDialogFragment) this.fragment;
+            ConfirmDialogFragment target = (ConfirmDialogFragment) this.fragment;
             // Opens the image viewer / gallery in a new task
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
@@ -31,23 +31,23 @@ public final class ImageOpenAction<T> implements Consumer {
             // 268435456 is 0x10000000, which is Intent.FLAG_ACTIVITY_NEW_TASK.
             intent.setFlags(268435456);
             // H0 gets the intent before the callback runs and before K0 is called.
-            target.H0(intent);
-            Function0<Unit> onOpenGallery = ((GalleryDialogFragment) this.fragment).onOpenGallery;
+            target.startActivity(intent);
+            Function0<Unit> onOpenGallery = ((ConfirmDialogFragment) this.fragment).positiveCallback;
             if (onOpenGallery != null) {
-                Unit result = onOpenGallery.b();
+                Unit result = onOpenGallery.invoke();
             }
 
-            ((GalleryDialogFragment) this.fragment).K0(false, false);
+            ((ConfirmDialogFragment) this.fragment).dismiss();
             break;
             case 1:
             Unit unit1 = (Unit) it;
             // Cancel opens nothing. It only runs the callback, if one is set, and then calls K0.
-            Function0<Unit> onCancel = ((GalleryDialogFragment) this.fragment).onCancel;
+            Function0<Unit> onCancel = ((ConfirmDialogFragment) this.fragment).negativeCallback;
             if (onCancel != null) {
-                Unit result1 = onCancel.b();
+                Unit result1 = onCancel.invoke();
             }
 
-            ((GalleryDialogFragment) this.fragment).K0(false, false);
+            ((ConfirmDialogFragment) this.fragment).dismiss();
             break;
             default:
                 throw null;

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import app.postlist.PostListFragment;
-import app.core.ui.util.AdInitializer;
+import app.regram.core.util.AdInitializer;
 
-import o.Unit;
-import o.u.b.Function1;
-import o.u.c.Intrinsics;
-import o.u.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import xyz.dravanix.regram.repost.RegramActivity;
 
@@ -31,54 +31,54 @@ public final class LinkClickLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object e(Object it) {
+    public final Object invoke(Object it) {
         switch (this.mode) {
             case 0:
                 String clickedLink = (String)it;
-                Intrinsics.e(clickedLink, "link");
+                Intrinsics.checkNotNullParameter(clickedLink, "link");
                 // The link is stored on the view model before either branch, so the no-ad path
                 // below reads it back from there.
-                PostListFragment.getViewModel((PostListFragment) this.fragment).link = clickedLink;
+                PostListFragment.getViewModel((PostListFragment) this.fragment).selectedPostId = clickedLink;
                 // Shows the loaded ad first; otherwise opens the repost screen directly
-                if (PostListFragment.getAdViewModel((PostListFragment) this.fragment).getAd().isLoaded()) {
+                if (PostListFragment.getAdViewModel((PostListFragment) this.fragment).getPopupAd().isLoaded()) {
                     AdInitializer adInitializer = AdInitializer.INSTANCE;
                     Context context = ((View) this.view).getContext();
-                    Intrinsics.d(context, "context");
-                    adInitializer.showAd(context, PostListFragment.getAdViewModel((PostListFragment) this.fragment).getAd());
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
+                    adInitializer.show(context, PostListFragment.getAdViewModel((PostListFragment) this.fragment).getPopupAd());
                 } else {
                     PostListFragment postListFragment = (PostListFragment) this.fragment;
                     Context context = ((View) this.view).getContext();
-                    Intrinsics.d(context, "context");
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
                     // Read back from the view model rather than from the argument. A null link
                     // becomes an empty string for the intent.
-                    String savedLink = PostListFragment.getViewModel((PostListFragment) this.fragment).link;
+                    String savedLink = PostListFragment.getViewModel((PostListFragment) this.fragment).selectedPostId;
                     if (savedLink == null) {
                         savedLink = "";
                     }
-                    postListFragment.H0(RegramActivity.newIntent(context, savedLink));
+                    postListFragment.startActivity(RegramActivity.newIntent(context, savedLink));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1: String link = (String)it;
-                Intrinsics.e(link, "link");
-                PostListFragment.getViewModel((PostListFragment) this.fragment).link = link;
+                Intrinsics.checkNotNullParameter(link, "link");
+                PostListFragment.getViewModel((PostListFragment) this.fragment).selectedPostId = link;
                 // Mode 1 repeats mode 0 step for step, so a change to one mode needs the same
                 // change here.
-                if (PostListFragment.getAdViewModel((PostListFragment) this.fragment).getAd().isLoaded()) {
+                if (PostListFragment.getAdViewModel((PostListFragment) this.fragment).getPopupAd().isLoaded()) {
                     AdInitializer adInitializer = AdInitializer.INSTANCE;
                     Context context = ((View) this.view).getContext();
-                    Intrinsics.d(context, "context");
-                    adInitializer.showAd(context, PostListFragment.getAdViewModel((PostListFragment) this.fragment).getAd());
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
+                    adInitializer.show(context, PostListFragment.getAdViewModel((PostListFragment) this.fragment).getPopupAd());
                 } else {
                     PostListFragment postListFragment = (PostListFragment) this.fragment;
                     Context context = ((View) this.view).getContext();
-                    Intrinsics.d(context, "context");
-                    String savedLink = PostListFragment.getViewModel((PostListFragment) this.fragment).link;
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
+                    String savedLink = PostListFragment.getViewModel((PostListFragment) this.fragment).selectedPostId;
                     if (savedLink == null) {
                         savedLink = "";
                     }
-                    postListFragment.H0(RegramActivity.newIntent(context, savedLink));
+                    postListFragment.startActivity(RegramActivity.newIntent(context, savedLink));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 throw null;
         }

@@ -7,7 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import o.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet behavior that ignores touches and nested scrolling, so the sheet cannot be dragged.
@@ -18,10 +18,10 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
      * it.
      */
     @Override
-    public boolean A(CoordinatorLayout parent, V child, MotionEvent event) {
-        Intrinsics.e(parent, "parent");
-        Intrinsics.e(child, "child");
-        Intrinsics.e(event, "event");
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(child, "child");
+        Intrinsics.checkNotNullParameter(event, "event");
         return false;
     }
 
@@ -29,10 +29,10 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
      * Also always false, so touch events pass through without being handled by this behavior.
      */
     @Override
-    public boolean j(CoordinatorLayout parent, V child, MotionEvent event) {
-        Intrinsics.e(parent, "parent");
-        Intrinsics.e(child, "child");
-        Intrinsics.e(event, "event");
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(child, "child");
+        Intrinsics.checkNotNullParameter(event, "event");
         return false;
     }
 
@@ -40,10 +40,10 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
      * Declines every fling by returning false.
      */
     @Override
-    public boolean n(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY) {
-        Intrinsics.e(coordinatorLayout, "coordinatorLayout");
-        Intrinsics.e(child, "child");
-        Intrinsics.e(target, "target");
+    public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY) {
+        Intrinsics.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
+        Intrinsics.checkNotNullParameter(child, "child");
+        Intrinsics.checkNotNullParameter(target, "target");
         return false;
     }
 
@@ -52,22 +52,22 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
      * the scroll distance moves the sheet.
      */
     @Override
-    public void p(CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy, int[] consumed, int type) {
-        Intrinsics.e(coordinatorLayout, "coordinatorLayout");
-        Intrinsics.e(child, "child");
-        Intrinsics.e(target, "target");
-        Intrinsics.e(consumed, "consumed");
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy, int[] consumed, int type) {
+        Intrinsics.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
+        Intrinsics.checkNotNullParameter(child, "child");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(consumed, "consumed");
     }
 
     /**
      * Returning false refuses every nested scroll at its start.
      */
     @Override
-    public boolean x(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int axes, int type) {
-        Intrinsics.e(coordinatorLayout, "coordinatorLayout");
-        Intrinsics.e(child, "child");
-        Intrinsics.e(directTargetChild, "directTargetChild");
-        Intrinsics.e(target, "target");
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int axes, int type) {
+        Intrinsics.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
+        Intrinsics.checkNotNullParameter(child, "child");
+        Intrinsics.checkNotNullParameter(directTargetChild, "directTargetChild");
+        Intrinsics.checkNotNullParameter(target, "target");
         return false;
     }
 
@@ -75,9 +75,9 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
      * Empty and with no super call, so the superclass gets no notice when nested scrolling stops.
      */
     @Override
-    public void z(CoordinatorLayout coordinatorLayout, V child, View target, int type) {
-        Intrinsics.e(coordinatorLayout, "coordinatorLayout");
-        Intrinsics.e(child, "child");
-        Intrinsics.e(target, "target");
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, V child, View target, int type) {
+        Intrinsics.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
+        Intrinsics.checkNotNullParameter(child, "child");
+        Intrinsics.checkNotNullParameter(target, "target");
     }
 }

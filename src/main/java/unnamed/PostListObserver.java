@@ -17,9 +17,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import k.r.Observer;
+import androidx.lifecycle.Observer;
 
-import o.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import xyz.dravanix.regram.R;
 
@@ -39,7 +39,7 @@ public final class PostListObserver<T> implements Observer {
      * Both modes cast the emitted value to List, so observers must only emit lists.
      */
     @Override
-    public final void d(Object t) {
+    public final void onChanged(Object t) {
         List list;
         PostAdapter postAdapter;
         switch (this.mode) {
@@ -47,11 +47,11 @@ public final class PostListObserver<T> implements Observer {
                 list = (List) t;
                 Log.d("HomeFragment", "postProfileList : " + list);
                 TalreMexAdapter profileAdapter = ((PostListFragment) this.fragment).profileAdapter;
-                Intrinsics.d(list, "postProfileList");
+                Intrinsics.checkNotNullExpressionValue(list, "postProfileList");
                 // Throws at once if profileAdapter is not set yet, before the list is assigned.
                 Objects.requireNonNull(profileAdapter);
                 profileAdapter.posts = list;
-                profileAdapter.a_4.b();
+                profileAdapter.notifyDataSetChanged();
                 TextView noItemTextView;
                 // Both branches look up the same noItemTextView. Only the visibility chosen below
                 // depends on whether the list is empty.
@@ -60,26 +60,26 @@ public final class PostListObserver<T> implements Observer {
                     if (binding == null) {
                         // Fails when binding has not been set, so this mode must only run after
                         // the view is bound.
-                        Intrinsics.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
-                    View root = binding.k_3;
-                    Intrinsics.d(root, "binding.root");
+                    View root = binding.getRoot();
+                    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                     TextView textView = (TextView) root.findViewById(R.id.noItemTextView);
-                    Intrinsics.d(textView, "binding.root.noItemTextView");
+                    Intrinsics.checkNotNullExpressionValue(textView, "binding.root.noItemTextView");
                     noItemTextView = textView;
                 } else {
                     ViewDataBinding binding = ((PostListFragment) this.fragment).binding;
                     if (binding == null) {
-                        Intrinsics.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
-                    View root = binding.k_3;
-                    Intrinsics.d(root, "binding.root");
+                    View root = binding.getRoot();
+                    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                     TextView textView = (TextView) root.findViewById(R.id.noItemTextView);
-                    Intrinsics.d(textView, "binding.root.noItemTextView");
+                    Intrinsics.checkNotNullExpressionValue(textView, "binding.root.noItemTextView");
                     noItemTextView = textView;
                 }
 
@@ -107,7 +107,7 @@ public final class PostListObserver<T> implements Observer {
                 // A layout that has been found is cached, so later updates skip findViewById.
                 View cachedView = (View) postListFragment.viewCache.get(R.id.noPostLayout);
                 if (cachedView == null) {
-                    View rootView = postListFragment.J;
+                    View rootView = postListFragment.getView();
                     if (rootView != null) {
                         noPostLayout = rootView.findViewById(R.id.noPostLayout);
                         postListFragment.viewCache.put(R.id.noPostLayout, noPostLayout);
@@ -117,7 +117,7 @@ public final class PostListObserver<T> implements Observer {
                 }
 
                 ViewGroup layout = (ConstraintLayout) noPostLayout;
-                Intrinsics.d(layout, "noPostLayout");
+                Intrinsics.checkNotNullExpressionValue(layout, "noPostLayout");
                 boolean isEmpty = list.isEmpty();
                 char layoutVisibility;
                 // isEmpty ^ true is !isEmpty. The empty-state layout is GONE (8) when posts exist
@@ -134,9 +134,9 @@ public final class PostListObserver<T> implements Observer {
                 // items.
                 ArrayList items = new ArrayList(list);
                 Objects.requireNonNull(postAdapter);
-                Intrinsics.e(items, "<set-?>");
+                Intrinsics.checkNotNullParameter(items, "<set-?>");
                 postAdapter.items = items;
-                postAdapter.a_4.b();
+                postAdapter.notifyDataSetChanged();
                 return;
             default:
                 throw null;

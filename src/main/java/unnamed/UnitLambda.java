@@ -1,8 +1,8 @@
 package unnamed;
 
-import o.Unit;
-import o.u.b.Function0;
-import o.u.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Both shared instances take no argument and just return Unit.a, so they act as do-nothing
@@ -19,12 +19,12 @@ public final class UnitLambda extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 throw null;
         }

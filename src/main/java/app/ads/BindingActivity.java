@@ -2,9 +2,9 @@ package app.ads;
 
 import androidx.databinding.ViewDataBinding;
 
-import k.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base activity for screens that use a generated subclass of [ViewDataBinding].
  */
-abstract public class BindingActivity<T extends ViewDataBinding> extends j_2 { }
+abstract public class BindingActivity<T extends ViewDataBinding> extends AppCompatActivity { }

@@ -2,14 +2,14 @@ package app.ads;
 
 import android.util.Log;
 
-import l.g.b.b.a.c.k_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public final class NativeAdCallback implements k_2.a {
+public final class NativeAdCallback implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
   public final QuitAdActivity activity;
 
   @Override
-  public final void c(k_2 ad) {
+  public final void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
     Log.d(QuitAdActivity.class.getName(), "forUnifiedNativeAd");
     // Each new ad replaces the previous one; onBackPressed passes this field to ExitDialog.
     this.activity.nativeAd = ad;

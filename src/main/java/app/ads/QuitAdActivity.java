@@ -15,38 +15,38 @@ import java.util.List;
 import app.talremex.ExitDialog;
 import app.home.HomeFragment;
 import app.postlist.PostListFragment;
-import app.ui.settings.SettingsFragment;
+import app.ui.settings.SettingsScreenFragment;
 
-import k.b.c.j_2;
-import k.o.b.c0;
-import k.o.b.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
-import l.g.b.b.a.c.c;
-import l.g.b.b.a.c.k_2;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import xyz.dravanix.regram.R;
 
-public abstract class QuitAdActivity extends j_2 {
+public abstract class QuitAdActivity extends AppCompatActivity {
 
   public AdLoader adLoader;
-  public k_2 nativeAd;
+  public UnifiedNativeAd nativeAd;
 
   @Override
   public void onBackPressed() {
-    c0 fragmentManager = o();
-    Collection<m_2> fragments = fragmentManager.L();
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    Collection<Fragment> fragments = fragmentManager.getFragments();
 
     // Stays null when no fragment matches, which leads to the goBack branch.
     String topFragment = null;
 
     // Find the top-most visible fragment.
-    List<m_2> reversedFragments = new ArrayList<>(fragments);
+    List<Fragment> reversedFragments = new ArrayList<>(fragments);
     // Walking the list backwards makes the last-listed fragment with M() true win; null entries
     // are skipped.
     Collections.reverse(reversedFragments);
-    for (m_2 fragment : reversedFragments) {
+    for (Fragment fragment : reversedFragments) {
       if (fragment == null) continue;
-      if (fragment.M()) {
+      if (fragment.isVisible()) {
         topFragment = fragment.getClass().getName();
         break;
       }
@@ -55,12 +55,12 @@ public abstract class QuitAdActivity extends j_2 {
     // On the main screens, ask before quitting; elsewhere go back normally.
     if (HomeFragment.class.getName().equals(topFragment)
             || PostListFragment.class.getName().equals(topFragment)
-            || SettingsFragment.class.getName().equals(topFragment)) {
+            || SettingsScreenFragment.class.getName().equals(topFragment)) {
       // Matching is by exact class name, so subclasses of these fragments go back instead.
       // nativeAd is null until an ad has loaded, and the dialog gets it as is.
-      new ExitDialog(nativeAd).P0(o(), "");
+      new ExitDialog(nativeAd).show(getSupportFragmentManager(), "");
     } else {
-      BackNavigation.goBack();
+      super.onBackPressed();
     }
   }
 
@@ -74,9 +74,9 @@ public abstract class QuitAdActivity extends j_2 {
                     .build();
     VideoOptions videoOptions =
             new VideoOptions.Builder().setStartMuted(true).build();
-    c.a nativeAdOptionsBuilder = new c.a();
-    nativeAdOptionsBuilder.d = videoOptions;
-    c nativeAdOptions = nativeAdOptionsBuilder.a();
+    NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
+    nativeAdOptionsBuilder.setVideoOptions(videoOptions);
+    NativeAdOptions nativeAdOptions = nativeAdOptionsBuilder.build();
     // The listener keeps the same request, so a failed load is retried with it.
     adLoader =
             new AdLoader.Builder(this, getString(R.string.ad_gahlok24_quit_native_id))

@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.AdInitializer
+import app.regram.core.util.AdInitializer
 import app.databinding.AbstractRecentPostsBinding
 import app.talremex.AdViewModel
 import app.talremex.TalreMexAdapter
@@ -26,16 +26,20 @@ import app.talremex.TalreMexViewModel
 import app.talremex.SpacingItemDecoration
 import com.google.android.gms.ads.AdListener
 import kotlin.math.min
+import unnamed.ButtonClickListener
 import xyz.dravanix.regram.R
 import xyz.dravanix.regram.repost.RegramActivity
 
 class HomeFragment : Fragment() {
     companion object {
         const val UNSET = 0
+
+        @JvmStatic
+        fun getViewModel(fragment: HomeFragment) = fragment.viewModel
     }
 
-    private lateinit var binding: AbstractRecentPostsBinding
-    private val adapter = TalreMexAdapter(isThumbnail = false)
+    lateinit var binding: AbstractRecentPostsBinding
+    @JvmField val adapter = TalreMexAdapter(false)
     private lateinit var viewModel: TalreMexViewModel
     private lateinit var adViewModel: AdViewModel
 
@@ -53,12 +57,12 @@ class HomeFragment : Fragment() {
             viewModel = TalreMexViewModel.obtain(hostActivity)
             adViewModel = AdViewModel.of(hostActivity)
 
-            binding.viewModel = viewModel
+            binding.setViewModel(viewModel)
 
             adViewModel.loadPopupAd(hostActivity, object : AdListener() {
                 override fun onAdClosed() {
                     // With no selected post, an empty id is passed to the repost screen.
-                    hostActivity.startActivity(RegramActivity.createIntent(hostActivity, viewModel.selectedPostId ?: ""))
+                    hostActivity.startActivity(RegramActivity.newIntent(hostActivity, viewModel.selectedPostId ?: ""))
                 }
 
                 override fun onAdFailedToLoad(errorCode: Int) {
@@ -84,7 +88,7 @@ class HomeFragment : Fragment() {
             if (adViewModel.popupAd.isLoaded) {
                 AdInitializer.show(context, adViewModel.popupAd)
             } else {
-                startActivity(RegramActivity.createIntent(context, viewModel.selectedPostId ?: ""))
+                startActivity(RegramActivity.newIntent(context, viewModel.selectedPostId ?: ""))
             }
         }
 
@@ -93,13 +97,13 @@ class HomeFragment : Fragment() {
         viewModel.recentPostProfiles.observe(viewLifecycleOwner, PostProfileObserver(this@HomeFragment))
 
         binding.root.findViewById<Button>(R.id.buttonRegram).setOnClickListener {
-            context.startActivity(RegramActivity.createIntent(context, ""))
+            context.startActivity(RegramActivity.newIntent(context, ""))
         }
         binding.root.findViewById<ConstraintLayout>(R.id.singleTutorialButton).setOnClickListener { // single tutorial
-            TutorialActivity.openVideo(context, R.string.tutorial_single_url)
+            ButtonClickListener(1, this@HomeFragment).onClick(it)
         }
         binding.root.findViewById<ConstraintLayout>(R.id.multiTutorialButton).setOnClickListener { // multi tutorial
-            TutorialActivity.openVideo(context, R.string.tutorial_multi_url)
+            ButtonClickListener(2, this@HomeFragment).onClick(it)
         }
         binding.root.findViewById<CardView>(R.id.openInstagramButton).setOnClickListener { // open instagram button
             val launchIntent = context.packageManager.getLaunchIntentForPackage("com.instagram.android")

@@ -38,14 +38,14 @@ public final class PostProfileObserver<T> implements Observer<T> {
         // The whole list is replaced and a full change is signalled, so every row rebinds on each
         // emission.
         adapter.posts = list2;
-        this.fragment.adapter.mObservable.notifyChanged();
+        this.fragment.adapter.notifyDataSetChanged();
         // The empty-list hint is shown only when there are no posts
         int i = list2.isEmpty() ? 0 : 8;
         ViewDataBinding viewDataBinding = this.fragment.binding;
         // The binding is set in onCreateView; an update before that throws instead of touching a
         // missing view.
         if (viewDataBinding != null) {
-            View view = viewDataBinding.mRoot;
+            View view = viewDataBinding.getRoot();
             Intrinsics.checkNotNullExpressionValue(view, "binding.root");
             TextView textView = (TextView) view.findViewById(R.id.noItemTextView);
             Intrinsics.checkNotNullExpressionValue(textView, "binding.root.noItemTextView");

@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import k.i.b.i;
-import k.i.b.k_2;
+import androidx.core.app.NotificationCompat;
+import kotlin.text.StringsKt;
 
 import xyz.dravanix.regram.ForegroundService;
 import xyz.dravanix.regram.R;
@@ -39,7 +39,7 @@ public final class ClipboardWatcher implements android.content.ClipboardManager.
                 Log.d(ForegroundService.class.getName(), "copied link " + targetUrl);
 
                 // only Instagram links are offered for reposting
-                if (!o.a0.e.w(targetUrl, "https://www.instagram.com/", false, 2)) {
+                if (!StringsKt.contains(targetUrl, "https://www.instagram.com/", false)) {
                     // Non-matching text ends here, before any notification is built.
                     return;
                 }
@@ -51,7 +51,7 @@ public final class ClipboardWatcher implements android.content.ClipboardManager.
         if (link == null) link = "";
         Intent openIntent = new Intent(service, SplashActivity.class);
         openIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        openIntent.putExtra("link", link);
+        openIntent.putExtra(Intent.EXTRA_TEXT, link.toString());
 
         // With request code 0 and FLAG_UPDATE_CURRENT, the existing PendingIntent gets the new
         // extras, so tapping delivers the latest copied link.
@@ -66,17 +66,17 @@ public final class ClipboardWatcher implements android.content.ClipboardManager.
         int importance = Build.VERSION.SDK_INT >= 24
                 ? NotificationManager.IMPORTANCE_MAX
                 : NotificationManager.IMPORTANCE_LOW;
-        k_2 builder = new k_2(service, "xyz.dravanix.regram.channel.regram");
-        builder.d(service.getString(R.string.app_name));
-        builder.c(service.getString(R.string.click_to_regram));
-        builder.n.icon = R.mipmap.ic_launcher;
-        builder.f = openPendingIntent;
-        builder.g = importance;
-        i action = new i(0, service.getString(R.string.btn_notification_regram), openPendingIntent);
-        builder.b.add(action);
-        builder.e(16, true);
-        builder.e(2, false);
-        Notification notification = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "xyz.dravanix.regram.channel.regram");
+        builder.setContentTitle(service.getString(R.string.app_name));
+        builder.setContentText(service.getString(R.string.click_to_regram));
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentIntent(openPendingIntent);
+        builder.setPriority(importance);
+        NotificationCompat.Action action = new NotificationCompat.Action(0, service.getString(R.string.btn_notification_regram), openPendingIntent);
+        builder.addAction(action);
+        builder.setAutoCancel(true);
+        builder.setOngoing(false);
+        Notification notification = builder.build();
 
         Object systemService = service.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationManager notificationManager = (NotificationManager) (systemService instanceof NotificationManager ? systemService : null);

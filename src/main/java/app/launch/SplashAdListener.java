@@ -36,7 +36,7 @@ public final class SplashAdListener extends AdListener {
     public void onAdLoaded() {
         // A loaded ad is shown at once.
         SplashActivity.getPopupAd(activity).show();
-        activity.compositeDisposable.h();
+        activity.compositeDisposable.dispose();
         super.onAdLoaded();
     }
 

@@ -28,7 +28,6 @@ public final class AdCloseListener extends AdListener {
     @Override
     public void onAdClosed() {
         Activity activity = this.activity;
-        RegramActivity companion = RegramActivity.Companion;
         Intrinsics.checkNotNullExpressionValue(activity, "activity");
         String str = PostListFragment.getViewModel(this.fragment).selectedPostId;
         // A null selection is sent as an empty id rather than failing.

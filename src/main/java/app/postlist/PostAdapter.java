@@ -51,7 +51,7 @@ public final class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
         Intrinsics.checkNotNullParameter(postProfile2, "item");
         ItemPostBinding itemPostBinding = postViewHolder.binding;
         itemPostBinding.setItem(postProfile2);
-        itemPostBinding.mRoot.setOnClickListener(postClickListener);
+        itemPostBinding.getRoot().setOnClickListener(postClickListener);
         // Runs the pending binding now, so a recycled row doesn't show the previous post for a
         // frame.
         postViewHolder.binding.executePendingBindings();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.ads.AdInitializer;
+import app.regram.core.util.AdInitializer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ import xyz.dravanix.regram.repost.RegramActivity;
  * Handles a tapped post link: stores it as the selected post, then shows the popup ad if one is
  * ready, or else opens the post at once.
  */
-public final class PostLinkHandler extends Lambda implements Function1<String, Unit> {
+public final class PostLinkHandler extends Lambda<Unit> implements Function1<String, Unit> {
     public final View view;
     public final PostListFragment fragment;
     public final View rootView;
@@ -43,7 +43,6 @@ public final class PostLinkHandler extends Lambda implements Function1<String, U
             adInitializer.show(context, PostListFragment.getAdViewModel(this.fragment).getPopupAd());
         } else {
             Fragment fragment = this.fragment;
-            RegramActivity companion = RegramActivity.Companion;
             Context context2 = this.view.getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "context");
             String str2 = PostListFragment.getViewModel(this.fragment).selectedPostId;

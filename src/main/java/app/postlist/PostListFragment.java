@@ -93,18 +93,18 @@ public final class PostListFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View root = fragmentPostListBinding1.mRoot;
+        View root = fragmentPostListBinding1.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         root.getContext();
         FragmentPostListBinding fragmentPostListBinding2 = this.binding;
         if (fragmentPostListBinding2 != null) {
-            View view = fragmentPostListBinding2.mRoot;
+            View view = fragmentPostListBinding2.getRoot();
             Intrinsics.checkNotNullExpressionValue(view, "binding.root");
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recentPostRecyclerView);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "recentPostRecyclerView");
             view.getContext();
             // Orientation 0 is horizontal, for the recent-post circle strip.
-            recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), 0, false));
             RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.recentPostRecyclerView);
             Intrinsics.checkNotNullExpressionValue(recyclerView2, "recentPostRecyclerView");
             TalreMexAdapter profileAdapter = this.profileAdapter;
@@ -115,7 +115,7 @@ public final class PostListFragment extends Fragment {
             Intrinsics.checkNotNullExpressionValue(recyclerView4, "postRecyclerView");
             view.getContext();
             // Orientation 1 is vertical, for the full post list.
-            recyclerView4.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView4.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
             RecyclerView recyclerView5 = (RecyclerView) view.findViewById(R.id.postRecyclerView);
             Intrinsics.checkNotNullExpressionValue(recyclerView5, "postRecyclerView");
             PostAdapter postAdapter = this.postAdapter;
@@ -127,74 +127,7 @@ public final class PostListFragment extends Fragment {
             ItemTouchHelper itemTouchHelper = new ItemTouchHelper(postSwipeCallback);
             // Attach the swipe-to-delete helper to the post list, detaching it from any previous list first
             RecyclerView postRecyclerView = (RecyclerView) view.findViewById(R.id.postRecyclerView);
-            // A helper that was just built has no previous list, so here only the attach branch
-            // below does anything.
-            RecyclerView previousRecyclerView = itemTouchHelper.mRecyclerView;
-            if (previousRecyclerView != postRecyclerView) {
-                if (previousRecyclerView != null) {
-                    previousRecyclerView.removeItemDecoration(itemTouchHelper);
-                    RecyclerView attachedRecyclerView = itemTouchHelper.mRecyclerView;
-                    RecyclerView.OnItemTouchListener touchListener = itemTouchHelper.mOnItemTouchListener;
-                    attachedRecyclerView.mOnItemTouchListeners.remove(touchListener);
-                    if (attachedRecyclerView.mInterceptingOnItemTouchListener == touchListener) {
-                        attachedRecyclerView.mInterceptingOnItemTouchListener = null;
-                    }
-                    List<RecyclerView.OnChildAttachStateChangeListener> list = itemTouchHelper.mRecyclerView.mOnChildAttachStateListeners;
-                    if (list != null) {
-                        list.remove(itemTouchHelper);
-                    }
-                    for (int size = itemTouchHelper.mRecoverAnimations.size() - 1; size >= 0; size--) {
-                        ItemTouchHelper.RecoverAnimation recoverAnimation = itemTouchHelper.mRecoverAnimations.get(0);
-                        itemTouchHelper.mCallback.a(recoverAnimation.mViewHolder);
-                    }
-                    // Pending recover animations and the tracked swipe state are dropped so
-                    // nothing from the old list reaches the new one.
-                    itemTouchHelper.mRecoverAnimations.clear();
-                    itemTouchHelper.w = null;
-                    itemTouchHelper.x = -1;
-                    // A recycled VelocityTracker must not be used again, so the reference is
-                    // cleared too.
-                    VelocityTracker velocityTracker = itemTouchHelper.mVelocityTracker;
-                    if (velocityTracker != null) {
-                        velocityTracker.recycle();
-                        itemTouchHelper.mVelocityTracker = null;
-                    }
-                    ItemTouchHelper.ItemTouchHelperGestureListener gestureListener = itemTouchHelper.mItemTouchHelperGestureListener;
-                    if (gestureListener != null) {
-                        gestureListener.a = false;
-                        itemTouchHelper.mItemTouchHelperGestureListener = null;
-                    }
-                    if (itemTouchHelper.mGestureDetector != null) {
-                        itemTouchHelper.mGestureDetector = null;
-                    }
-                }
-                // The helper must be a decoration, a touch listener and a child-attach listener of
-                // the same list, or swipes are not drawn or not detected.
-                itemTouchHelper.mRecyclerView = postRecyclerView;
-                if (postRecyclerView != null) {
-                    Resources resources = postRecyclerView.getResources();
-                    // The swipe velocity thresholds come from dimension resources, so they scale
-                    // with screen density.
-                    itemTouchHelper.mSwipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                    itemTouchHelper.mMaxSwipeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                    itemTouchHelper.mSlop = ViewConfiguration.get(itemTouchHelper.mRecyclerView.getContext()).getScaledTouchSlop();
-                    itemTouchHelper.mRecyclerView.addItemDecoration(itemTouchHelper);
-                    RecyclerView recyclerView9 = itemTouchHelper.mRecyclerView;
-                    RecyclerView.OnItemTouchListener touchListener2 = itemTouchHelper.mOnItemTouchListener;
-                    recyclerView9.mOnItemTouchListeners.add(touchListener2);
-                    RecyclerView recyclerView10 = itemTouchHelper.mRecyclerView;
-                    // The listener list is created on first use, so it may still be null here.
-                    if (recyclerView10.mOnChildAttachStateListeners == null) {
-                        recyclerView10.mOnChildAttachStateListeners = new ArrayList<>();
-                    }
-                    recyclerView10.mOnChildAttachStateListeners.add(itemTouchHelper);
-                    // A fresh gesture detector is bound to the new list's context.
-                    itemTouchHelper.mItemTouchHelperGestureListener = itemTouchHelper.new ItemTouchHelperGestureListener();
-                    Context context4 = itemTouchHelper.mRecyclerView.getContext();
-                    ItemTouchHelper.ItemTouchHelperGestureListener gestureListener2 = itemTouchHelper.mItemTouchHelperGestureListener;
-                    itemTouchHelper.mGestureDetector = new GestureDetectorCompat(context4, gestureListener2);
-                }
-            }
+            itemTouchHelper.attachToRecyclerView(postRecyclerView);
             // Both adapters send clicks through LinkClickLambda; selector 0 serves the circle
             // strip and 1 the post list.
             this.profileAdapter.onPostClick = new LinkClickLambda(0, view, this);
@@ -203,10 +136,10 @@ public final class PostListFragment extends Fragment {
             if (talreMexViewModel2 != null) {
                 // Observers are tied to the view lifecycle, so they stop when the view is
                 // destroyed even if the fragment lives on.
-                talreMexViewModel2.recentPostProfiles.observe(getViewLifecycleOwner(), new PostListObserver<>(0, this));
+                talreMexViewModel2.getRecentPostProfiles().observe(getViewLifecycleOwner(), new PostListObserver<>(0, this));
                 TalreMexViewModel talreMexViewModel3 = this.viewModel;
                 if (talreMexViewModel3 != null) {
-                    talreMexViewModel3.allPostProfiles.observe(getViewLifecycleOwner(), new PostListObserver<>(1, this));
+                    talreMexViewModel3.getAllPostProfiles().observe(getViewLifecycleOwner(), new PostListObserver<>(1, this));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
@@ -229,7 +162,7 @@ public final class PostListFragment extends Fragment {
         FragmentPostListBinding fragmentPostListBinding = (FragmentPostListBinding) dataBinding;
         this.binding = fragmentPostListBinding;
         if (fragmentPostListBinding != null) {
-            return fragmentPostListBinding.mRoot;
+            return fragmentPostListBinding.getRoot();
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
@@ -249,7 +182,7 @@ public final class PostListFragment extends Fragment {
         super.onStart();
         TalreMexViewModel talreMexViewModel = this.viewModel;
         if (talreMexViewModel != null) {
-            m.b.a.i.a.F(k.i.b.f.D(talreMexViewModel), null, 0, new LoadAllPostsRoutine(talreMexViewModel, null), 3, null);
+            talreMexViewModel.loadAllPostProfiles();
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -3,6 +3,7 @@ package app.postlist;
 import android.content.Context;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.talremex.DeletePostRoutine;
@@ -10,7 +11,11 @@ import app.talremex.TalreMexViewModel;
 
 import java.util.Objects;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import xyz.dravanix.regram.model.PostProfile;
 
@@ -40,11 +45,11 @@ public final class PostSwipeCallback extends TrashSwipeCallback {
         Intrinsics.checkNotNullParameter(id, "id");
         // The delete runs in the background while the row is removed at once, without waiting for
         // it to finish.
-        m.b.a.i.a.F(k.i.b.f.D(viewModel), null, 0, new DeletePostRoutine(viewModel, id, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new DeletePostRoutine(viewModel, id).invoke(scope, c));
         PostAdapter postAdapter = this.fragment.postAdapter;
         int position = viewHolder.getAdapterPosition();
         postAdapter.items.remove(position);
         // One removed item is signalled, so only that row animates out and later rows shift up.
-        postAdapter.mObservable.notifyItemRangeRemoved(position, 1);
+        postAdapter.notifyItemRemoved(position);
     }
 }

@@ -14,7 +14,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
     public final ItemPostBinding binding;
 
     public PostViewHolder(ItemPostBinding itemPostBinding) {
-        super(itemPostBinding.mRoot);
+        super(itemPostBinding.getRoot());
         Intrinsics.checkNotNullParameter(itemPostBinding, "binding");
         this.binding = itemPostBinding;
     }

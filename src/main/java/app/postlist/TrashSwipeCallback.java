@@ -58,8 +58,8 @@ public abstract class TrashSwipeCallback extends ItemTouchHelper.SimpleCallback 
             return 0;
         }
         // Drag directions in the drag byte, swipe directions in the swipe byte, both in the idle byte
-        int dragDirs = this.mDefaultDragDirs;
-        int swipeDirs = this.mDefaultSwipeDirs;
+        int dragDirs = getDragDirs(recyclerView, viewHolder);
+        int swipeDirs = getSwipeDirs(recyclerView, viewHolder);
         // With no drag and left swipe (4), this gives 4 << 8 | 4 = 1028.
         return dragDirs << 16 | ((swipeDirs | dragDirs) << 0 | swipeDirs << 8);
     }

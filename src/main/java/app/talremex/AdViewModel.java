@@ -2,32 +2,32 @@ package app.talremex;
 
 import android.content.Context;
 
-import app.main.core.ads.AdInitializer;
+import app.regram.core.util.AdInitializer;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import k.o.b.p_2;
-import k.r.d0;
-import k.r.f0;
-import k.r.g0;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import xyz.dravanix.regram.R;
 
-public final class AdViewModel extends d0 {
+public final class AdViewModel extends ViewModel {
         /**
          * Returns the activity's AdViewModel, creating it only when the store has no instance
          * under the key. Repeated calls from one activity share the instance and its popupAd.
          */
-        public static final AdViewModel of (p_2 activity) {
-            f0.b_2 factory = new f0.b_2() {
+        public static final AdViewModel of (FragmentActivity activity) {
+            ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
                 @Override
-                public <T extends d0> T a(Class<T> modelClass) {
+                public <T extends ViewModel> T create(Class<T> modelClass) {
                     return (T) new AdViewModel();
                 }
             };
-            g0 modelStore = activity.i();
+            ViewModelStore modelStore = activity.getViewModelStore();
             String canonicalName = AdViewModel.class.getCanonicalName();
             Class klass = AdViewModel.class;
             if (canonicalName == null) {
@@ -37,26 +37,7 @@ public final class AdViewModel extends d0 {
             } else {
                 // Reuse the view model stored under the default key, or create and store a new one
                 String str = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-                d0 viewModel = (d0)modelStore.a.get(str);
-                if (klass.isInstance(viewModel)) {
-                    if (factory instanceof f0.e) {
-                        ((f0.e)factory).b(viewModel);
-                    }
-                } else {
-                    if (factory instanceof f0.c) {
-                        viewModel = ((f0.c)factory).c(str, (Class)AdViewModel.class);
-
-                    } else {
-                        viewModel = factory.a(AdViewModel.class);
-                    }
-
-                    // When the put replaces an entry, b() is called on the displaced instance so
-                    // only one remains live under the key.
-                    d0 previous = (d0)modelStore.a.put(str, viewModel);
-                    if (previous != null) {
-                        previous.b();
-                    }
-                }
+                ViewModel viewModel = new ViewModelProvider(modelStore, factory).get(str, AdViewModel.class);
 
                 return (AdViewModel)viewModel;
             }
@@ -84,7 +65,7 @@ public final class AdViewModel extends d0 {
         public final InterstitialAd getPopupAd() {
             InterstitialAd ad = this.popupAd;
             if (ad == null) {
-                o.u.c.j_2.k("popupAd");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("popupAd");
             }
 
             return ad;

@@ -6,11 +6,11 @@ import android.util.Log;
  * Error callback for the cancel button's click stream. value must be a Throwable; it is logged at
  * debug level.
  */
-public final class CancelErrorLogger<T> implements m.b.a.e.b_2 {
+public final class CancelErrorLogger<T> implements io.reactivex.rxjava3.functions.Consumer {
     public static final CancelErrorLogger INSTANCE = new CancelErrorLogger<>();
 
     @Override
-    public void a(Object value)
+    public void accept(Object value)
     {
         Throwable t = (Throwable) value;
         String TAG = DeleteDialogFragment.TAG;

@@ -8,7 +8,7 @@ import xyz.dravanix.regram.SharedApplication;
  * Shared click callback for both dialog buttons; action picks the behaviour. fragment must be a
  * DeleteDialogFragment, or the casts throw ClassCastException.
  */
-public final class DeleteClickHandler<T> implements m.b.a.e.b_2 {
+public final class DeleteClickHandler<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final Object fragment;
     public final int action;
 
@@ -19,7 +19,7 @@ public final class DeleteClickHandler<T> implements m.b.a.e.b_2 {
     }
 
     @Override
-    public final void a(Object value)
+    public final void accept(Object value)
     {
         // Action 1 only dismisses; action 0 stores the post date and reloads first
         int i = this.action;
@@ -28,12 +28,12 @@ public final class DeleteClickHandler<T> implements m.b.a.e.b_2 {
                 // Any action other than 0 or 1 throws a NullPointerException.
                 throw null;
             }
-            ((DeleteDialogFragment) this.fragment).K0(false, false);
+            ((DeleteDialogFragment) this.fragment).dismiss();
             return;
         }
         final TalreMexViewModel viewModel = ((DeleteDialogFragment) this.fragment).viewModel;
 
-        SharedApplication context = (SharedApplication) viewModel.c;
+        SharedApplication context = (SharedApplication) viewModel.getApplication();
 
         long now = new Date().getTime();
         // Epoch milliseconds. apply() updates the in-memory prefs at once, so the reload below
@@ -43,6 +43,6 @@ public final class DeleteClickHandler<T> implements m.b.a.e.b_2 {
         // The reload starts before the dialog is dismissed.
         viewModel.loadRecentPostProfiles();
 
-        ((DeleteDialogFragment) this.fragment).K0(false, false);
+        ((DeleteDialogFragment) this.fragment).dismiss();
     }
 }

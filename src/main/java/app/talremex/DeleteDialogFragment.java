@@ -14,7 +14,14 @@ import java.util.concurrent.TimeUnit;
 
 import app.launch.dialog.BaseDialogFragment;
 
-import o.n_2;
+import com.jakewharton.rxbinding4.view.RxView;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+
+import kotlin.Unit;
 
 import xyz.dravanix.regram.R;
 
@@ -27,8 +34,8 @@ public final class DeleteDialogFragment extends BaseDialogFragment {
     /**
      * Collects both click observers so Y can pass them to h() together when the view is torn down.
      */
-    public final m.b.a.c.a compositeDisposable = new m.b.a.c.a();
-    public final m.b.a.e.b_2<Throwable> errorHandler = SubmitErrorLogger.INSTANCE;
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    public final Consumer<Throwable> errorHandler = SubmitErrorLogger.INSTANCE;
 
     public static final String TAG = DeleteDialogFragment.class.getName();
     public static final DeleteDialogFragment Companion = null;
@@ -39,12 +46,12 @@ public final class DeleteDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public View W (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         final View view = inflater.inflate(R.layout.dialog_fragment_delete, container, false);
 
         // Both j0 and its window can be null, so the window is only styled when both exist.
-        Dialog dialog = this.j0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             if (dialog.getWindow() != null) {
                 // Set transparent background and no title
@@ -61,44 +68,40 @@ public final class DeleteDialogFragment extends BaseDialogFragment {
         }
 
         Button deleteButton = view.findViewById(R.id.deleteButton);
-        final m.b.a.b.d<n_2> deleteClicks = new l.i.a.a.a(deleteButton);
+        final Observable<Unit> deleteClicks = RxView.clicks(deleteButton);
 
         // Action 0 makes the handler save the post date, reload profiles and then dismiss.
-        final m.b.a.f.d.d deleteObserver = new m.b.a.f.d.d<>(new DeleteClickHandler<>(0, this),
-                new m.b.a.e.b_2() {
+        final Disposable deleteObserver = deleteClicks.throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(new DeleteClickHandler<>(0, this),
+                new Consumer<Throwable>() {
                     @Override
-                    public void a(Object value) {
+                    public void accept(Throwable value) {
                         // The error handler is only read here, never invoked
-                        m.b.a.e.b_2<Throwable> handler = DeleteDialogFragment.this.errorHandler;
+                        Consumer<Throwable> handler = DeleteDialogFragment.this.errorHandler;
                     }
-                }, m.b.a.f.b.a.b, m.b.a.f.b.a.c);
+                });
         // Both buttons use the same 300 ms window, so changing one without the other makes them
         // behave differently.
-        deleteClicks.g(300L, TimeUnit.MILLISECONDS)
-                .d(deleteObserver);
         // Registered here so the subscription ends with the view in Y instead of outliving it.
-        compositeDisposable.c(deleteObserver);
+        compositeDisposable.add(deleteObserver);
 
         Button cancelButton = view.findViewById(R.id.cancelButton);
-        final m.b.a.b.d<n_2> cancelClicks = new l.i.a.a.a(cancelButton);
+        final Observable<Unit> cancelClicks = RxView.clicks(cancelButton);
 
         // Action 1 only dismisses. Errors on this stream go to CancelErrorLogger.
-        final m.b.a.f.d.d cancelObserver = new m.b.a.f.d.d<>(new DeleteClickHandler<>(1, this),
-                CancelErrorLogger.INSTANCE, m.b.a.f.b.a.b, m.b.a.f.b.a.c);
-        cancelClicks.g(300L, TimeUnit.MILLISECONDS)
-                .d(cancelObserver);
-        compositeDisposable.c(cancelObserver);
+        final Disposable cancelObserver = cancelClicks.throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(new DeleteClickHandler<>(1, this),
+                CancelErrorLogger.INSTANCE);
+        compositeDisposable.add(cancelObserver);
 
         return view;
     }
 
     @Override
-    public void Y()
+    public void onDestroyView()
     {
         // The superclass teardown runs first, then the click subscriptions are released.
-        super.Y();
+        super.onDestroyView();
 
-        compositeDisposable.h();
+        compositeDisposable.clear();
     }
 
     @Override

@@ -2,6 +2,8 @@ package app.talremex;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function1;
+
 import xyz.dravanix.regram.model.PostProfile;
 
 /**
@@ -9,19 +11,19 @@ import xyz.dravanix.regram.model.PostProfile;
  * callback, clicks do nothing.
  */
 public final class PostClickListener implements View.OnClickListener {
-    public final o.u.b.l_2 callback;
+    public final Function1 callback;
     public final PostProfile profile;
 
     @Override
     public final void onClick( View it) {
-        o.u.b.l_2 listener = this.callback;
+        Function1 listener = this.callback;
         if (listener != null) {
-            listener.e(this.profile.getPostUrl());
+            listener.invoke(this.profile.getPostUrl());
         }
 
     }
 
-    public PostClickListener(o.u.b.l_2 callback, PostProfile profile) {
+    public PostClickListener(Function1 callback, PostProfile profile) {
         this.callback = callback;
         this.profile = profile;
     }

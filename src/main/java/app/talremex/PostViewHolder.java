@@ -10,7 +10,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
 
     public PostViewHolder( TalreMexBinding binding, boolean compact) {
         // binding.k_3 becomes itemView. The adapter attaches the click listener to this same view.
-        super(binding.k_3);
+        super(binding.getRoot());
         this.binding = binding;
         this.compact = compact;
     }

@@ -10,9 +10,9 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets( Rect outRect,  View view,  RecyclerView parent,  RecyclerView.State state) {
-        RecyclerView.ViewHolder vh = RecyclerView.K(view);
+        RecyclerView.ViewHolder vh = parent.getChildViewHolder(view);
         // A view with no holder gets position -1, which never counts as first.
-        int position = vh != null ? vh.f() : -1;
+        int position = vh != null ? vh.getAdapterPosition() : -1;
         outRect.top = this.spacing;
         outRect.bottom = this.spacing;
         // The first and the last item get double spacing on their outer side

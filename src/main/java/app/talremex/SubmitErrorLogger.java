@@ -6,11 +6,11 @@ import android.util.Log;
  * Error callback for the delete button, referenced as DeleteDialogFragment.errorHandler. It logs
  * at debug level.
  */
-public final class SubmitErrorLogger<T> implements m.b.a.e.b_2 {
+public final class SubmitErrorLogger<T> implements io.reactivex.rxjava3.functions.Consumer {
     public static final SubmitErrorLogger INSTANCE = new SubmitErrorLogger<>();
 
     @Override
-    public void a(Object value)
+    public void accept(Object value)
     {
         Throwable t = (Throwable) value;
         String TAG = DeleteDialogFragment.TAG;

@@ -3,13 +3,16 @@ package app.talremex;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.TalreMexBinding;
 
 import java.util.List;
 
-import o.n_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import xyz.dravanix.regram.R;
 import xyz.dravanix.regram.model.PostProfile;
@@ -20,7 +23,7 @@ import xyz.dravanix.regram.model.PostProfile;
  */
 public final class TalreMexAdapter extends RecyclerView.Adapter {
     public final boolean hasBorder;
-    public o.u.b.l_2<? super String, n_2> onPostClick;
+    public Function1<? super String, Unit> onPostClick;
     /**
      * Set to o.p.h_2.e_2 in the constructor and replaced as a whole.
      */
@@ -33,7 +36,7 @@ public final class TalreMexAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
-        TalreMexBinding binding = (TalreMexBinding) k.l.e.c(LayoutInflater.from(parent.getContext()), R.layout.item_post_circle, parent, false);
+        TalreMexBinding binding = (TalreMexBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_post_circle, parent, false);
         return new PostViewHolder(binding, this.hasBorder);
     }
 
@@ -43,16 +46,16 @@ public final class TalreMexAdapter extends RecyclerView.Adapter {
         PostProfile post = this.posts.get(position);
         // onPostClick is read at bind time, so a new callback only reaches rows bound after it is
         // set.
-        o.u.b.l_2<? super String, n_2> onClick = this.onPostClick;
+        Function1<? super String, Unit> onClick = this.onPostClick;
         postHolder.binding.setPost(post);
         postHolder.binding.setCompact(postHolder.compact);
         // A new listener is set on every bind, so a recycled view reports the post it now shows.
-        postHolder.binding.k_3.setOnClickListener(new PostClickListener(onClick, post));
-        postHolder.binding.d();
+        postHolder.binding.getRoot().setOnClickListener(new PostClickListener(onClick, post));
+        postHolder.binding.executePendingBindings();
     }
 
     public TalreMexAdapter(boolean hasBorder) {
         this.hasBorder = hasBorder;
-        this.posts = o.p.h_2.e_2;
+        this.posts = CollectionsKt.emptyList();
     }
 }

@@ -69,9 +69,7 @@ class TalreMexViewModel(application: Application) : AndroidViewModel(application
         recentPostProfilesData.value = result.value
     }
 
-    fun loadAllPostProfiles(): Job = viewModelScope.launch {
-        allPostProfilesData.value = repository.getPostItems().value
-    }
+    fun loadAllPostProfiles(): Job = viewModelScope.launch { LoadAllPostsRoutine(this@TalreMexViewModel)() }
 
     fun deleteAllRecentPostProfiles() {
         getApplication<SharedApplication>().prefs.edit().putLong("recent_post_date", System.currentTimeMillis()).apply()

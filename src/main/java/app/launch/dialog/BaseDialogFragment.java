@@ -6,26 +6,30 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.Window;
 
+import androidx.fragment.app.DialogFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dialogs built on this get a bounded width in j0() and an onPrepare() hook that runs after Y().
  */
-public abstract class BaseDialogFragment extends k.o.b.l_2 {
+public abstract class BaseDialogFragment extends DialogFragment {
     @Override
-    public void j0() {
-        H = true;
+    public void onResume() {
+        super.onResume();
         // If f0 is unset, or the activity, metrics or window is missing, the layout is left
         // unchanged.
-        if (this.f0) {
-            Activity activity = g();
+        if (getShowsDialog()) {
+            Activity activity = getActivity();
             if (activity != null) {
-                o.u.c.j_2.d(activity, "activity");
+                Intrinsics.checkNotNullExpressionValue(activity, "activity");
                 Resources res = activity.getResources();
                 if (res != null) {
                     DisplayMetrics metrics = res.getDisplayMetrics();
                     if (metrics != null) {
                         // Screen width minus a margin, but never wider than the screen height
                         int width = Math.min(metrics.widthPixels - 80, metrics.heightPixels);
-                        Dialog dialog = this.j0;
+                        Dialog dialog = getDialog();
                         if (dialog != null) {
                             Window window = dialog.getWindow();
                             if (window != null) {
@@ -44,9 +48,9 @@ public abstract class BaseDialogFragment extends k.o.b.l_2 {
     }
 
     @Override
-    public void Y() {
+    public void onDestroyView() {
         // A subclass's onPrepare() runs only after the superclass Y() has finished.
-        super.Y();
+        super.onDestroyView();
         onPrepare();
     }
 }

@@ -2,20 +2,22 @@ package app.launch.dialog;
 
 import android.content.Context;
 
-import app.launch.util.VideoSaver;
+import app.launch.media.VideoSaver;
 
 import io.reactivex.rxjava3.functions.Function;
 
 import java.io.IOException;
 
-public final class DownloadMapper<T, R> implements Function<Object, Object> {
+import okhttp3.ResponseBody;
+
+public final class DownloadMapper implements Function<Object, Object> {
 
     @Override
     public Object apply(Object obj) throws IOException {
         try {
             // IOExceptions are printed, then rethrown with the same message and the original as
             // cause.
-            return VideoSaver.save(context, (q.m0) obj, path, fileName);
+            return VideoSaver.save(context, (ResponseBody) obj, path, fileName);
         } catch (IOException e) {
             e.printStackTrace();
             throw new IOException(e.getMessage(), e);

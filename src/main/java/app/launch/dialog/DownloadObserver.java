@@ -31,14 +31,14 @@ public final class DownloadObserver implements Observer<Object> {
     public void onComplete() {
         Log.d(RegramActivity.TAG, "onComplete");
         // The progress ends only on normal completion.
-        RegramActivity.getDownloadProgress(activity).finish();
+        RegramActivity.getProgressDialog(activity).dismiss();
     }
 
     @Override
     public void onNext(Object t) {
         File file = (File) t;
         // Each emission overwrites the stored file, so the last one wins.
-        RegramActivity.getViewModel(activity).videoFile = file;
+        RegramActivity.getViewModel(activity).outputFile = file;
         Log.d(RegramActivity.TAG, "onNext");
     }
 

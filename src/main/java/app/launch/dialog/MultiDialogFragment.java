@@ -25,10 +25,10 @@ public final class MultiDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no attached activity, state stays null and the binding gets a null view model.
-        FragmentActivity fragmentActivity = g();
+        FragmentActivity fragmentActivity = getActivity();
 
         PostViewModel obtain;
         if (fragmentActivity != null) {
@@ -40,8 +40,8 @@ public final class MultiDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import xyz.dravanix.regram.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles sound for the holder's video and records the new state in holder.muted.
@@ -17,12 +18,12 @@ public final class MuteClickListener implements View.OnClickListener {
         PostContentViewHolder this_withVideoView = this.holder;
         boolean muted;
         if (this_withVideoView.muted) {
-            ((ImageView) this_withVideoView.b.findViewById(R.id.muteButton)).setImageDrawable(this_withVideoView.b.getContext().getDrawable(R.drawable.ic_sound_on));
+            ((ImageView) this_withVideoView.itemView.findViewById(R.id.muteButton)).setImageDrawable(this_withVideoView.itemView.getContext().getDrawable(R.drawable.ic_sound_on));
             MediaPlayer mediaPlayer = this_withVideoView.mediaPlayer;
             // The player may be null until VideoPreparedListener stores it; until then only the
             // icon and the flag change.
             if (mediaPlayer != null) {
-                o.u.c.j_2.e(mediaPlayer, "$this$unMute");
+                Intrinsics.checkNotNullParameter(mediaPlayer, "$this$unMute");
                 mediaPlayer.setVolume(1.0f, 1.0f);
             }
             muted = false;

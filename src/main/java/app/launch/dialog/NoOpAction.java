@@ -1,14 +1,18 @@
 package app.launch.dialog;
 
-public final class NoOpAction extends o.u.c.k_2 implements o.u.b.a {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class NoOpAction extends Lambda implements Function0 {
     /**
      * A shared, stateless action whose b() has no side effects.
      */
     public static final NoOpAction instance = new NoOpAction();
 
     @Override
-    public Object b() {
-        return o.n_2.a;
+    public Object invoke() {
+        return Unit.INSTANCE;
     }
 
     public NoOpAction() {

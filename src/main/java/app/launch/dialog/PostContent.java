@@ -1,5 +1,7 @@
 package app.launch.dialog;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for one media item. Equality requires both the same url and the same isVideo.
  */
@@ -8,7 +10,7 @@ public final class PostContent {
     public final String url;
 
     public PostContent(String url2, boolean isVideo2) {
-        o.u.c.j_2.e(url2, "url");
+        Intrinsics.checkNotNullParameter(url2, "url");
         url = url2;
         isVideo = isVideo2;
     }
@@ -18,7 +20,7 @@ public final class PostContent {
         if (this != obj) {
             if (obj instanceof PostContent) {
                 PostContent other = (PostContent) obj;
-                if (o.u.c.j_2.a(url, other.url)) {
+                if (Intrinsics.areEqual(url, other.url)) {
                     if (isVideo == other.isVideo) {
                         return true;
                     }
@@ -42,7 +44,7 @@ public final class PostContent {
 
     @Override
     public String toString() {
-        StringBuilder builder = l.c.a.a.a.v("PostContent(url=");
+        StringBuilder builder = new StringBuilder("PostContent(url=");
         builder.append(url);
         builder.append(", isVideo=");
         builder.append(isVideo);

@@ -1,5 +1,6 @@
 package app.launch.dialog;
 
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,48 +10,53 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestBuilder;
+
 import java.util.List;
 
 import app.launch.DownloadHelper;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 import xyz.dravanix.regram.R;
 import xyz.dravanix.regram.model.InstagramGraphQL;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists post images and videos. One fixed dimensions object and maxSize are applied to every item
  * view.
  */
-public final class PostContentAdapter extends RecyclerView.e {
+public final class PostContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public PostContentViewHolder holder;
     public final InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions dimensions;
     public final int maxSize;
     public List<PostContent> items;
 
     public PostContentAdapter(InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions dimensions2, int maxSize2) {
-        o.u.c.j_2.e(dimensions2, "dimensions");
+        Intrinsics.checkNotNullParameter(dimensions2, "dimensions");
         dimensions = dimensions2;
         maxSize = maxSize2;
-        items = o.p.h_2.e_2;
+        items = CollectionsKt.emptyList();
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         // View type 1 means video and 0 means image; i() must keep the same mapping.
         return items.get(position).isVideo ? 1 : 0;
     }
 
     @Override
-    public void g(RecyclerView.b0 holder2, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder2, int position) {
         PostContentViewHolder holder3 = (PostContentViewHolder) holder2;
-        o.u.c.j_2.e(holder3, "holder");
+        Intrinsics.checkNotNullParameter(holder3, "holder");
         PostContent item = items.get(position);
         InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions dimensions2 = dimensions;
-        o.u.c.j_2.e(item, "item");
-        o.u.c.j_2.e(dimensions2, "dimensions");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(dimensions2, "dimensions");
         holder3.item = item;
         String tag = PostContentViewHolder.class.getName();
         Log.d(tag, "bind : " + item);
@@ -60,16 +66,16 @@ public final class PostContentAdapter extends RecyclerView.e {
         if (!isVideo) {
             String tag2 = PostContentViewHolder.class.getName();
             Log.d(tag2, "bindImage : " + item);
-            l.e.a.h_2 request = DownloadHelper.getRequestManager(holder3.b).r(item.url);
-            View itemView = holder3.b;
-            o.u.c.j_2.d(itemView, "itemView");
-            request.N((ImageView) itemView.findViewById(R.id.postImageView));
+            RequestBuilder<Drawable> request = DownloadHelper.getRequestManager(holder3.itemView).load(item.url);
+            View itemView = holder3.itemView;
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+            request.into((ImageView) itemView.findViewById(R.id.postImageView));
         } else if (isVideo) {
-            holder3.b.setOnClickListener(new MuteClickListener(holder3));
-            View itemView2 = holder3.b;
-            o.u.c.j_2.d(itemView2, "itemView");
+            holder3.itemView.setOnClickListener(new MuteClickListener(holder3));
+            View itemView2 = holder3.itemView;
+            Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
             VideoView videoView = (VideoView) itemView2.findViewById(R.id.videoView);
-            StringBuilder builder = l.c.a.a.a.v("item url: ");
+            StringBuilder builder = new StringBuilder("item url: ");
             builder.append(item.url);
             Log.d("PostContentViewHolder", builder.toString());
             // The listeners are set on every bind, replacing those left from the item this holder
@@ -83,10 +89,10 @@ public final class PostContentAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.b0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         PostType imageType = PostType.TYPE_IMAGE;
         PostType videoType = PostType.TYPE_VIDEO;
-        o.u.c.j_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         PostType type;
         // Any view type other than 0 is treated as video.
         if (viewType == 0) {
@@ -98,34 +104,34 @@ public final class PostContentAdapter extends RecyclerView.e {
         Log.d(tag, "onCreateViewHolder : " + viewType);
         InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions dimensions2 = dimensions;
         int maxSize2 = maxSize;
-        o.u.c.j_2.e(parent, "parent");
-        o.u.c.j_2.e(type, "type");
-        o.u.c.j_2.e(dimensions2, "dimensions");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(dimensions2, "dimensions");
         int ordinal = type.ordinal();
         PostContentViewHolder viewHolder;
         // Branching on the ordinal relies on PostType declaring TYPE_IMAGE first and TYPE_VIDEO
         // second. Any other ordinal throws.
         if (ordinal != 0) {
             if (ordinal != 1) {
-                throw new o.e();
+                throw new NoWhenBranchMatchedException();
             }
             String tag2 = PostContentViewHolder.class.getName();
             Log.d(tag2, "type_video");
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post_video, parent, false);
-            o.u.c.j_2.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             // The dimensions are applied to both the root view and the inner video view, so both
             // take the same size.
             PostContentViewHolder.applyDimensions(view, dimensions2, maxSize2);
             VideoView videoView = (VideoView) view.findViewById(R.id.videoView);
-            o.u.c.j_2.d(videoView, "view.videoView");
+            Intrinsics.checkNotNullExpressionValue(videoView, "view.videoView");
             PostContentViewHolder.applyDimensions(videoView, dimensions2, maxSize2);
             viewHolder = new PostContentViewHolder(view, videoType);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post_image, parent, false);
-            o.u.c.j_2.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             PostContentViewHolder.applyDimensions(view, dimensions2, maxSize2);
             ImageView imageView = (ImageView) view.findViewById(R.id.postImageView);
-            o.u.c.j_2.d(imageView, "view.postImageView");
+            Intrinsics.checkNotNullExpressionValue(imageView, "view.postImageView");
             PostContentViewHolder.applyDimensions(imageView, dimensions2, maxSize2);
             viewHolder = new PostContentViewHolder(view, imageType);
         }

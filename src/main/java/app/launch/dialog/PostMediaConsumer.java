@@ -4,9 +4,17 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import androidx.core.view.ViewKt;
 import androidx.databinding.ViewDataBinding;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import java.util.Objects;
+
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import xyz.dravanix.regram.model.InstagramGraphQL;
 import xyz.dravanix.regram.model.Post;
@@ -16,21 +24,21 @@ import xyz.dravanix.regram.repost.RegramActivity;
  * Saves one sidecar item, as a video or as a watermarked image, under the tag "<post id>_<index>";
  * for example, id 123 and index 2 give "123_2".
  */
-public final class PostMediaConsumer<T> implements m.b.a.e.b_2 {
+public final class PostMediaConsumer<T> implements Consumer<T> {
     public final int index;
     public final InstagramGraphQL.GraphQL.ShortCodeMedia.EdgeSidecarToChildren.NewSideCarEdge edge;
     public final RegramActivity activity;
     public final Post post;
 
     @Override
-    public void a(Object unitT) {
-        o.n_2 unit = (o.n_2)unitT;
+    public void accept(T unitT) {
+        Unit unit = (Unit)unitT;
         String tag = this.post.getId() + "_" + this.index;
         InstagramGraphQL.GraphQL.ShortCodeMedia.EdgeSidecarToChildren.NewSideCarEdge.SideCarNode videoNode;
         // A missing edge or node makes isVideo null, which takes the image branch.
         Boolean isVideo = edge != null && (videoNode = edge.getNode()) != null ? videoNode.isVideo() : null;
 
-        if (o.u.c.j_2.a(isVideo, true)) {
+        if (Intrinsics.areEqual(isVideo, true)) {
             RegramActivity regramActivity = this.activity;
             // isVideo being true already means edge and node are non-null here.
             String urlToSave = this.edge.getNode().getVideoUrl();
@@ -53,47 +61,47 @@ public final class PostMediaConsumer<T> implements m.b.a.e.b_2 {
             }
 
             // Without a binding or its view, the item is skipped and no message is shown.
-            ViewDataBinding binding = regramActivity2.binding;
+            ViewDataBinding binding = regramActivity2.watermarkBinding;
             if (binding != null) {
-                View view = binding.k_3;
+                View view = binding.getRoot();
                 if (view != null) {
                     // This bitmap is passed to WatermarkSaveCallback as the watermark, not as the
                     // image that gets saved.
-                    Bitmap view2bitmap = k.i.b.f.t(view, Bitmap.Config.ARGB_8888);
+                    Bitmap view2bitmap = ViewKt.drawToBitmap(view, Bitmap.Config.ARGB_8888);
                     PostViewModel viewModel = regramActivity2.viewModel;
                     if (viewModel == null)
                     {
-                        // o.u.c.j_2.k is called with the name, then throw null raises
+                        // Intrinsics reports the property by name, then throw null raises
                         // NullPointerException if it returns.
-                        o.u.c.j_2.k("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    Integer position = (Integer)viewModel.getWatermarkPosition().d();
+                    Integer position = (Integer)viewModel.getWatermarkPosition().getValue();
                     if (position == null)
                         position = 8388691;
 
-                    o.u.c.j_2.d(position, "viewModel.watermarkPosition.value ?: BOTTOM_LEFT");
+                    Intrinsics.checkNotNullExpressionValue(position, "viewModel.watermarkPosition.value ?: BOTTOM_LEFT");
 
                     int intRValue = position;
                     PostViewModel m2 = regramActivity2.viewModel;
                     if (m2 != null)
                     {
                         Context applicationContext = regramActivity2.getApplicationContext();
-                        o.u.c.j_2.d(applicationContext, "applicationContext");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                         // The image loaded from the edge URL is the base that the watermark is
                         // drawn onto; it is then saved with the same tag.
                         WatermarkSaveCallback callback = new WatermarkSaveCallback(regramActivity2, view2bitmap, intRValue, tag);
-                        o.u.c.j_2.e(applicationContext, "applicationContext");
-                        o.u.c.j_2.e(edge, "imageUrl");
-                        o.u.c.j_2.e(callback, "onResourceReady");
-                        l.e.a.h_2 r2 = l.e.a.c.d(applicationContext).j().P(edge);
+                        Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
+                        Intrinsics.checkNotNullParameter(edge, "imageUrl");
+                        Intrinsics.checkNotNullParameter(callback, "onResourceReady");
+                        RequestBuilder<Bitmap> r2 = Glide.with(applicationContext).asBitmap().load(edge);
                         ResourceCallback callback1 = new ResourceCallback(callback);
                         Objects.requireNonNull(r2);
-                        r2.M(callback1, null, r2, l.e.a.s.e.a);
+                        r2.into(callback1);
                     }
                     else
                     {
-                        o.u.c.j_2.k("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 }

@@ -10,7 +10,7 @@ public final class ProgressDismissRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RegramActivity.accessProgressDialog(activity).d();
+        RegramActivity.getProgressDialog(activity).dismiss();
     }
 
     public ProgressDismissRunnable(RegramActivity regramActivity) {

@@ -6,7 +6,7 @@ import app.launch.DownloadHelper;
 import kotlin.Unit;
 import xyz.dravanix.regram.repost.RegramActivity;
 
-public final class RegramObserver<T> implements Observer<Unit> {
+public final class RegramObserver implements Observer<Unit> {
 
     @Override
     public void onChanged(Unit obj) {

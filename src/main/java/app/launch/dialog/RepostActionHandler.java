@@ -1,16 +1,23 @@
 package app.launch.dialog;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.FrameLayout;
 
+import androidx.core.view.ViewKt;
+
 import java.io.File;
 import java.util.Objects;
 
+import app.core.ui.dialog.ConfirmDialogFragment;
 import app.launch.media.VideoSaver;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import xyz.dravanix.regram.R;
 import xyz.dravanix.regram.model.Post;
 import xyz.dravanix.regram.repost.RegramActivity;
@@ -19,7 +26,7 @@ import xyz.dravanix.regram.repost.RegramActivity;
  * Handles the repost action. It saves or loads media by type, shows a confirm dialog, then saves
  * any prepared output file.
  */
-public final class RepostActionHandler<T> implements m.b.a.e.b_2 {
+public final class RepostActionHandler<T> implements Consumer<T> {
     public final RegramActivity activity;
 
     public RepostActionHandler(RegramActivity activity2) {
@@ -27,11 +34,11 @@ public final class RepostActionHandler<T> implements m.b.a.e.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
-        o.n_2 unit = (o.n_2) obj;
+    public void accept(T obj) {
+        Unit unit = (Unit) obj;
         // With no post loaded, nothing is marked running and no dialog appears; only the
         // outputFile save below can still run.
-        Post post = RegramActivity.getViewModel(activity).postLiveData.d();
+        Post post = RegramActivity.getViewModel(activity).postLiveData.getValue();
         if (post != null) {
             RegramActivity.getViewModel(activity).isRunning = true;
             String type = post.getMedia().getTypeName();
@@ -53,22 +60,22 @@ public final class RepostActionHandler<T> implements m.b.a.e.b_2 {
                         String postId = post.getId();
                         PostViewModel postViewModel = activity3.viewModel;
                         if (postViewModel == null) {
-                            o.u.c.j_2.k("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         Context applicationContext = activity3.getApplicationContext();
-                        o.u.c.j_2.d(applicationContext, "applicationContext");
-                        FrameLayout frameLayout = (FrameLayout) activity3.findCachedView(R.id.contentsContainer);
-                        o.u.c.j_2.d(frameLayout, "contentsContainer");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
+                        FrameLayout frameLayout = (FrameLayout) activity3.findViewById(R.id.contentsContainer);
+                        Intrinsics.checkNotNullExpressionValue(frameLayout, "contentsContainer");
                         // The rendered container is saved under "Repost" with the post id, and the
                         // post's media path then points at the saved result.
-                        String savedPath = postViewModel.saveImage(applicationContext, k.i.b.f.u(frameLayout, null, 1), "Repost", postId);
+                        String savedPath = postViewModel.saveBitmap(applicationContext, ViewKt.drawToBitmap(frameLayout, Bitmap.Config.ARGB_8888), "Repost", postId);
                         PostViewModel postViewModel2 = activity3.viewModel;
                         if (postViewModel2 == null) {
-                            o.u.c.j_2.k("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        Post post2 = postViewModel2.postLiveData.d();
+                        Post post2 = postViewModel2.postLiveData.getValue();
                         if (post2 != null) {
                             post2.setMediaPath(Uri.parse(savedPath));
                         }
@@ -79,7 +86,7 @@ public final class RepostActionHandler<T> implements m.b.a.e.b_2 {
                 } else if (type.equals("GraphSidecar")) {
                     RegramActivity.getProgressDialog(activity).show();
                     RegramActivity activity5 = activity;
-                    o.u.c.j_2.d(post, "post");
+                    Intrinsics.checkNotNullExpressionValue(post, "post");
                     RegramActivity.loadPostContent(activity5, post);
                 }
             }
@@ -87,13 +94,13 @@ public final class RepostActionHandler<T> implements m.b.a.e.b_2 {
             ConfirmDialogFragment dialog = new ConfirmDialogFragment();
             dialog.positiveCallback = unnamed.UnitLambda.ZERO_INSTANCE;
             dialog.negativeCallback = unnamed.UnitLambda.ONE_INSTANCE;
-            dialog.P0(activity.o(), "");
+            dialog.show(activity.getSupportFragmentManager(), "");
         }
         // Runs whether or not a post is loaded, using whatever outputFile an earlier step left.
         File file = RegramActivity.getViewModel(activity).outputFile;
         if (file != null) {
             Context applicationContext2 = activity.getApplicationContext();
-            o.u.c.j_2.d(applicationContext2, "applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext2, "applicationContext");
             String saveVideo = VideoSaver.saveVideo(applicationContext2, file, "Repost_Video");
             String tag = RegramActivity.TAG;
             String tag2 = RegramActivity.TAG;

@@ -6,12 +6,23 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.FrameLayout;
 
+import androidx.core.view.ViewKt;
+import androidx.fragment.app.DialogFragment;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Objects;
 
-import app.launch.api.Preferences;
+import app.launch.network.DownloadApi;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.ResponseBody;
 import xyz.dravanix.regram.R;
 import xyz.dravanix.regram.model.InstagramGraphQL;
 import xyz.dravanix.regram.model.Post;
@@ -21,7 +32,7 @@ import xyz.dravanix.regram.repost.RegramActivity;
  * Repost button handler. In repost mode it reloads the post and offers the post dialog; otherwise
  * it prepares an image or a watermarked video and offers the download dialog.
  */
-public final class RepostClickHandler<T> implements m.b.a.e.b_2 {
+public final class RepostClickHandler<T> implements Consumer<T> {
     public final RegramActivity activity;
 
     public RepostClickHandler(RegramActivity activity2) {
@@ -29,12 +40,12 @@ public final class RepostClickHandler<T> implements m.b.a.e.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void accept(T obj) {
         try {
-            o.n_2 unit = (o.n_2) obj;
+            Unit unit = (Unit) obj;
             // Marked running before any branch runs, even when no post is loaded.
             RegramActivity.getViewModel(activity).isRunning = true;
-            Post post = RegramActivity.getViewModel(activity).postLiveData.d();
+            Post post = RegramActivity.getViewModel(activity).postLiveData.getValue();
             InstagramGraphQL.GraphQL.ShortCodeMedia media;
             String type;
             // Without a post or media the type stays null. Neither the image nor the video branch
@@ -46,25 +57,25 @@ public final class RepostClickHandler<T> implements m.b.a.e.b_2 {
             }
             RegramActivity.resetUi(activity);
             RegramActivity activity1 = activity;
-            k.o.b.l_2 dialog;
+            DialogFragment dialog;
             if (activity1.isRepost) {
                 RegramActivity.getProgressDialog(activity1).show();
-                Post post2 = RegramActivity.getViewModel(activity).postLiveData.d();
+                Post post2 = RegramActivity.getViewModel(activity).postLiveData.getValue();
                 if (post2 != null) {
                     RegramActivity activity2 = activity;
-                    o.u.c.j_2.d(post2, "post");
+                    Intrinsics.checkNotNullExpressionValue(post2, "post");
                     RegramActivity.loadPostContent(activity2, post2);
                 }
-                dialog = new ActionDialog(new PostDismissAction(activity));
+                dialog = new LoadingDialogFragment(new ShareIntentAction(activity));
             } else {
-                if (o.u.c.j_2.a(type, "GraphImage")) {
+                if (Intrinsics.areEqual(type, "GraphImage")) {
                     PostViewModel viewModel = RegramActivity.getViewModel(activity);
-                    FrameLayout frameLayout = (FrameLayout) activity.findCachedView(R.id.contentsContainer);
-                    o.u.c.j_2.d(frameLayout, "contentsContainer");
+                    FrameLayout frameLayout = (FrameLayout) activity.findViewById(R.id.contentsContainer);
+                    Intrinsics.checkNotNullExpressionValue(frameLayout, "contentsContainer");
                     // The contents container is captured as a bitmap and PNG-encoded. PNG is
                     // lossless, so the quality value of 100 has no effect.
-                    Bitmap bitmap = k.i.b.f.u(frameLayout, null, 1);
-                    o.u.c.j_2.e(bitmap, "$this$convertToFile");
+                    Bitmap bitmap = ViewKt.drawToBitmap(frameLayout, Bitmap.Config.ARGB_8888);
+                    Intrinsics.checkNotNullParameter(bitmap, "$this$convertToFile");
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                     File lower = File.createTempFile("temp", ".png");
@@ -76,11 +87,11 @@ public final class RepostClickHandler<T> implements m.b.a.e.b_2 {
                         try {
                             throw e;
                         } finally {
-                            m.b.a.i.a.l(fos, e);
+                            fos.close();
                         }
                     }
-                    m.b.a.i.a.l(fos, null);
-                    o.u.c.j_2.d(lower, "file");
+                    fos.close();
+                    Intrinsics.checkNotNullExpressionValue(lower, "file");
                     // RepostActionHandler passes any non-null outputFile to VideoSaver.
                     viewModel.outputFile = lower;
                     RegramActivity activity3 = activity;
@@ -88,9 +99,9 @@ public final class RepostClickHandler<T> implements m.b.a.e.b_2 {
                     // Runs on the main thread 1000 ms after the file is written, whichever thread
                     // this handler runs on.
                     new Handler(Looper.getMainLooper()).postDelayed(new ProgressDismissRunnable(activity3), 1000L);
-                } else if (o.u.c.j_2.a(type, "GraphVideo")) {
+                } else if (Intrinsics.areEqual(type, "GraphVideo")) {
                     RegramActivity.getProgressDialog(activity).show();
-                    Post post3 = RegramActivity.getViewModel(activity).postLiveData.d();
+                    Post post3 = RegramActivity.getViewModel(activity).postLiveData.getValue();
                     // No download starts without a post and a video URL, but the progress dialog
                     // is already showing by then.
                     if (post3 != null) {
@@ -101,38 +112,38 @@ public final class RepostClickHandler<T> implements m.b.a.e.b_2 {
                             File watermarkFile = activity2.getWatermarkFile();
                             PostViewModel viewModel2 = activity2.viewModel;
                             if (viewModel2 == null) {
-                                o.u.c.j_2.k("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                             String watermarkUrl = watermarkFile.getAbsolutePath();
-                            o.u.c.j_2.d(watermarkUrl, "watermarkFile.absolutePath");
+                            Intrinsics.checkNotNullExpressionValue(watermarkUrl, "watermarkFile.absolutePath");
                             DownloadObserver observer = new DownloadObserver(activity2);
-                            o.u.c.j_2.e(videoUrl, "url");
-                            o.u.c.j_2.e(id, "title");
-                            o.u.c.j_2.e(watermarkUrl, "watermarkFileUrl");
-                            o.u.c.j_2.e(observer, "subscriber");
+                            Intrinsics.checkNotNullParameter(videoUrl, "url");
+                            Intrinsics.checkNotNullParameter(id, "title");
+                            Intrinsics.checkNotNullParameter(watermarkUrl, "watermarkFileUrl");
+                            Intrinsics.checkNotNullParameter(observer, "subscriber");
                             String tag = "mobile-ffmpeg";
                             Log.d(tag, "watermarkFileUrl : " + watermarkUrl);
                             String tag2 = "mobile-ffmpeg";
                             Log.d(tag2, "url : " + videoUrl);
-                            Preferences preferences = viewModel2.prefs;
+                            DownloadApi preferences = viewModel2.downloadApi;
                             if (preferences == null) {
-                                o.u.c.j_2.k("downloadApi");
+                                Intrinsics.throwUninitializedPropertyAccessException("downloadApi");
                                 throw null;
                             }
-                            m.b.a.b.d<q.m0> download = preferences.downloadVideo(videoUrl);
-                            m.b.a.b.g scheduler = m.b.a.j.a.b;
+                            Observable<ResponseBody> download = preferences.downloadFile(videoUrl);
+                            Scheduler scheduler = Schedulers.io();
                             // The body is downloaded, then watermarked by VideoWatermarker with
                             // the post id as file prefix. The resulting file goes to
                             // DownloadObserver.
-                            download.f(scheduler).h(scheduler).b(m.b.a.j.a.a_4).a(new VideoWatermarker<>(viewModel2, id, watermarkUrl)).b(m.b.a.a.c.b_2.a()).d(observer);
+                            download.subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(Schedulers.computation()).map(new VideoWatermarker(viewModel2, id, watermarkUrl)).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
                         }
                     }
                 }
-                dialog = new ActionDialog(new DownloadDismissAction(activity));
+                dialog = new LoadingDialogFragment(new ShareIntentAction(activity));
             }
             // Every path, including an unknown media type, ends by showing the chosen dialog.
-            dialog.P0(activity.o(), "");
+            dialog.show(activity.getSupportFragmentManager(), "");
         } catch (Throwable thrown) {
             // Checked exceptions pass through unchanged, since a() declares none.
             throw rethrow(thrown);

@@ -2,45 +2,46 @@ package app.launch.dialog;
 
 import android.util.Log;
 
-import java.util.concurrent.Executor;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
 import xyz.dravanix.regram.repost.RegramActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Completion handler for the review-info request; on the g() branch it passes the result and the
- * activity to reviewManager's a.
+ * Completion handler for the review-info request; on success it passes the result and the
+ * activity to reviewManager's launchReviewFlow.
  */
-public final class ReviewRequestListener<ResultT> implements l.g.b.d.a.i.a<l.g.b.d.a.g.a> {
+public final class ReviewRequestListener implements OnCompleteListener<ReviewInfo> {
     public final RegramActivity activity;
 
     @Override
-    public final void a(l.g.b.d.a.i.r_2<l.g.b.d.a.g.a> reviewInfoRequest) {
-        o.u.c.j_2.e(reviewInfoRequest, "reviewInfoRequest");
+    public final void onComplete(Task<ReviewInfo> reviewInfoRequest) {
+        Intrinsics.checkNotNullParameter(reviewInfoRequest, "reviewInfoRequest");
 
-        if (reviewInfoRequest.g()) {
-            Object result = reviewInfoRequest.f();
-            o.u.c.j_2.d(result, "reviewInfoRequest.result");
-            l.g.b.d.a.g.a reviewInfo = (l.g.b.d.a.g.a) result;
-            l.g.b.d.a.i.r_2 flow = ((l.g.b.d.a.g.b_2) activity.reviewManager.getValue()).a(activity, reviewInfo);
-            o.u.c.j_2.d(flow, "reviewManager.launchRevi…gramActivity, reviewInfo)");
+        if (reviewInfoRequest.isSuccessful()) {
+            Object result = reviewInfoRequest.getResult();
+            Intrinsics.checkNotNullExpressionValue(result, "reviewInfoRequest.result");
+            ReviewInfo reviewInfo = (ReviewInfo) result;
+            Task<Void> flow = activity.getReviewManager().launchReviewFlow(activity, reviewInfo);
+            Intrinsics.checkNotNullExpressionValue(flow, "reviewManager.launchRevi…gramActivity, reviewInfo)");
             // Ignores the task it receives, so isDownloading and isRunning are cleared whatever
             // the flow's outcome.
-            l.g.b.d.a.i.a listener = new l.g.b.d.a.i.a<Void>() {
+            OnCompleteListener<Void> listener = new OnCompleteListener<Void>() {
                 @Override
-                public final void a(l.g.b.d.a.i.r_2<Void> task) {
-                    o.u.c.j_2.e(task, "<anonymous parameter 0>");
-                    PostViewModel viewModel = RegramActivity.accessViewModel(ReviewRequestListener.this.activity);
+                public final void onComplete(Task<Void> task) {
+                    Intrinsics.checkNotNullParameter(task, "<anonymous parameter 0>");
+                    PostViewModel viewModel = RegramActivity.getViewModel(ReviewRequestListener.this.activity);
                     viewModel.isDownloading = false;
                     viewModel.isRunning = false;
                 }
             };
-            Executor executor = l.g.b.d.a.i.e.a;
-            flow.b.a(new l.g.b.d.a.i.g<>(executor, listener));
-            flow.d();
-            o.u.c.j_2.d(flow, "flow.addOnCompleteListen…Flags()\n                }");
+            flow.addOnCompleteListener(listener);
+            Intrinsics.checkNotNullExpressionValue(flow, "flow.addOnCompleteListen…Flags()\n                }");
         } else {
-            // Only logs e(); the view model flags are left unchanged on this branch.
-            Log.d(RegramActivity.class.getName(), "requestReviewFailed : ", reviewInfoRequest.e());
+            // Only logs the exception; the view model flags are left unchanged on this branch.
+            Log.d(RegramActivity.class.getName(), "requestReviewFailed : ", reviewInfoRequest.getException());
         }
     }
 

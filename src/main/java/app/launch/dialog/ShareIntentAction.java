@@ -8,15 +8,18 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import xyz.dravanix.regram.model.Post;
 import xyz.dravanix.regram.repost.RegramActivity;
 
-public final class ShareIntentAction extends o.u.c.k_2 implements o.u.b.a {
+public final class ShareIntentAction extends Lambda implements Function0 {
     public final RegramActivity activity;
     @Override
-    public Object b() {
+    public Object invoke() {
         // Nothing happens when no post is loaded.
-        Post post = RegramActivity.accessViewModel(this.activity).postLiveData.d();
+        Post post = RegramActivity.getViewModel(this.activity).postLiveData.getValue();
         if (post != null) {
 
             String mediaTypeName = post.getMedia().getTypeName();
@@ -35,7 +38,7 @@ public final class ShareIntentAction extends o.u.c.k_2 implements o.u.b.a {
             }
 
             final RegramActivity activity = this.activity;
-            File outputFile = RegramActivity.accessViewModel(activity).outputFile;
+            File outputFile = RegramActivity.getViewModel(activity).outputFile;
 
             Objects.requireNonNull(activity);
 
@@ -46,7 +49,7 @@ public final class ShareIntentAction extends o.u.c.k_2 implements o.u.b.a {
 
             // Without an output file, no chooser is shown.
             if (outputFile != null) {
-                Uri uri = FileProvider.a(activity, activity.getApplicationContext().getPackageName() + ".provider").b(outputFile);
+                Uri uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", outputFile);
 
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -56,7 +59,7 @@ public final class ShareIntentAction extends o.u.c.k_2 implements o.u.b.a {
                 activity.startActivity(Intent.createChooser(intent, "Share to"));
             }
         }
-        return o.n_2.a;
+        return Unit.INSTANCE;
     }
 
     public ShareIntentAction(RegramActivity regramActivity) {

@@ -3,13 +3,13 @@ package app.launch.dialog;
 import xyz.dravanix.regram.repost.RegramActivity;
 
 /**
- * VideoDownloadSubscriber.e posts this through runOnUiThread to call d() on the progress dialog.
+ * VideoDownloadSubscriber.e posts this through runOnUiThread to dismiss the progress dialog.
  */
 public final class SubscriberUiRunnable implements Runnable {
     public final VideoDownloadSubscriber subscriber;
     @Override
     public final void run() {
-        RegramActivity.accessProgressDialog(subscriber.activity).d();
+        RegramActivity.getProgressDialog(subscriber.activity).dismiss();
     }
     public SubscriberUiRunnable(VideoDownloadSubscriber videoDownloadSubscriber) {
         this.subscriber = videoDownloadSubscriber;

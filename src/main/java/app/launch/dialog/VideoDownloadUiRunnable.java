@@ -10,7 +10,7 @@ public final class VideoDownloadUiRunnable implements java.lang.Runnable {
     public final VideoDownloadObserver subscriber;
     @Override
     public final void run() {
-        RegramActivity.accessProgressDialog(this.subscriber.activity).d();
+        RegramActivity.getProgressDialog(this.subscriber.activity).dismiss();
     }
     public VideoDownloadUiRunnable(VideoDownloadObserver videoDownloadObserver) {
         this.subscriber = videoDownloadObserver;

@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 import xyz.dravanix.regram.model.InstagramGraphQL;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the prepared player on the holder so MuteClickListener can change its volume later.
@@ -13,7 +14,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        o.u.c.j_2.d(mediaPlayer, "mediaPlayer");
+        Intrinsics.checkNotNullExpressionValue(mediaPlayer, "mediaPlayer");
         Log.d("PostContentViewHolder", "mediaPlayer : " + mediaPlayer.getVideoWidth() + ", " + mediaPlayer.getVideoHeight());
         this.holder.mediaPlayer = mediaPlayer;
         // Each prepare sets looping and applies mute again.

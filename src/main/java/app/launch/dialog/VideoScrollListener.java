@@ -8,24 +8,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import xyz.dravanix.regram.R;
 import xyz.dravanix.regram.repost.RegramActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * On each scroll call, makes the holder at n1()'s position the tracked one and starts its video.
+ * On each scroll call, makes the first visible holder the tracked one and starts its video.
  */
-public final class VideoScrollListener extends RecyclerView.r_2 {
+public final class VideoScrollListener extends RecyclerView.OnScrollListener {
 
     public final LinearLayoutManager layoutManager;
     public final PostContentAdapter holderTracker;
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
-        o.u.c.j_2.e(recyclerView, "recyclerView");
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         PostContentViewHolder videoHolder = null;
-        int firstVisibleItem = layoutManager.n1();
-        RegramActivity regramActivity = RegramActivity.Companion;
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         String tag = RegramActivity.TAG;
         Log.d(tag, "onScroll : " + dx + ", " + dy);
-        RecyclerView.b0 holder = recyclerView.G(firstVisibleItem);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(firstVisibleItem);
         // A null holder or another holder type leaves the tracked holder and playback unchanged.
         if (holder instanceof PostContentViewHolder)
             videoHolder = (PostContentViewHolder)holder;
@@ -39,8 +39,8 @@ public final class VideoScrollListener extends RecyclerView.r_2 {
             // The previous video is stopped and its path set again so it can restart later; null
             // content gives a null path.
             if (h!=null && h.type ==PostType.TYPE_VIDEO) {
-                ((VideoView) h.b.findViewById(R.id.videoView)).stopPlayback();
-                ((VideoView) h.b.findViewById(R.id.videoView)).setVideoPath(h.content != null ? h.content.url : null);
+                ((VideoView) h.itemView.findViewById(R.id.videoView)).stopPlayback();
+                ((VideoView) h.itemView.findViewById(R.id.videoView)).setVideoPath(h.item != null ? h.item.url : null);
             }
             // This also runs when the same holder is already tracked, so that video is stopped,
             // reloaded and started again on every call.
@@ -49,14 +49,14 @@ public final class VideoScrollListener extends RecyclerView.r_2 {
             if (videoHolder.type == PostType.TYPE_VIDEO) {
 
                 String name = PostContentViewHolder.class.getName();
-                StringBuilder v = l.c.a.a.a.v("startVideo ");
-                Object obj = (VideoView) videoHolder.b.findViewById(R.id.videoView);
+                StringBuilder v = new StringBuilder("startVideo ");
+                Object obj = (VideoView) videoHolder.itemView.findViewById(R.id.videoView);
                 if (obj == null)
                     obj = "no view";
                 v.append(obj);
                 Log.d(name, v.toString());
 
-                ((VideoView)videoHolder.b.findViewById(R.id.videoView)).start();
+                ((VideoView)videoHolder.itemView.findViewById(R.id.videoView)).start();
             }
         }
     }

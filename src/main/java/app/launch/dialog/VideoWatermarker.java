@@ -4,18 +4,24 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 
 import app.launch.media.FfmpegCommands;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Maps a downloaded response body to a watermarked copy in a temporary .mp4 file. The output file
  * is returned whatever return code the command gives.
  */
-public final class VideoWatermarker<T, R> implements m.b.a.e.c {
+public final class VideoWatermarker implements Function<ResponseBody, File> {
     public final PostViewModel viewModel;
     public final String title;
     public final String watermarkPath;
@@ -27,23 +33,23 @@ public final class VideoWatermarker<T, R> implements m.b.a.e.c {
     }
 
     @Override
-    public Object a(Object obj) throws IOException {
+    public File apply(ResponseBody obj) throws IOException {
         File file;
-        q.m0 responseBody = (q.m0) obj;
+        ResponseBody responseBody = (ResponseBody) obj;
         try {
-            o.u.c.j_2.d(responseBody, "it");
+            Intrinsics.checkNotNullExpressionValue(responseBody, "it");
             String name = title;
-            o.u.c.j_2.e(responseBody, "responseBody");
-            o.u.c.j_2.e(name, "title");
+            Intrinsics.checkNotNullParameter(responseBody, "responseBody");
+            Intrinsics.checkNotNullParameter(name, "title");
             String dir = Environment.getExternalStorageDirectory().toString();
-            o.u.c.j_2.d(dir, "Environment.getExternalS\u2026ageDirectory().toString()");
+            Intrinsics.checkNotNullExpressionValue(dir, "Environment.getExternalS\u2026ageDirectory().toString()");
             // The title becomes the temp-file prefix, so it must be at least three characters
             // long, or createTempFile throws IllegalArgumentException.
             File videoFile = File.createTempFile(name, ".mp4");
-            o.u.c.j_2.d(videoFile, "file");
+            Intrinsics.checkNotNullExpressionValue(videoFile, "file");
             // Copy the downloaded body into the temporary video file
-            r.t_2 sink = (r.t_2) m.b.a.i.a.h(m.b.a.i.a.a0(videoFile, false, 1, null));
-            sink.x(responseBody.c());
+            BufferedSink sink = Okio.buffer(Okio.sink(videoFile));
+            sink.writeAll(responseBody.source());
             // The sink is closed before the file's path goes into the command, so the whole body
             // has been written by then.
             sink.close();
@@ -52,17 +58,17 @@ public final class VideoWatermarker<T, R> implements m.b.a.e.c {
             Log.d(tag, "getVideo : " + videoFile.getCanonicalPath());
             FfmpegCommands ffmpegCommands = FfmpegCommands.INSTANCE;
             String canonicalPath = videoFile.getCanonicalPath();
-            o.u.c.j_2.d(canonicalPath, "video.canonicalPath");
+            Intrinsics.checkNotNullExpressionValue(canonicalPath, "video.canonicalPath");
             String watermarkPath1 = watermarkPath;
-            o.u.c.j_2.d(watermarkFile2, "file");
+            Intrinsics.checkNotNullExpressionValue(watermarkFile2, "file");
             String canonicalPath2 = watermarkFile2.getCanonicalPath();
-            o.u.c.j_2.d(canonicalPath2, "file.canonicalPath");
-            // The gravity comes from getVisibility(), which WatermarkPositionListener fills.
+            Intrinsics.checkNotNullExpressionValue(canonicalPath2, "file.canonicalPath");
+            // The gravity comes from getWatermarkPosition(), which WatermarkPositionListener fills.
             // Input, watermark and output are passed as paths.
-            String command = FfmpegCommands.buildCommand(ffmpegCommands, canonicalPath, watermarkPath1, canonicalPath2, (Integer) viewModel.getVisibility().d(), null, 16);
+            String command = ffmpegCommands.buildCommand(canonicalPath, watermarkPath1, canonicalPath2, viewModel.getWatermarkPosition().getValue());
             String tag2 = "mobile-ffmpeg";
             Log.d(tag2, "command : " + command);
-            int rc = l.d.a.a.a(command);
+            int rc = FFmpeg.execute(command);
             String tag3 = "mobile-ffmpeg";
             Log.d(tag3, "rc : " + rc);
             // Success, cancel (255) and failure differ only in what is logged. The caller always
@@ -76,9 +82,9 @@ public final class VideoWatermarker<T, R> implements m.b.a.e.c {
             } else {
                 file = watermarkFile2;
                 String format = String.format("Command execution failed with rc=%d and the output below.", Arrays.copyOf(new Object[]{Integer.valueOf(rc)}, 1));
-                o.u.c.j_2.d(format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 Log.d("mobile-ffmpeg", format);
-                Config.a(4);
+                Config.printLastCommandOutput(Log.INFO);
             }
             return file;
         } catch (IOException e) {

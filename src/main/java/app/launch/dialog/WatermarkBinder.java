@@ -3,18 +3,21 @@ package app.launch.dialog;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.Observer;
 
 import app.databinding.BasePostItemBinding;
 import xyz.dravanix.regram.R;
 import xyz.dravanix.regram.repost.RegramActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 // 표시 여부가 바뀌면 워터마크 뷰를 (없으면 만들어서) 보이거나 숨김
-public final class WatermarkBinder<T> implements k.r.t_2 {
+public final class WatermarkBinder implements Observer<Boolean> {
     public final RegramActivity activity;
 
     @Override
-    public void d(Object result) {
+    public void onChanged(Boolean result) {
         Boolean isVisible = (Boolean) result;
         RegramActivity it;
 
@@ -22,22 +25,22 @@ public final class WatermarkBinder<T> implements k.r.t_2 {
         // It then gets the activity's view model. Later calls reuse the stored binding.
         if (activity.watermarkBinding == null) {
             it = activity;
-            it.watermarkBinding = (BasePostItemBinding) k.l.e.c(activity.getLayoutInflater(), R.layout.watermark_regram,
-                    (FrameLayout) activity.findCachedViewById(R.id.contentsContainer), true);
+            it.watermarkBinding = (BasePostItemBinding) DataBindingUtil.inflate(activity.getLayoutInflater(), R.layout.watermark_regram,
+                    (FrameLayout) activity.findViewById(R.id.contentsContainer), true);
             it = activity;
 
             BasePostItemBinding watermark = it.watermarkBinding;
             if (watermark != null) {
-                watermark.setViewModel(RegramActivity.viewModelOf(it));
+                watermark.setViewModel(RegramActivity.getViewModel(it));
             }
 
             ViewDataBinding binding1 = it.watermarkBinding;
             if (binding1 != null) {
-                binding1.n(it);
+                binding1.setLifecycleOwner(it);
             }
         }
 
-        o.u.c.j_2.d(isVisible, "isVisible");
+        Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
         View root;
         int visibility;
         if (isVisible) {
@@ -47,7 +50,7 @@ public final class WatermarkBinder<T> implements k.r.t_2 {
                 return;
             }
 
-            root = binding.k_3;
+            root = binding.getRoot();
             if (root == null) {
                 return;
             }
@@ -61,7 +64,7 @@ public final class WatermarkBinder<T> implements k.r.t_2 {
                 return;
             }
 
-            root = binding.k_3;
+            root = binding.getRoot();
             if (root == null) {
                 return;
             }

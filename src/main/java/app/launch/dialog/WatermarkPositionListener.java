@@ -2,13 +2,16 @@ package app.launch.dialog;
 
 import android.widget.RadioGroup;
 
+import androidx.lifecycle.MutableLiveData;
+
 import java.util.Objects;
 
 import xyz.dravanix.regram.R;
 import xyz.dravanix.regram.repost.RegramActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Stores the chosen watermark gravity in getVisibility(), which VideoWatermarker passes to the
+ * Stores the chosen watermark gravity in getWatermarkPosition(), which VideoWatermarker passes to the
  * command builder.
  */
 public final class WatermarkPositionListener implements RadioGroup.OnCheckedChangeListener {
@@ -25,11 +28,11 @@ public final class WatermarkPositionListener implements RadioGroup.OnCheckedChan
         // 17 is written here and written again at the end.
         if (checked == R.id.noWatermarkButton) {
             PostViewModel viewModel = RegramActivity.getViewModel(activity);
-            if (o.u.c.j_2.a((Boolean) viewModel.visible.d(), Boolean.TRUE)) {
-                viewModel.getVisibility().j(17);
+            if (Intrinsics.areEqual((Boolean) viewModel.visible.getValue(), Boolean.TRUE)) {
+                viewModel.getWatermarkPosition().setValue(17);
             }
         }
-        k.r.s_2<Integer> integers = RegramActivity.getViewModel(activity).getVisibility();
+        MutableLiveData<Integer> integers = RegramActivity.getViewModel(activity).getWatermarkPosition();
         Objects.requireNonNull(activity);
         // Gravity flags: center by default, otherwise a corner (start/end combined with top/bottom)
         switch (checked) {
@@ -48,7 +51,7 @@ public final class WatermarkPositionListener implements RadioGroup.OnCheckedChan
             default:
                 break;
         }
-        integers.j(gravity);
-        Integer currentGravity = (Integer) RegramActivity.getViewModel(activity).getGravity().d();
+        integers.setValue(gravity);
+        Integer currentGravity = (Integer) RegramActivity.getViewModel(activity).getTextColor().getValue();
     }
 }

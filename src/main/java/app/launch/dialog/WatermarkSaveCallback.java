@@ -8,6 +8,11 @@ import android.util.Log;
 
 import java.io.FileNotFoundException;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import xyz.dravanix.regram.model.InstagramGraphQL;
 import xyz.dravanix.regram.repost.RegramActivity;
 
@@ -15,16 +20,16 @@ import xyz.dravanix.regram.repost.RegramActivity;
  * Takes the loaded bitmap, draws the watermark into a corner picked by gravity, then saves the
  * result under tag in "Repost_Multi_Post".
  */
-public final class WatermarkSaveCallback extends o.u.c.k_2 implements o.u.b.l_2 {
+public final class WatermarkSaveCallback extends Lambda implements Function1 {
     public final RegramActivity activity;
     public final int gravity;
     public final String tag;
     public final Bitmap watermark;
 
     @Override
-    public Object e(Object resourceObject) {
+    public Object invoke(Object resourceObject) {
         Bitmap resource = (Bitmap) resourceObject;
-        o.u.c.j_2.e(resource, "resource");
+        Intrinsics.checkNotNullParameter(resource, "resource");
         try {
             // Lets the catch below compile; the save can throw it without declaring it
             if (false) {
@@ -33,15 +38,15 @@ public final class WatermarkSaveCallback extends o.u.c.k_2 implements o.u.b.l_2 
             Bitmap it = resource;
             // This check reads the current watermark position, but the placement below uses the
             // gravity fixed at construction.
-            Integer value = (Integer) RegramActivity.accessViewModel(this.activity).getWatermarkPosition().d();
+            Integer value = (Integer) RegramActivity.getViewModel(this.activity).getWatermarkPosition().getValue();
             // 17 is Gravity.CENTER, which skips the watermark
             if (value == null || value.intValue() != 17) {
                 // Dimensions takes height first, then width.
                 Bitmap bm = RegramActivity.resizeWatermark(this.activity, this.watermark, new InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions(Integer.valueOf(it.getHeight()), Integer.valueOf(it.getWidth())));
 
                 int gravity = this.gravity;
-                o.u.c.j_2.e(it, "src");
-                o.u.c.j_2.e(bm, "watermark");
+                Intrinsics.checkNotNullParameter(it, "src");
+                Intrinsics.checkNotNullParameter(bm, "watermark");
                 // A new ARGB_8888 bitmap the size of the source, so nothing is drawn onto the
                 // source bitmap.
                 Bitmap bitmap = Bitmap.createBitmap(it.getWidth(), it.getHeight(), Bitmap.Config.ARGB_8888);
@@ -54,25 +59,24 @@ public final class WatermarkSaveCallback extends o.u.c.k_2 implements o.u.b.l_2 
                 Paint paint = new Paint();
                 canvas.drawBitmap(it, 0.0f, 0.0f, paint);
                 canvas.drawBitmap(bm, (float) width, (float) height, paint);
-                o.u.c.j_2.d(bitmap, "bitmap");
+                Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
                 it = bitmap;
             }
-            PostViewModel viewModel = RegramActivity.accessViewModel(this.activity);
+            PostViewModel viewModel = RegramActivity.getViewModel(this.activity);
             Context applicationContext = this.activity.getApplicationContext();
-            o.u.c.j_2.d(applicationContext, "applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
             Bitmap it2 = it;
             String tag = this.tag;
             viewModel.saveBitmap(applicationContext, it2, "Repost_Multi_Post", tag);
             // Reached only if saveBitmap returns without throwing.
-            RegramActivity.accessProgressDialog(this.activity).d();
+            RegramActivity.getProgressDialog(this.activity).dismiss();
         } catch (FileNotFoundException e) {
             // The toast goes through runOnUiThread; the progress dialog call above is skipped on
             // this path.
             this.activity.runOnUiThread(new PermissionToastRunnable(this));
-            RegramActivity regramActivity = RegramActivity.Companion;
             Log.d(RegramActivity.TAG, "saveImage error : ", e);
         }
-        return o.n_2.a;
+        return Unit.INSTANCE;
     }
 
     public WatermarkSaveCallback(RegramActivity regramActivity, Bitmap bitmap, int i2, String str) {

@@ -226,7 +226,7 @@ class BottomSheetFragment<T : Fragment> private constructor(
 
 
 
-            contentView.findViewById<ConstraintLayout>(R.id.toolbar).let { toolbar ->
+            contentView.findViewById<ConstraintLayout>(R.id.toolbar)?.let { toolbar ->
                 toolbar.isVisible = true
                 if (!title.isNullOrEmpty()) {
                     (view?.findViewById<ConstraintLayout>(R.id.toolbar)
@@ -234,7 +234,7 @@ class BottomSheetFragment<T : Fragment> private constructor(
                 }
 
                 if (hideable) {
-                    behavior?.K(hideable)
+                    behavior?.isHideable = hideable
                 }
                 if (showCloseButton && view?.findViewById<ViewStub>(R.id.iconCloseButtonStub) != null) {
                     val closeButton =
@@ -249,7 +249,7 @@ class BottomSheetFragment<T : Fragment> private constructor(
                 // expanded starts equal to collapsed, and userInteraction starts false.
                 behavior?.let { it1 ->
                     val collapsed = Ref.IntRef()
-                    collapsed.element = it1.y
+                    collapsed.element = it1.state
 
                     val expanded = Ref.IntRef()
                     expanded.element = collapsed.element
@@ -257,13 +257,13 @@ class BottomSheetFragment<T : Fragment> private constructor(
                     userInteraction.element = false
                     val stateCallback = StateCallback(this, userInteraction, collapsed, expanded)
                     // Register each callback only once
-                    if (!it1.I.contains(stateCallback)) it1.I.add(stateCallback)
+                    it1.addBottomSheetCallback(stateCallback)
 
 
                     // The same callback object is kept across resumes, so the contains check stops
                     // it being added twice.
                     callback?.let { it2 ->
-                        if (!it1.I.contains(it2)) it1.I.add(it2)
+                        it1.addBottomSheetCallback(it2)
                     }
                 }
             }

@@ -3,12 +3,14 @@ package app.ui.handler
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object HandlerFactory {
 
     @Suppress("PrivateApi", "JavaReflectionMemberAccess")
-    private val Asynchandler: BaseHandlerWrapper? = Result.runCatching {
-        HandlerWrapper(createHandler(Looper.getMainLooper(), async = true), null, false)
+    private val Asynchandler: HandlerDispatcher? = Result.runCatching {
+        createHandler(Looper.getMainLooper(), async = true).asCoroutineDispatcher(null)
     }.getOrNull()
 
     /**

@@ -31,17 +31,17 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
                 // The market scheme needs a store app. When none handles it,
                 // ActivityNotFoundException falls back to the web store page.
                 try {
-                    ((SettingsFragment) this.target).H0(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Example+Studio")));
+                    ((SettingsFragment) this.target).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Example+Studio")));
                 } catch (ActivityNotFoundException e) {
-                    ((SettingsFragment) this.target).H0(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/developer?id=Example+Studio")));
+                    ((SettingsFragment) this.target).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/developer?id=Example+Studio")));
                 }
 
                 return true;
             }
 
             // When g() returns null, the click is still reported as handled but nothing opens.
-            Intent intent2 = new Intent(((SettingsFragment) this.target).k(), PolicyActivity.class);
-            Activity activity = ((SettingsFragment) this.target).g();
+            Intent intent2 = new Intent(((SettingsFragment) this.target).getContext(), PolicyActivity.class);
+            Activity activity = ((SettingsFragment) this.target).getActivity();
             if (activity != null) {
                 activity.startActivity(intent2);
             }
@@ -63,7 +63,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
 
         // Restrict the chooser to mail apps
         intent.setSelector(sendIntent);
-        ((SettingsFragment) this.target).H0(Intent.createChooser(intent, ((SettingsFragment) this.target).E(R.string.send_mail_ko)));
+        ((SettingsFragment) this.target).startActivity(Intent.createChooser(intent, ((SettingsFragment) this.target).getString(R.string.send_mail_ko)));
 
         // Returning true marks the click as handled.
         return true;

@@ -10,7 +10,8 @@ import android.widget.Toast;
 
 import androidx.preference.Preference;
 
-import k.w.j_2;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import xyz.dravanix.regram.ForegroundService;
 import xyz.dravanix.regram.R;
@@ -19,61 +20,61 @@ import xyz.dravanix.regram.R;
  * Displays the app's settings to the user.
  *
  */
-public final class SettingsFragment extends k.w.f {
+public final class SettingsFragment extends PreferenceFragmentCompat {
 
     public static final int requestCode = 0;
 
     @Override
-    public void J0(Bundle savedInstanceState, String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
         // Load the preferences from an XML resource
-        L0(R.xml.root_preferences, rootKey);
+        setPreferencesFromResource(R.xml.root_preferences, rootKey);
 
         // Start or stop the foreground service when the copy listener switch changes
-        Preference sw = this.d(this.E(R.string.key_copy_listener));
+        Preference sw = this.findPreference(this.getString(R.string.key_copy_listener));
         if(sw != null) {
-            sw.i = new Preference.OnPreferenceChangeListener() {
+            sw.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public final boolean onPreferenceChange(Preference preference, Object newValue) {
                     // newValue is the new state of the preference
                     if(newValue instanceof Boolean) {
                         // The new value is also written under the preference's own key. Returning
                         // true lets the preference keep the change too.
-                        j_2.a(k()).edit()
-                                .putBoolean(preference.p, (Boolean) newValue)
+                        PreferenceManager.getDefaultSharedPreferences(getContext()).edit()
+                                .putBoolean(preference.getKey(), (Boolean) newValue)
                                 .apply();
                     }
 
                     // Any value other than Boolean.TRUE, including null, stops the service.
-                    if (o.u.c.j_2.a(newValue, Boolean.TRUE)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(newValue, Boolean.TRUE)) {
                         container(requestCode);
                     } else {
                         deContainer(requestCode);
                     }
                     return true;
                 }
-            };
+            });
         }
 
-        final Preference mailPreference = this.d("developer_mail");
+        final Preference mailPreference = this.findPreference("developer_mail");
         if (mailPreference != null) {
-            mailPreference.j = new PreferenceClickHandler(0, this);
+            mailPreference.setOnPreferenceClickListener(new PreferenceClickHandler(0, this));
         }
 
-        final Preference policyPreference = this.d("privacy_policy");
+        final Preference policyPreference = this.findPreference("privacy_policy");
         if (policyPreference != null) {
-            policyPreference.j = new PreferenceClickHandler(1, this);
+            policyPreference.setOnPreferenceClickListener(new PreferenceClickHandler(1, this));
         }
 
-        final Preference moreAppsPreference = this.d("more_apps");
+        final Preference moreAppsPreference = this.findPreference("more_apps");
         if (moreAppsPreference != null) {
-            moreAppsPreference.j = new PreferenceClickHandler(2, this);
+            moreAppsPreference.setOnPreferenceClickListener(new PreferenceClickHandler(2, this));
         }
 
 
-        final Preference logoutPreference = this.d("logout");
+        final Preference logoutPreference = this.findPreference("logout");
         if (logoutPreference != null) {
-            logoutPreference.j = new Preference.OnPreferenceClickListener() {
+            logoutPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public final boolean onPreferenceClick(Preference clicked) {
 
@@ -84,20 +85,20 @@ public final class SettingsFragment extends k.w.f {
                             new ValueCallback() {
                                 @Override
                                 public void onReceiveValue(Object value) {
-                                    Toast.makeText(v0(), E(R.string.logout_instagram_toast), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(requireContext(), getString(R.string.logout_instagram_toast), Toast.LENGTH_SHORT).show();
                                 }
                             }
                             );
 
                     return true;
                 }
-            };
+            });
         }
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -106,13 +107,13 @@ public final class SettingsFragment extends k.w.f {
      */
     private void container(final int requestCode) {
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
-            final Context context = this.k();
+            final Context context = this.getContext();
             // With no context from k(), nothing is started.
             if (context != null) {
                 int notification = R.string.foreground_info;
                 final Intent serviceIntent = new Intent(context, ForegroundService.class);
                 // The notification text reaches the service through the "inputExtra" extra.
-                serviceIntent.putExtra("inputExtra", E(notification));
+                serviceIntent.putExtra("inputExtra", getString(notification));
                 // From Android O a background start needs startForegroundService, and the service
                 // must then call startForeground promptly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -129,7 +130,7 @@ public final class SettingsFragment extends k.w.f {
      */
     private void deContainer(final int requestCode) {
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
-            final Context context = this.k();
+            final Context context = this.getContext();
             if (context != null) {
                 final Intent serviceIntent = new Intent(context, ForegroundService.class);
                 context.stopService(serviceIntent);

@@ -10,21 +10,21 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.HashMap;
 
-import k.o.b.c0;
-import k.o.b.k0;
-import k.o.b.m_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import xyz.dravanix.regram.R;
 
 /**
  * Hosts SettingsFragment inside settingsContainer and loads the banner ad below it.
  */
-public final class SettingsScreenFragment extends m_2 {
+public final class SettingsScreenFragment extends Fragment {
     public HashMap viewCache;
 
     @Override
-    public void Y() {
-        H = true;
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // The cache is cleared so views from a destroyed layout are not reused when the view is
         // created again.
@@ -34,12 +34,12 @@ public final class SettingsScreenFragment extends m_2 {
     }
 
     @Override
-    public void n0(View view, Bundle savedInstanceState) {
-        final c0 fragmentManager = j();
-        k0 fragmentTransaction = new k.o.b.a(fragmentManager);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        final FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // A new SettingsFragment is created every time the view is set up.
-        fragmentTransaction.g(R.id.settingsContainer, new SettingsFragment());
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.settingsContainer, new SettingsFragment());
+        fragmentTransaction.commit();
 
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -48,7 +48,7 @@ public final class SettingsScreenFragment extends m_2 {
         // Look the banner up in the view cache, falling back to the fragment's root view
         View bannerAd = (View)this.viewCache.get(R.id.bannerAd);
         if (bannerAd == null) {
-            View root = this.J;
+            View root = this.getView();
             if (root == null) {
                 bannerAd = null;
             } else {
@@ -61,7 +61,7 @@ public final class SettingsScreenFragment extends m_2 {
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment

@@ -2,15 +2,15 @@ package xyz.dravanix.regram;
 
 import android.util.Log;
 
-import m.b.a.e.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Logs at debug level under SplashActivity's class name and does not rethrow.
  */
-public final class ErrorLogger<T> implements b_2<Throwable> {
+public final class ErrorLogger<T> implements Consumer<Throwable> {
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
-    public final void a(Throwable it) {
+    public final void accept(Throwable it) {
         Log.d(SplashActivity.class.getName(), "regram activity start failed", it);
     }
 }

@@ -10,24 +10,24 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.util.HashMap;
 
-import k.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import o.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the page at R.string.url_policy in a WebView under a toolbar with a close menu.
  */
-public final class PolicyActivity extends j_2 {
+public final class PolicyActivity extends AppCompatActivity {
 
     /**
-     * The close item calls MenuActions.onCloseSelected and still passes the event to the
+     * The close item finishes the activity and still passes the event to the
      * superclass.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.e(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() == R.id.action_close) {
-            MenuActions.onCloseSelected();
+            finish();
         }
         return super.onOptionsItemSelected(menuItem);
     }
@@ -36,7 +36,7 @@ public final class PolicyActivity extends j_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_policy);
-        x((Toolbar) findCachedViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbar));
         ((WebView) findCachedViewById(R.id.personalInfoWebView)).loadUrl(getString(R.string.url_policy));
     }
 

@@ -10,12 +10,18 @@ import app.regram.core.util.AdInitializer;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+
 import java.util.concurrent.TimeUnit;
 
-import k.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import o.Unit;
-import o.u.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import xyz.dravanix.regram.repost.RegramActivity;
 
@@ -23,8 +29,8 @@ import xyz.dravanix.regram.repost.RegramActivity;
  * Loads an interstitial ad, waits 4000 ms, then shows the ad if it is loaded, or else opens
  * RegramActivity.
  */
-public final class SplashActivity extends j_2 {
-    public final m.b.a.c.a compositeDisposable = new m.b.a.c.a();
+public final class SplashActivity extends AppCompatActivity {
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public InterstitialAd popupAd;
 
@@ -65,7 +71,7 @@ public final class SplashActivity extends j_2 {
 
         AdInitializer adInitializer = AdInitializer.INSTANCE;
         String name = SplashActivity.class.getName();
-        Intrinsics.d(name, "SplashActivity::class.java.name");
+        Intrinsics.checkNotNullExpressionValue(name, "SplashActivity::class.java.name");
         AdInitializer.initWithDefaults(adInitializer, this, name, null, 4);
 
         // The listener is set after loadAd is called. Moving the load later would not change the
@@ -77,8 +83,8 @@ public final class SplashActivity extends j_2 {
         SplashAdListener listener = new SplashAdListener(this);
         this.popupAd.setAdListener(listener);
         // Show the interstitial after a short delay, or go straight on if it isn't loaded
-        m.b.a.c.b_2 disposable = new m.b.a.f.e.c.a(Emitter.INSTANCE).a(4000L, TimeUnit.MILLISECONDS).b(m.b.a.a.c.b_2.a()).c(new m.b.a.e.b_2<Unit>() {
-            public final void a(Unit it) {
+        Disposable disposable = Single.create(Emitter.INSTANCE).delay(4000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Unit>() {
+            public final void accept(Unit it) {
                 if (getPopupAd(SplashActivity.this).isLoaded()) {
                     getPopupAd(SplashActivity.this).show();
                 } else {
@@ -87,24 +93,24 @@ public final class SplashActivity extends j_2 {
                     navigateToRegram(activity, activity.getIntent().getStringExtra(Intent.EXTRA_TEXT));
                     // Cleared once navigation has started. When the ad is shown instead, clearing
                     // is left to onDestroy.
-                    compositeDisposable.h();
+                    compositeDisposable.dispose();
                 }
 
             }
         }, ErrorLogger.INSTANCE);
         // The string is only the label used by the null check.
-        Intrinsics.d(disposable, "Single.create<Unit> { em\u2026iled\", it)\n            })");
-        m.b.a.c.a container = this.compositeDisposable;
-        Intrinsics.f(disposable, "$this$addTo");
-        Intrinsics.f(container, "compositeDisposable");
-        // Kept in compositeDisposable, which onDestroy clears with h(), so a pending delay is
+        Intrinsics.checkNotNullExpressionValue(disposable, "Single.create<Unit> { em\u2026iled\", it)\n            })");
+        CompositeDisposable container = this.compositeDisposable;
+        Intrinsics.checkNotNullParameter(disposable, "$this$addTo");
+        Intrinsics.checkNotNullParameter(container, "compositeDisposable");
+        // Kept in compositeDisposable, which onDestroy disposes, so a pending delay is
         // cleared along with the activity.
-        container.c(disposable);
+        container.add(disposable);
     }
 
     @Override
     public void onDestroy() {
-        compositeDisposable.h();
+        compositeDisposable.dispose();
         super.onDestroy();
     }
 }

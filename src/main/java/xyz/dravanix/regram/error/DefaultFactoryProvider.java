@@ -2,13 +2,14 @@ package xyz.dravanix.regram.error;
 
 import androidx.activity.ComponentActivity;
 
-import o.u.b.a;
-import o.u.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies the activity's m() value on demand. Holds a strong reference to the activity.
+ * Supplies the activity's default view model factory on demand. Holds a strong reference to
+ * the activity.
  */
-public final class DefaultFactoryProvider extends k_2 implements a {
+public final class DefaultFactoryProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     public DefaultFactoryProvider(ComponentActivity componentActivity) {
@@ -17,7 +18,7 @@ public final class DefaultFactoryProvider extends k_2 implements a {
     }
 
     @Override
-    public Object b() {
-        return activity.m();
+    public Object invoke() {
+        return activity.getDefaultViewModelProviderFactory();
     }
 }

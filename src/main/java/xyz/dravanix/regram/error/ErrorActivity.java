@@ -15,20 +15,25 @@ import app.launch.dialog.PostViewModel;
 import app.launch.common.error.ErrorPostObserver;
 import app.launch.common.error.LoginFragment;
 import app.launch.common.error.LoginViewModel;
+import app.ui.bottomsheet.BottomSheetFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.HashMap;
 
-import k.b.c.j_2;
-import k.r.e0;
-import k.r.t_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.Observer;
 
-import o.n_2;
-import o.u.b.l_2;
-import o.u.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import xyz.dravanix.regram.R;
+import xyz.dravanix.regram.SharedApplication;
 import xyz.dravanix.regram.model.Post;
 import xyz.dravanix.regram.repost.RegramActivity;
 
@@ -36,13 +41,13 @@ import xyz.dravanix.regram.repost.RegramActivity;
  * Error screen that stores the shared link and wires three actions: a login sheet, a retry after
  * login events, and a chooser for mailing support.
  */
-public final class ErrorActivity extends j_2 {
+public final class ErrorActivity extends AppCompatActivity {
     /**
      * The view model is resolved lazily, through ViewModelStoreProvider and
      * DefaultFactoryProvider, from this activity's store and default factory.
      */
-    public final o.c viewModelLazy = new e0<>(o.u.c.t_2.a(LoginViewModel.class), new ViewModelStoreProvider(this), new DefaultFactoryProvider(this));
-    public final BottomSheetBehavior.d bottomSheetCallback = new SheetStateCallback();
+    public final Lazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LoginViewModel.class), new ViewModelStoreProvider(this), new DefaultFactoryProvider(this));
+    public final BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new SheetStateCallback();
     public PostViewModel viewModel;
     public HashMap viewCache;
 
@@ -50,7 +55,7 @@ public final class ErrorActivity extends j_2 {
     }
 
     public void clearLightStatusBar(View view) {
-        o.u.c.j_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         DownloadHelper.clearLightStatusBar(view);
     }
 
@@ -59,48 +64,48 @@ public final class ErrorActivity extends j_2 {
         super.onCreate(bundle);
         setContentView(R.layout.activity_error);
         ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(R.id.cl_error);
-        o.u.c.j_2.d(constraintLayout, "cl_error");
-        o.u.c.j_2.e(constraintLayout, "view");
-        o.u.c.j_2.e(this, "activity");
-        DownloadHelper.adjustLayout(constraintLayout, this);
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "cl_error");
+        Intrinsics.checkNotNullParameter(constraintLayout, "view");
+        Intrinsics.checkNotNullParameter(this, "activity");
+        DownloadHelper.setLightStatusBar(constraintLayout, this);
         this.viewModel = PostViewModel.obtain(this);
         // The link comes from the intent's EXTRA_TEXT. It may be null when the activity starts
         // without shared text.
-        this.viewModel.getLink().j(getIntent().getStringExtra("android.intent.extra.TEXT"));
+        this.viewModel.getLink().setValue(getIntent().getStringExtra("android.intent.extra.TEXT"));
         // The sheet is configured and built once here. Every refresh click below reuses this same
         // instance.
-        l.a.a.a.a_2 config = new l.a.a.a.a_2<>(new LoginFragment());
-        BottomSheetBehavior.d callback = this.bottomSheetCallback;
-        o.u.c.j_2.e(callback, "callback");
-        config.e = callback;
-        config.a = true;
-        o.u.c.j_2.e("\ub85c\uadf8\uc778", "title");
-        config.d = "\ub85c\uadf8\uc778";
-        config.b = false;
-        final l.a.a.a bottomSheet = new l.a.a.a<>(config, null);
-        ((LoginViewModel) viewModelLazy.getValue()).loginEvent.e(this, new t_2() {
+        BottomSheetFragment.Config config = new BottomSheetFragment.Config<>(new LoginFragment());
+        BottomSheetBehavior.BottomSheetCallback callback = this.bottomSheetCallback;
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        config.setCallback(callback);
+        config.setShowHandle(true);
+        Intrinsics.checkNotNullParameter("\ub85c\uadf8\uc778", "title");
+        config.setTitle("\ub85c\uadf8\uc778");
+        config.setShowCloseButton(false);
+        final BottomSheetFragment bottomSheet = new BottomSheetFragment<>(config);
+        ((LoginViewModel) viewModelLazy.getValue()).loginEvent.observe(this, new Observer() {
             // Runs on each login event: acts on the sheet, then retries loading the post from the
-            // URL held by DownloadHelper.
+            // current Instagram version.
             @Override
-            public final void d(Object value) {
-                bottomSheet.J0();
+            public final void onChanged(Object value) {
+                bottomSheet.dismiss();
                 ErrorActivity activity = ErrorActivity.this;
                 PostViewModel postViewModel = activity.viewModel;
                 // viewModel is assigned in onCreate before this observer is registered. A null
                 // here throws instead of loading.
                 if (postViewModel == null) {
-                    o.u.c.j_2.k("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // On success, opens RegramActivity with the loaded post's link.
-                final class OnPostLoaded extends k_2 implements l_2 {
+                final class OnPostLoaded extends Lambda implements Function1 {
                     @Override
-                    public Object e(Object result) {
+                    public Object invoke(Object result) {
                         Post post = (Post) result;
-                        o.u.c.j_2.e(post, "it");
-                        Intent intent = RegramActivity.newIntent(ErrorActivity.this, post.getLink());
+                        Intrinsics.checkNotNullParameter(post, "it");
+                        Intent intent = RegramActivity.newIntent(ErrorActivity.this, post.getPostUrl());
                         ErrorActivity.this.startActivity(intent);
-                        return n_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public OnPostLoaded() {
@@ -108,27 +113,27 @@ public final class ErrorActivity extends j_2 {
                     }
                 }
                 // On failure, shows a long toast. The error itself is only null-checked.
-                final class OnPostFailed extends k_2 implements l_2 {
+                final class OnPostFailed extends Lambda implements Function1 {
                     @Override
-                    public Object e(Object error) {
-                        o.u.c.j_2.e((Throwable) error, "it");
+                    public Object invoke(Object error) {
+                        Intrinsics.checkNotNullParameter((Throwable) error, "it");
                         Toast.makeText(ErrorActivity.this.getApplicationContext(),
                                 ErrorActivity.this.getString(R.string.toast_url_error), 1).show();
-                        return n_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public OnPostFailed() {
                         super(1);
                     }
                 }
-                postViewModel.loadPost(DownloadHelper.from(activity).getUrl(), new OnPostLoaded(), new OnPostFailed());
+                postViewModel.loadPost(((SharedApplication) activity.getApplication()).getCurrentVersion(), new OnPostLoaded(), new OnPostFailed());
             }
         });
         ((Button) findCachedViewById(R.id.btn_refresh)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Each click passes the same sheet built above, with an empty string.
-                bottomSheet.P0(ErrorActivity.this.o(), "");
+                bottomSheet.show(ErrorActivity.this.getSupportFragmentManager(), "");
             }
         });
         ((Button) findCachedViewById(R.id.btn_inquire)).setOnClickListener(new View.OnClickListener() {
@@ -145,12 +150,12 @@ public final class ErrorActivity extends j_2 {
                 Object[] objArr = new Object[1];
                 PostViewModel postViewModel = activity.viewModel;
                 if (postViewModel == null) {
-                    o.u.c.j_2.k("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // The body is mail_text formatted with the current link. This may be null if no
                 // text was shared.
-                objArr[0] = postViewModel.getLink().d();
+                objArr[0] = postViewModel.getLink().getValue();
                 intent2.putExtra("android.intent.extra.TEXT", activity.getString(R.string.mail_text, objArr));
                 intent2.setSelector(intent);
                 Activity chooserActivity = ErrorActivity.this;
@@ -159,20 +164,20 @@ public final class ErrorActivity extends j_2 {
         });
         PostViewModel postViewModel2 = this.viewModel;
         if (postViewModel2 == null) {
-            o.u.c.j_2.k("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Registered last, after the link is set and all buttons are wired.
-        postViewModel2.post.e(this, new ErrorPostObserver<>(this));
+        postViewModel2.post.observe(this, new ErrorPostObserver<>(this));
     }
 
     @Override
     public void onDestroy() {
         ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(R.id.cl_error);
-        o.u.c.j_2.d(constraintLayout, "cl_error");
-        o.u.c.j_2.e(constraintLayout, "view");
-        o.u.c.j_2.e(this, "activity");
-        DownloadHelper.adjustLayout(constraintLayout, this);
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "cl_error");
+        Intrinsics.checkNotNullParameter(constraintLayout, "view");
+        Intrinsics.checkNotNullParameter(this, "activity");
+        DownloadHelper.setLightStatusBar(constraintLayout, this);
         super.onDestroy();
     }
 
@@ -195,6 +200,6 @@ public final class ErrorActivity extends j_2 {
 
     static {
         String name = ErrorActivity.class.getName();
-        o.u.c.j_2.d(name, "ErrorActivity::class.java.name");
+        Intrinsics.checkNotNullExpressionValue(name, "ErrorActivity::class.java.name");
     }
 }

@@ -11,17 +11,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.launch.DownloadHelper;
 import app.launch.dialog.PostViewModel;
-import app.launch.common.error.NoLoginPostObserver;
+import app.launch.common.error.ErrorPostObserver;
 
 import java.util.HashMap;
 
-import k.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import o.n_2;
-import o.u.b.l_2;
-import o.u.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import xyz.dravanix.regram.R;
+import xyz.dravanix.regram.SharedApplication;
 import xyz.dravanix.regram.model.Post;
 import xyz.dravanix.regram.repost.RegramActivity;
 
@@ -29,13 +31,13 @@ import xyz.dravanix.regram.repost.RegramActivity;
  * Error screen without a login sheet. Refresh retries directly. OptionClickListener codes 0, 1 and
  * 2 drive the mail, help-bubble and Wi-Fi buttons.
  */
-public final class ErrorNoLoginActivity extends j_2 {
+public final class ErrorNoLoginActivity extends AppCompatActivity {
     public static final ErrorNoLoginActivity Companion = null;
     public HashMap viewCache;
     public PostViewModel viewModel;
 
     public void clearLightStatusBar(View view) {
-        o.u.c.j_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         DownloadHelper.clearLightStatusBar(view);
     }
 
@@ -44,55 +46,55 @@ public final class ErrorNoLoginActivity extends j_2 {
         super.onCreate(bundle);
         setContentView(R.layout.activity_error_no_login);
         ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(R.id.cl_error);
-        o.u.c.j_2.d(constraintLayout, "cl_error");
-        o.u.c.j_2.e(constraintLayout, "view");
-        o.u.c.j_2.e(this, "activity");
-        DownloadHelper.adjustLayout(constraintLayout, this);
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "cl_error");
+        Intrinsics.checkNotNullParameter(constraintLayout, "view");
+        Intrinsics.checkNotNullParameter(this, "activity");
+        DownloadHelper.setLightStatusBar(constraintLayout, this);
         this.viewModel = PostViewModel.obtain(this);
         // The link comes from EXTRA_TEXT and may be null when the activity starts without shared
         // text.
-        this.viewModel.getLink().j(getIntent().getStringExtra("android.intent.extra.TEXT"));
+        this.viewModel.getLink().setValue(getIntent().getStringExtra("android.intent.extra.TEXT"));
         ((Button) findCachedViewById(R.id.btn_refresh)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // Each click retries loading the post from DownloadHelper's URL. Success opens
+                // Each click retries the load with the current Instagram version. Success opens
                 // RegramActivity with the post's link; failure shows a long toast.
                 ErrorNoLoginActivity activity = ErrorNoLoginActivity.this;
                 PostViewModel postViewModel = activity.viewModel;
                 // viewModel is set in onCreate before listeners exist. A null here throws instead
                 // of loading.
                 if (postViewModel == null) {
-                    o.u.c.j_2.k("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                final class OnPostLoaded extends k_2 implements l_2 {
+                final class OnPostLoaded extends Lambda implements Function1 {
                     @Override
-                    public Object e(Object result) {
+                    public Object invoke(Object result) {
                         Post post = (Post) result;
-                        o.u.c.j_2.e(post, "it");
-                        Intent intent = RegramActivity.newIntent(ErrorNoLoginActivity.this, post.getLink());
+                        Intrinsics.checkNotNullParameter(post, "it");
+                        Intent intent = RegramActivity.newIntent(ErrorNoLoginActivity.this, post.getPostUrl());
                         ErrorNoLoginActivity.this.startActivity(intent);
-                        return n_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public OnPostLoaded() {
                         super(1);
                     }
                 }
-                final class OnPostFailed extends k_2 implements l_2 {
+                final class OnPostFailed extends Lambda implements Function1 {
                     @Override
-                    public Object e(Object error) {
-                        o.u.c.j_2.e((Throwable) error, "it");
+                    public Object invoke(Object error) {
+                        Intrinsics.checkNotNullParameter((Throwable) error, "it");
                         Toast.makeText(ErrorNoLoginActivity.this.getApplicationContext(),
                                 ErrorNoLoginActivity.this.getString(R.string.toast_url_error), 1).show();
-                        return n_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public OnPostFailed() {
                         super(1);
                     }
                 }
-                postViewModel.loadPost(DownloadHelper.from(activity).getUrl(), new OnPostLoaded(), new OnPostFailed());
+                postViewModel.loadPost(((SharedApplication) activity.getApplication()).getCurrentVersion(), new OnPostLoaded(), new OnPostFailed());
             }
         });
         ((Button) findCachedViewById(R.id.btn_inquire)).setOnClickListener(new OptionClickListener(0, this));
@@ -101,20 +103,20 @@ public final class ErrorNoLoginActivity extends j_2 {
         // The observer is registered after the link is set and every button is wired.
         PostViewModel postViewModel2 = this.viewModel;
         if (postViewModel2 == null) {
-            o.u.c.j_2.k("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        postViewModel2.post.e(this, new NoLoginPostObserver<>(this));
+        postViewModel2.post.observe(this, new ErrorPostObserver<>(this));
     }
 
     @Override
     public void onDestroy() {
         // Runs the same layout adjustment as onCreate, before super.onDestroy.
         ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(R.id.cl_error);
-        o.u.c.j_2.d(constraintLayout, "cl_error");
-        o.u.c.j_2.e(constraintLayout, "view");
-        o.u.c.j_2.e(this, "activity");
-        DownloadHelper.adjustLayout(constraintLayout, this);
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "cl_error");
+        Intrinsics.checkNotNullParameter(constraintLayout, "view");
+        Intrinsics.checkNotNullParameter(this, "activity");
+        DownloadHelper.setLightStatusBar(constraintLayout, this);
         super.onDestroy();
     }
 
@@ -137,6 +139,6 @@ public final class ErrorNoLoginActivity extends j_2 {
 
     static {
         String name = ErrorNoLoginActivity.class.getName();
-        o.u.c.j_2.d(name, "ErrorNoLoginActivity::class.java.name");
+        Intrinsics.checkNotNullExpressionValue(name, "ErrorNoLoginActivity::class.java.name");
     }
 }

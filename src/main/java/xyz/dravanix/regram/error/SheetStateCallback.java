@@ -5,21 +5,21 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import o.u.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs every value it receives and changes nothing. Both logs use the "offset : " label.
  */
-public final class SheetStateCallback extends BottomSheetBehavior.d {
+public final class SheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
     @Override
-    public void a(View view, float f) {
-        j_2.e(view, "bottomSheet");
+    public void onSlide(View view, float f) {
+        Intrinsics.checkNotNullParameter(view, "bottomSheet");
         Log.d("onSlide", "offset : " + f);
     }
 
     @Override
-    public void b(View view, int i) {
-        j_2.e(view, "bottomSheet");
+    public void onStateChanged(View view, int i) {
+        Intrinsics.checkNotNullParameter(view, "bottomSheet");
         Log.d("onStateChanged", "offset : " + i);
     }
 }

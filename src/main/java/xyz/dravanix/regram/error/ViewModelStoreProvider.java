@@ -2,17 +2,17 @@ package xyz.dravanix.regram.error;
 
 import androidx.activity.ComponentActivity;
 
-import k.r.g0;
+import androidx.lifecycle.ViewModelStore;
 
-import o.u.b.a;
-import o.u.c.j_2;
-import o.u.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the activity's view model store. The store is looked up on every call, not captured at
  * construction.
  */
-public final class ViewModelStoreProvider extends k_2 implements a {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     public ViewModelStoreProvider(ComponentActivity componentActivity) {
@@ -21,9 +21,9 @@ public final class ViewModelStoreProvider extends k_2 implements a {
     }
 
     @Override
-    public Object b() {
-        g0 store = this.activity.i();
-        j_2.d(store, "viewModelStore");
+    public Object invoke() {
+        ViewModelStore store = this.activity.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(store, "viewModelStore");
         return store;
     }
 }

@@ -111,12 +111,12 @@ class MainActivity : QuitAdActivity() {
         viewModel = TalreMexViewModel.obtain(this)
         binding.setPresenter(viewModel)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.m(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // For In app updates
         val appUpdateManager = AppUpdateManagerFactory.create(this)
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
-        appUpdateInfoTask.c(TaskExecutors.MAIN_THREAD, AppUpdateListener(appUpdateManager, this))
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, AppUpdateListener(appUpdateManager, this))
 
 
         // Restored before requestStoragePermissions runs; otherwise the count would start again at

@@ -2,6 +2,7 @@ package xyz.dravanix.regram.repost
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.ProgressDialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -27,6 +28,7 @@ import androidx.core.os.LocaleListCompat
 import androidx.core.view.children
 import androidx.core.view.drawToBitmap
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -42,6 +44,7 @@ import app.launch.dialog.DownloadMapper
 import app.launch.dialog.DownloadProgressViewModel
 import app.launch.dialog.MediaObserver
 import app.launch.dialog.PermissionDialogClickListener
+import app.launch.dialog.PostContent
 import app.launch.dialog.PostContentAdapter
 import app.launch.dialog.PostMediaConsumer
 import app.launch.dialog.PostObserver
@@ -59,19 +62,20 @@ import app.launch.dialog.VideoDownloadSubscriber
 import app.launch.dialog.VideoDownloader
 import app.launch.dialog.VideoScrollListener
 import app.launch.dialog.WatermarkBinder
-import app.launch.dialog.WatermarkMapper
+import app.launch.dialog.VideoWatermarker
 import app.launch.dialog.WatermarkPositionListener
 import app.launch.network.DownloadApi
 import app.launch.network.DownloadProgressListener
 import app.launch.network.HttpLogger
 import app.launch.network.LoggingInterceptor
+import app.talremex.InsertPostRoutine
 import app.talremex.TalreMexViewModel
-import app.launch.util.AdInitializer
-import app.launch.util.AppUpdateListener
+import app.regram.core.util.AdInitializer
+import app.regram.core.util.AppUpdateListener
 import app.launch.util.MobileAdsInitListener
-import app.launch.util.ShareHelper
+import app.regram.core.util.ShareHelper
 
-import com.arthenica.mobileffmpeg.Config
+import com.arthenica.mobileffmpeg.FFmpeg
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
@@ -93,6 +97,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 
+import kotlinx.coroutines.launch
+
 import me.relex.circleindicator.CircleIndicator2
 
 import okhttp3.OkHttpClient
@@ -102,9 +108,11 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 
 import xyz.dravanix.regram.R
+import xyz.dravanix.regram.SharedApplication
 import xyz.dravanix.regram.main.MainActivity
 import xyz.dravanix.regram.model.InstagramGraphQL
 import xyz.dravanix.regram.model.Post
+import xyz.dravanix.regram.model.PostProfile
 
 /**
  * Hosts the repost screen for one post link and receives byte progress from the download layer
@@ -113,12 +121,14 @@ import xyz.dravanix.regram.model.Post
 class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressListener {
 
     private val sharedViewModel: DownloadProgressViewModel by viewModels<DownloadProgressViewModel>()
-    lateinit var itemBinding: BasePostItemBinding
-    private lateinit var viewModel: PostViewModel
+    @JvmField var watermarkBinding: BasePostItemBinding? = null
+    lateinit var viewModel: PostViewModel
     lateinit var preferences: TalreMexViewModel
     lateinit var binding: PostDetailBinding
     private lateinit var popupAd: InterstitialAd
     private var dialogShown: Boolean = false
+    private val progressDialog: ProgressDialog by lazy { ProgressDialog(this) }
+    @JvmField var isRepost = false
 
     /**
      * Holds the click, stagger and delay subscriptions so onDestroy can clear them before they
@@ -129,12 +139,31 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
      * Built lazily, so no ReviewManager is created unless the review flow is requested in
      * onResume.
      */
-    private val reviewManager: ReviewManager by lazy {
+    val reviewManager: ReviewManager by lazy {
         ReviewManagerFactory.create(this)
     }
 
     companion object {
-        private val TAG = RegramActivity::class.java.name
+        @JvmField val TAG: String = RegramActivity::class.java.name
+
+        @JvmStatic fun getViewModel(activity: RegramActivity) = activity.viewModel
+
+        @JvmStatic fun getProgressDialog(activity: RegramActivity) = activity.progressDialog
+
+        @JvmStatic fun resetUi(activity: RegramActivity) {
+            activity.sharedViewModel.progressMutable.value = 0
+        }
+
+        @JvmStatic fun startVideoDownload(activity: RegramActivity, url: String, title: String, directoryName: String) =
+            activity.downloadVideo(url, title, directoryName)
+
+        @JvmStatic fun saveVideoToGallery(activity: RegramActivity, url: String, title: String, directoryName: String) =
+            activity.downloadVideo(url, title, directoryName)
+
+        @JvmStatic fun loadPostContent(activity: RegramActivity, post: Post) = activity.showSidecarContents(post)
+
+        @JvmStatic fun resizeWatermark(activity: RegramActivity, bitmap: Bitmap, dimensions: InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions) =
+            activity.scaleBitmap(bitmap, dimensions)
 
         @JvmStatic
         fun newIntent(context: Context, link: String): Intent {
@@ -154,7 +183,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
         // Lets LiveData used in the layout's binding expressions update the views by themselves.
         dataBinding.lifecycleOwner = this
         binding = dataBinding
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         DownloadHelper.setLightStatusBar(binding.root, this)
 
         val logger = LoggingInterceptor(this)
@@ -243,7 +272,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
         // clear() drops pending subscriptions but leaves the composite reusable.
         compositeDisposable.clear()
         // Cancels any native FFmpeg run still in progress when the screen closes.
-        Config.nativeFFmpegCancel()
+        FFmpeg.cancel()
         super.onDestroy()
     }
 
@@ -251,13 +280,13 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
         super.onResume()
         // Set true on every resume, so the review request at the end depends only on isRunning.
         viewModel.isDownloading = true
-        // Refreshed before loadPost below reads the session cookie.
+        // Rotated before loadPost below reads the Instagram version.
         DownloadHelper.getSession(this).refresh()
         popupAd.loadAd(AdRequest.Builder().build())
 
         // A link shared through the intent always wins over the clipboard.
         val shareLink = intent.getStringExtra(Intent.EXTRA_TEXT)
-        if (shareLink == null) {
+        if (shareLink.isNullOrEmpty()) {
             // Take the last of the first three clipboard items that holds an Instagram link
             val primaryClip = (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
             var clipboardLink = ""
@@ -292,7 +321,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
                             R.string.positive_no_link,
                             PermissionDialogClickListener(this@RegramActivity)
                         )
-                        .setNegativeButton(R.string.cancel_no_link, DismissDialogListener)
+                        .setNegativeButton(R.string.cancel_no_link, DismissDialogListener.instance)
                         .create()
                         .show()
                 }
@@ -309,14 +338,19 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
                 Toast.LENGTH_LONG
             ).show()
         } else if ((viewModel.link.value ?: "") != "") {
-            // Sends the session cookie with the request; ClipboardUpdateCallback receives the
-            // outcome.
-            viewModel.loadPost(DownloadHelper.getSession(this).cookie(), null, ClipboardUpdateCallback(this))
+            // Sends the current Instagram version; a loaded post is stored in the recent list and
+            // ClipboardUpdateCallback receives a failure.
+            viewModel.loadPost((application as SharedApplication).currentVersion, { post ->
+                val media = post.media
+                val profile = PostProfile(post.id, post.postUrl, media.owner?.profilePicUrl ?: "", media.displayUrl ?: "",
+                    post.caption, post.userName, media.typeName ?: "", System.currentTimeMillis())
+                preferences.viewModelScope.launch { InsertPostRoutine(preferences, profile)(this) }
+            }, ClipboardUpdateCallback(this))
         }
 
         viewModel.postLiveData.observe(this, MediaObserver(this))
         viewModel.showButton.observe(this, WatermarkBinder(this))
-        viewModel.visibility.observe(this, PostObserver(this))
+        viewModel.watermarkPosition.observe(this, PostObserver(this))
 
         // throttleFirst passes the first tap and drops the rest for 600 ms: taps at 0, 200 and 700
         // ms trigger twice. An error ends this stream.
@@ -324,7 +358,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
             .clicks()
             .throttleFirst(600, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(RepostClickHandler(this), RegramButtonErrorHandler)
+            .subscribe(RepostClickHandler(this), RegramButtonErrorHandler.INSTANCE)
             .addTo(compositeDisposable)
 
         // Same 600 ms throttling as the repost button, with its own error handler.
@@ -332,7 +366,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
             .clicks()
             .throttleFirst(600, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(RepostActionHandler(this), SaveErrorHandler)
+            .subscribe(RepostActionHandler(this), SaveErrorHandler.INSTANCE)
             .addTo(compositeDisposable)
 
         findViewById<RadioGroup>(R.id.watermarkRadioGroup)
@@ -412,7 +446,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
 
     private fun downloadVideo(url: String, title: String, directoryName: String) {
         // Every type but 17 gets the watermark burned into the video
-        if (viewModel.visibility.value != 17) {
+        if (viewModel.watermarkPosition.value != 17) {
             // drawToBitmap reads views, so the watermark file is made on the calling thread before
             // work moves to background schedulers.
             val watermarkFileUrl = createWatermarkFile().canonicalPath
@@ -422,8 +456,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
-                .map(VideoDownloader(title))
-                .map(WatermarkMapper(viewModel, watermarkFileUrl))
+                .map(VideoWatermarker(viewModel, title, watermarkFileUrl))
                 .map(DirectoryMapper(applicationContext, directoryName))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(VideoDownloadSubscriber(this))
@@ -452,13 +485,13 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
         }
     }
 
-    private fun showMultiContents(
+    fun showMultiContents(
         dimensions: InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions,
         contents: List<InstagramGraphQL.GraphQL.ShortCodeMedia.EdgeSidecarToChildren.NewSideCarEdge>
     ) {
         val adapter = PostContentAdapter(dimensions, resources.displayMetrics.widthPixels)
-        adapter.contents = contents
-        Log.d(TAG, "adapter contents : ${adapter.contents.size}")
+        adapter.items = contents.map { PostContent((if (it.node?.isVideo == true) it.node.videoUrl else it.node?.displayUrl) ?: "", it.node?.isVideo == true) }
+        Log.d(TAG, "adapter contents : ${adapter.items.size}")
         findViewById<ImageView>(R.id.postImageView).visibility = View.GONE
         findViewById<View>(R.id.multiContentContainer).visibility = View.VISIBLE
         val recyclerView = findViewById<RecyclerView>(R.id.multiContentRecyclerView)
@@ -495,6 +528,8 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
             true
         )
     }
+
+    fun getWatermarkFile(): File = createWatermarkFile()
 
     private fun createWatermarkFile(): File {
         val watermarkBitmap = findViewById<View>(R.id.watermarkView).drawToBitmap()

@@ -14,13 +14,13 @@ import app.base.core.tutorial.TutorialPage;
 import java.util.HashMap;
 import java.util.List;
 
-import k.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import me.relex.circleindicator.CircleIndicator3;
 
-import o.p.e;
+import java.util.Arrays;
 
 import xyz.dravanix.regram.R;
 
@@ -28,7 +28,7 @@ import xyz.dravanix.regram.R;
  * Shows a paged tutorial. The page list depends on the "tutorial_type" intent extra and on whether
  * the device runs Android 10 (API 29) or later.
  */
-public final class TutorialActivity extends j_2 {
+public final class TutorialActivity extends AppCompatActivity {
    /**
     * Created on first use by findCachedView and keyed by view id. Entries are never removed, so
     * views stay referenced for the activity's lifetime.
@@ -54,7 +54,7 @@ public final class TutorialActivity extends j_2 {
       pages[3] = factory.create(new TutorialContent(2131231051, R.string.tutorial_4_title, R.string.tutorial_4_text), false);
       pages[4] = factory.create(new TutorialContent(2131231052, R.string.tutorial_5_title, R.string.tutorial_5_text), false);
       pages[5] = factory.create(new TutorialContent(2131231056, R.string.tutorial_6_title, R.string.tutorial_6_text), true);
-      this.singleTutorials = e.i(pages);
+      this.singleTutorials = Arrays.asList(pages);
       // Same page count as singleTutorials, with android10 strings on every page and different
       // images on pages 2 and 3.
       pages = new TutorialPage[6];
@@ -64,7 +64,7 @@ public final class TutorialActivity extends j_2 {
       pages[3] = factory.create(new TutorialContent(2131231051, R.string.tutorial_4_title_android10, R.string.tutorial_4_text_android10), false);
       pages[4] = factory.create(new TutorialContent(2131231052, R.string.tutorial_5_title_android10, R.string.tutorial_5_text_android10), false);
       pages[5] = factory.create(new TutorialContent(2131231056, R.string.tutorial_6_title_android10, R.string.tutorial_6_text_android10), true);
-      this.singleTutorialsAndroid10 = e.i(pages);
+      this.singleTutorialsAndroid10 = Arrays.asList(pages);
       // Pages 1–4 match singleTutorials. Pages 5–8 are specific to the multi flow.
       pages = new TutorialPage[8];
       pages[0] = factory.create(new TutorialContent(2131231046, R.string.tutorial_1_title, R.string.tutorial_1_text), false);
@@ -75,7 +75,7 @@ public final class TutorialActivity extends j_2 {
       pages[5] = factory.create(new TutorialContent(2131231054, R.string.tutorial_multi_6_title, R.string.tutorial_multi_6_text), false);
       pages[6] = factory.create(new TutorialContent(2131231055, R.string.tutorial_multi_7_title, R.string.tutorial_multi_7_text), false);
       pages[7] = factory.create(new TutorialContent(2131231056, R.string.tutorial_multi_8_title, R.string.tutorial_multi_8_text), true);
-      this.multiTutorials = e.i(pages);
+      this.multiTutorials = Arrays.asList(pages);
       pages = new TutorialPage[8];
       pages[0] = factory.create(new TutorialContent(2131231046, R.string.tutorial_1_title_android10, R.string.tutorial_1_text_android10), false);
       pages[1] = factory.create(new TutorialContent(2131231048, R.string.tutorial_2_title_android10, R.string.tutorial_2_text_android10), false);
@@ -87,7 +87,7 @@ public final class TutorialActivity extends j_2 {
       pages[5] = factory.create(new TutorialContent(2131231054, R.string.tutorial_multi_6_title, R.string.tutorial_multi_6_text), false);
       pages[6] = factory.create(new TutorialContent(2131231055, R.string.tutorial_multi_7_title, R.string.tutorial_multi_7_text), false);
       pages[7] = factory.create(new TutorialContent(2131231056, R.string.tutorial_multi_8_title, R.string.tutorial_multi_8_text), true);
-      this.multiTutorialsAndroid10 = e.i(pages);
+      this.multiTutorialsAndroid10 = Arrays.asList(pages);
    }
 
    @Override
@@ -98,7 +98,7 @@ public final class TutorialActivity extends j_2 {
       Intrinsics.checkNotNullExpressionValue(pager, "tutorialViewPager");
       Intrinsics.checkNotNullParameter(pager, "view");
       Intrinsics.checkNotNullParameter(this, "activity");
-      DownloadHelper.attachPager(pager, this);
+      DownloadHelper.setLightStatusBar(pager, this);
       String tutorialType = this.getIntent().getStringExtra("tutorial_type");
       // A missing extra falls back to the single-post tutorial.
       if (tutorialType == null) {
