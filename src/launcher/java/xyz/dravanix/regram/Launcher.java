@@ -40,13 +40,13 @@ public class Launcher {
         Intent intent = link.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link);
-        Activity activity = start(context, intent);
+        Activity activity = start(context, intent, null);
         long end = System.currentTimeMillis() + 1000L * Integer.getInteger("seconds", 10);
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
-                activity = start(context, next);
+                activity = start(context, next, activity);
             }
             Thread.sleep(100);
         }
@@ -61,12 +61,15 @@ public class Launcher {
         printTexts(screen);
     }
 
-    private static Activity start(Context context, Intent intent) throws ClassNotFoundException {
+    /** Starts the app's activity for the intent; an intent for another app is only printed. */
+    private static Activity start(Context context, Intent intent, Activity current) throws ClassNotFoundException {
+        System.out.println("Start: " + intent);
         ResolveInfo target = context.getPackageManager().resolveActivity(intent, 0);
+        if (intent.getComponent() == null && (target == null || !context.getPackageName().equals(target.activityInfo.packageName))) {
+            return current;
+        }
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : target.activityInfo.name;
-        Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-        System.out.println("Start: " + name + " " + intent);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
     }
 
     private static void printTexts(View view) {
