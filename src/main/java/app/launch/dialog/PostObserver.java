@@ -1,13 +1,16 @@
 package app.launch.dialog;
 
 import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.lifecycle.Observer;
 
 import xyz.dravanix.regram.repost.RegramActivity;
 
 /**
- * Logs each change of the watermark gravity; the bound overlay moves by itself.
+ * Moves the watermark overlay to the chosen corner of the contents container; the binding gives it
+ * the matching background.
  */
 public final class PostObserver implements Observer<Integer> {
     public final RegramActivity activity;
@@ -19,5 +22,9 @@ public final class PostObserver implements Observer<Integer> {
     @Override
     public void onChanged(Integer gravity) {
         Log.d(RegramActivity.TAG, "watermark gravity : " + gravity);
+        View overlay = activity.watermarkBinding.getRoot();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) overlay.getLayoutParams();
+        params.gravity = gravity;
+        overlay.setLayoutParams(params);
     }
 }

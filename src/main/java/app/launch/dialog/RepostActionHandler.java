@@ -96,9 +96,9 @@ public final class RepostActionHandler<T> implements Consumer<T> {
             dialog.negativeCallback = unnamed.UnitLambda.ONE_INSTANCE;
             dialog.show(activity.getSupportFragmentManager(), "");
         }
-        // Runs whether or not a post is loaded, using whatever outputFile an earlier step left.
+        // Runs whether or not a post is loaded, saving a video outputFile an earlier step left.
         File file = RegramActivity.getViewModel(activity).outputFile;
-        if (file != null) {
+        if (file != null && file.getName().endsWith(".mp4")) {
             Context applicationContext2 = activity.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext2, "applicationContext");
             String saveVideo = VideoSaver.saveVideo(applicationContext2, file, "Repost_Video");

@@ -92,7 +92,6 @@ public final class RepostClickHandler<T> implements Consumer<T> {
                     }
                     fos.close();
                     Intrinsics.checkNotNullExpressionValue(lower, "file");
-                    // RepostActionHandler passes any non-null outputFile to VideoSaver.
                     viewModel.outputFile = lower;
                     RegramActivity activity3 = activity;
                     Objects.requireNonNull(activity3);
