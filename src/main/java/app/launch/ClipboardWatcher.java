@@ -59,7 +59,7 @@ public final class ClipboardWatcher implements android.content.ClipboardManager.
                 service,
                 0,
                 openIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 
         // The IMPORTANCE_* constants exist only from API 24. Older devices get LOW instead.

@@ -55,7 +55,7 @@ class ForegroundService : Service() {
         }
         // Request code 0 with FLAG_UPDATE_CURRENT means every start reuses the same pending intent
         // and replaces its extras.
-        val pendingIntent: PendingIntent = PendingIntent.getActivity(this, 0, intniet, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent: PendingIntent = PendingIntent.getActivity(this, 0, intniet, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val cm =
             getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         val listener: ClipboardWatcher =
