@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static xyz.dravanix.regram.Await.waitFor;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -29,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import app.databinding.BasePostItemBinding;
@@ -97,14 +97,6 @@ public class RegramActivityTest {
         server.shutdown();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private ActivityController<RegramActivity> start(String link) {
         return Robolectric.buildActivity(RegramActivity.class, RegramActivity.newIntent(context, link)).setup();
