@@ -34,6 +34,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.kotlin.SubscribersKt;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import kotlin.Lazy;
@@ -344,6 +345,25 @@ public final class PostViewModel extends ViewModel {
     // 체크 예외를 선언 없이 그대로 다시 던짐
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Maps the GraphQL response to a Post. loadPost passes the JSON URL as postId.
+     */
+    public static final class PostMapFunction<T, R> implements Function {
+
+        public final String postId;
+
+        @Override
+        public Object apply(Object value) {
+            InstagramGraphQL it = (InstagramGraphQL) value;
+            Log.d(PostViewModel.class.getName(), "graphQL : " + it);
+            return PostMapper.INSTANCE.mapToPost(this.postId, it);
+        }
+
+        public PostMapFunction(String postId) {
+            this.postId = postId;
+        }
     }
 
     /**
