@@ -79,9 +79,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launcherOpensHomeTabsSwitchAndBackOnEachTabShowsTheQuitDialog() {
+    public void launcherOpensHomeTheMenuOpensInstagramTabsSwitchAndBackOnEachTabShowsTheQuitDialog() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shown(activity) instanceof HomeFragment);
+        Intent instagram = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.instagram.android");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.instagram.android";
+        info.activityInfo.name = "com.instagram.android.Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(instagram, info);
+        shadowOf(activity).clickMenuItem(R.id.action_open_instagram);
+        assertEquals("com.instagram.android", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
         int[] tabs = {R.id.navigation_posts, R.id.navigation_settings, R.id.navigation_home};
         Class<?>[] screens = {PostListFragment.class, SettingsScreenFragment.class, HomeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
