@@ -113,6 +113,7 @@ public class RegramSaveTest {
         open("\"__typename\":\"GraphVideo\",\"video_url\":\"" + server.url("/v.mp4") + "\"");
         click(R.id.noWatermarkButton);
         click(R.id.saveButton);
+        waitFor(() -> !RegramActivity.getProgressDialog(activity).isShowing());
         Uri saved = stored(VIDEOS, "DCIM/Repost_Video", 1).get(0);
         assertEquals("2468.mp4", displayName(saved));
         assertArrayEquals(video, read(saved));
@@ -125,12 +126,13 @@ public class RegramSaveTest {
         click(R.id.bottomRightButton);
         click(R.id.saveButton);
         assertTrue(ShadowDialog.getShownDialogs().contains(RegramActivity.getProgressDialog(activity)));
+        // The dialog closes once the video is written; the row is stored before its bytes.
+        waitFor(() -> !RegramActivity.getProgressDialog(activity).isShowing());
         Bitmap frame = frame(stored(VIDEOS, "DCIM/Repost_Video", 1).get(0));
         int[] box = watermarkBox(frame, Color.BLUE);
         assertEquals(319, box[2]);
         assertEquals(239, box[3]);
         assertTrue(box[0] > 160 && box[1] > 120);
-        waitFor(() -> !RegramActivity.getProgressDialog(activity).isShowing());
     }
 
     @Test
