@@ -2,7 +2,9 @@ package app.launch;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
+import android.webkit.CookieManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -13,6 +15,7 @@ import app.launch.dialog.PostViewModel;
 
 import xyz.dravanix.regram.SharedApplication;
 import xyz.dravanix.regram.error.ErrorActivity;
+import xyz.dravanix.regram.error.ErrorNoLoginActivity;
 
 /**
  * Helpers for the screens and bindings: Glide request managers for a view (their requests are
@@ -34,11 +37,17 @@ public class DownloadHelper {
         return new DownloadHelper(activity);
     }
 
-    /** Opens the error screen for the link that failed to load. */
+    /**
+     * Opens the error screen for the link that failed to load in place of the failed repost screen:
+     * the one with the login sheet when the web cookies that loadPost sends hold no Instagram
+     * session yet, the one without it otherwise.
+     */
     public void start() {
-        Intent intent = new Intent(activity, ErrorActivity.class);
+        String cookie = CookieManager.getInstance().getCookie("https://api.instagram.com/oauth/authorize");
+        Intent intent = new Intent(activity, TextUtils.isEmpty(cookie) ? ErrorActivity.class : ErrorNoLoginActivity.class);
         intent.putExtra(Intent.EXTRA_TEXT, PostViewModel.obtain(activity).getLink().getValue());
         activity.startActivity(intent);
+        activity.finish();
     }
 
     /** Moves the following loads on to the next Instagram version. */

@@ -82,16 +82,26 @@ public class ErrorScreensTest {
         assertEquals("mailto:", mail.getSelector().getDataString());
     }
 
-    @Test
-    public void aFailedLoadOnTheRepostScreenOpensTheErrorScreenForTheLink() throws Exception {
+    private Intent failOnTheRepostScreen() throws Exception {
         PostProfileRoomDatabase.Companion.setINSTANCE(null);
         failTwice();
         RegramActivity regram = Robolectric.buildActivity(RegramActivity.class,
                 RegramActivity.newIntent(RuntimeEnvironment.getApplication(), link)).setup().get();
         waitFor(() -> shadowOf(regram).peekNextStartedActivity() != null);
+        // The failed repost screen is done, so Back on the error screen does not load it again.
+        assertTrue(regram.isFinishing());
         Intent started = shadowOf(regram).getNextStartedActivity();
-        assertEquals(ErrorActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(link, started.getStringExtra(Intent.EXTRA_TEXT));
+        return started;
+    }
+
+    @Test
+    public void aFailedLoadOpensTheLoginErrorScreenWithoutASessionAndTheOtherWithOne() throws Exception {
+        CookieManager.getInstance().removeAllCookies(null);
+        assertEquals(ErrorActivity.class.getName(), failOnTheRepostScreen().getComponent().getClassName());
+
+        CookieManager.getInstance().setCookie("https://api.instagram.com/oauth/authorize", "sessionid=s1");
+        assertEquals(ErrorNoLoginActivity.class.getName(), failOnTheRepostScreen().getComponent().getClassName());
     }
 
     @Test
