@@ -21,6 +21,11 @@ public final class ExitDialog extends DialogFragment {
         this.nativeAd = nativeAd;
     }
 
+    /** For the system, which recreates the shown dialog (after a rotation) with no ad. */
+    public ExitDialog() {
+        this(null);
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())

@@ -155,6 +155,9 @@ public class ErrorScreensTest {
     @Test
     public void refreshShowsTheLoginSheetAndALoginDismissesItAndRetries() throws Exception {
         ErrorActivity activity = start(ErrorActivity.class);
+        View title = activity.findViewById(R.id.errorTitleTextView);
+        View inquire = activity.findViewById(R.id.btn_inquire);
+        assertTrue(title.getTop() >= 0 && inquire.getBottom() <= ((View) inquire.getParent()).getHeight());
         assertMailChooser(activity, activity.findViewById(R.id.btn_inquire));
 
         activity.findViewById(R.id.btn_refresh).performClick();

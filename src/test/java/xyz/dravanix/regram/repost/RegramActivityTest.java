@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -109,6 +110,7 @@ public class RegramActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void imageVideoAndMultiItemPostsShowTheirMediaAuthorAndCaptionAndJoinTheRecentList() throws Exception {
         RegramActivity image = open("IMG");
         assertTrue(server.takeRequest().getHeader("User-Agent").startsWith("Instagram " + ((SharedApplication) context).getCurrentVersion() + " "));
@@ -120,6 +122,7 @@ public class RegramActivityTest {
         RecyclerView pager = video.findViewById(R.id.multiContentRecyclerView);
         waitFor(() -> pager.getChildCount() == 1 && pager.getChildAt(0).getHeight() > 0);
         assertEquals(pager.getChildAt(0).getHeight(), pager.getHeight());
+        assertEquals(pager.getWidth() * 3 / 4, pager.getHeight());
         assertEquals(View.GONE, video.findViewById(R.id.postImageView).getVisibility());
         assertEquals(server.url("/v.mp4").toString(), shadowOf((VideoView) pager.getChildAt(0).findViewById(R.id.videoView)).getVideoPath());
 
