@@ -18,23 +18,28 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
-import java.util.List;
+import java.util.ArrayList;
 import java.util.Locale;
+import java.util.Objects;
 
 import app.api.ApiProvider;
 import app.api.InstagramApi;
 import app.launch.network.DownloadApi;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn;
 import io.reactivex.rxjava3.kotlin.SubscribersKt;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import kotlin.Lazy;
@@ -100,7 +105,18 @@ public final class PostViewModel extends ViewModel {
                 return (T) new PostViewModel(instagram, backUp);
             }
         };
-        return new ViewModelProvider(activity, factory).get(PostViewModel.class);
+        ViewModelStore store = activity.getViewModelStore();
+        Class<PostViewModel> modelClass = PostViewModel.class;
+        String canonicalName = modelClass.getCanonicalName();
+        // Local and anonymous classes have no canonical name, so they could not form a stable
+        // store key.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        ViewModel viewModel = new ViewModelProvider(store, factory).get(key, modelClass);
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(activi\u2026ramViewModel::class.java]");
+        return (PostViewModel) viewModel;
     }
 
     public PostViewModel(InstagramApi instagramApi, InstagramApi backUpApi) {
@@ -110,10 +126,12 @@ public final class PostViewModel extends ViewModel {
         this.backUpApi = backUpApi;
 
         // post 가 바뀔 때마다 작성자 프로필 사진 URL 로 변환
-        this.profilePicUrl = Transformations.map(postLiveData, ProfilePicUrlMapper.INSTANCE);
+        LiveData<String> picUrlMediator = Transformations.map(postLiveData, ProfilePicUrlMapper.INSTANCE);
+        this.profilePicUrl = picUrlMediator;
 
         // 위치 값에 따라 버튼 표시 여부를 새 LiveData 로 바꿔 연결
-        this.showButton = Transformations.switchMap(getWatermarkPosition(), VisibilityMapper.INSTANCE);
+        LiveData<Boolean> buttonMediator = Transformations.switchMap(getWatermarkPosition(), VisibilityMapper.INSTANCE);
+        this.showButton = buttonMediator;
 
         new SimpleDateFormat("yyyy.MM.dd 'at' HH:mm:ss z", Locale.getDefault());
     }
@@ -139,13 +157,27 @@ public final class PostViewModel extends ViewModel {
         }
 
         Intrinsics.checkNotNullExpressionValue(url, "link.value ?: \"\"");
+        // A trailing "/" is dropped first, or "/p/X/" would rebuild to "/p/X//?__a=1".
+        url = StringsKt.removeSuffix(url, "/");
 
-        List<String> parts = StringsKt.split(StringsKt.removeSuffix(url, "/"), new String[]{"/"}, false, 0);
+        Intrinsics.checkNotNullParameter(url, "url");
+        String[] delimiters = {"/"};
+        Intrinsics.checkNotNullParameter(url, "$this$split");
+        Intrinsics.checkNotNullParameter(delimiters, "delimiters");
+        String delimiter = delimiters[0];
+        Iterable parts;
+
+        // The else branch runs only for an empty delimiter, which "/" never is.
+        if (delimiter.length() != 0) {
+            parts = StringsKt.split(url, new String[]{delimiter}, false, 0);
+        } else {
+            parts = StringsKt.split(url, delimiters, false, 0);
+        }
 
         StringBuilder jsonUrlBuilder = new StringBuilder();
 
         // 추적용 파라미터(?igshid=, ?utm_medium)가 붙은 부분은 빼고 다시 이어 붙임
-        for (String part : parts) {
+        for (String part : (Iterable<String>) parts) {
             if (!StringsKt.contains(part, "?igshid=", false) &&
                     !StringsKt.startsWith(part, "?utm_medium", false)) {
                 jsonUrlBuilder.append(part + "/");
@@ -193,11 +225,14 @@ public final class PostViewModel extends ViewModel {
 
         Single<InstagramGraphQL> single = it.getGraphQL(jsonUrl, instagramVersionHeader, cookie);
 
-        Single<InstagramGraphQL> observed = single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Scheduler ioScheduler = Schedulers.io();
+        Objects.requireNonNull(single);
+        Objects.requireNonNull(ioScheduler, "scheduler is null");
+        Single<InstagramGraphQL> observed = new SingleSubscribeOn<>(single, ioScheduler).observeOn(AndroidSchedulers.mainThread());
 
         // The rebuilt JSON URL is what PostMapper receives as the post id.
         PostMapFunction mapFunction = new PostMapFunction<>(jsonUrl);
-        Disposable disposable = observed.map(mapFunction)
+        Disposable disposable = new SingleMap<>(observed, mapFunction)
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object value) {
@@ -226,14 +261,19 @@ public final class PostViewModel extends ViewModel {
                                 "gamut=normal; 750x1334) AppleWebKit/420+";
                         Single<InstagramGraphQL> backUpSingle = backUp.getGraphQL(tmpJsonUrl, backUpUserAgent);
 
-                        Single<InstagramGraphQL> backUpObserved = backUpSingle.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                        PostMapFunction backUpMapFunction = new PostMapFunction<>(tmpJsonUrl);
-                        Single backUpMapped = backUpObserved.map(backUpMapFunction);
+                        Scheduler backUpScheduler = Schedulers.io();
+                        Objects.requireNonNull(backUpSingle);
+                        Objects.requireNonNull(backUpScheduler, "scheduler is null");
+                        Single<InstagramGraphQL> backUpObserved = new SingleSubscribeOn<>(backUpSingle, backUpScheduler).observeOn(AndroidSchedulers.mainThread());
+                        app.launch.dialog.PostMapFunction backUpMapFunction = new app.launch.dialog.PostMapFunction<>(tmpJsonUrl);
+                        Single backUpMapped = new SingleMap<>(backUpObserved, backUpMapFunction);
+                        Intrinsics.checkNotNullExpressionValue(backUpMapped, "backUpApi.getGraphQL(\n  \u2026sonUrl, it)\n            }");
 
                         PostLoadedCallback onLoaded = new PostLoadedCallback(PostViewModel.this, onSuccess);
                         PostErrorCallback onFailed = new PostErrorCallback(PostViewModel.this, onError, e);
 
                         Disposable backUpDisposable = SubscribersKt.subscribeBy(backUpMapped, onFailed, onLoaded);
+                        Intrinsics.checkNotNullExpressionValue(backUpDisposable, "subscribe(onSuccess.asCo\u2026rror.asOnErrorConsumer())");
                         // The retry joins the same composite, so clearing the model cancels it
                         // too.
                         compositeDisposable.add(backUpDisposable);
@@ -244,6 +284,7 @@ public final class PostViewModel extends ViewModel {
                     }
                 });
 
+        Intrinsics.checkNotNullExpressionValue(disposable, "instagramApi.getGraphQL(\u2026rror \", e)\n            })");
         this.compositeDisposable.add(disposable);
     }
 
