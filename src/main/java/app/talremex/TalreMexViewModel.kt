@@ -86,7 +86,12 @@ class TalreMexViewModel(application: Application) : AndroidViewModel(application
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T = TalreMexViewModel(activity.application) as T
             }
-            return ViewModelProvider(activity.viewModelStore, factory).get(TalreMexViewModel::class.java)
+            // canonicalName is null for local and anonymous classes, which would break the key
+            // below.
+            requireNotNull(TalreMexViewModel::class.java.canonicalName) { "Local and anonymous classes can not be ViewModels" }
+            // Uses the same key as the default ViewModelProvider.get(Class), so both lookups share
+            // one instance per activity.
+            return ViewModelProvider(activity.viewModelStore, factory).get<TalreMexViewModel>("androidx.lifecycle.ViewModelProvider.DefaultKey:${TalreMexViewModel::class.java.canonicalName}", TalreMexViewModel::class.java)
         }
     }
 }
