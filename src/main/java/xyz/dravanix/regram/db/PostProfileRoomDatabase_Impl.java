@@ -1,5 +1,7 @@
 package xyz.dravanix.regram.db;
 
+import android.content.Context;
+
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
@@ -14,6 +16,7 @@ import app.launch.common.post.PostItemDao_Impl;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Concrete database for post_profile_table. The table created here and the table checked during
@@ -21,7 +24,7 @@ import java.util.List;
  */
 public final class PostProfileRoomDatabase_Impl extends PostProfileRoomDatabase {
     /**
-     * volatile so the unlocked null check in postProfileDao sees a DAO that another thread has
+     * volatile so the unlocked null check in getPostProfileDao sees a DAO that another thread has
      * fully constructed and published.
      */
     public volatile PostItemDao postProfileDao;
@@ -41,6 +44,8 @@ public final class PostProfileRoomDatabase_Impl extends PostProfileRoomDatabase 
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2e7a9e301d95a768d5a36e96871e6f7c')");
             }
 
+            // Drops the table, then only null-checks each listener. A null entry in h throws
+            // NullPointerException.
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `post_profile_table`");
@@ -48,7 +53,7 @@ public final class PostProfileRoomDatabase_Impl extends PostProfileRoomDatabase 
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        PostProfileRoomDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(db);
+                        Objects.requireNonNull(PostProfileRoomDatabase_Impl.this.mCallbacks.get(i));
                     }
                 }
             }
@@ -59,14 +64,14 @@ public final class PostProfileRoomDatabase_Impl extends PostProfileRoomDatabase 
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        PostProfileRoomDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
+                        Objects.requireNonNull(PostProfileRoomDatabase_Impl.this.mCallbacks.get(i));
                     }
                 }
             }
 
             @Override
             public void onOpen(SupportSQLiteDatabase db) {
-                // The field is set before the tracker and the callbacks run, so anything they reach
+                // The field is set before i(db) and the listener calls run, so anything they reach
                 // through this instance already holds db.
                 PostProfileRoomDatabase_Impl.this.mDatabase = db;
                 PostProfileRoomDatabase_Impl.this.internalInitInvalidationTracker(db);
@@ -109,10 +114,16 @@ public final class PostProfileRoomDatabase_Impl extends PostProfileRoomDatabase 
                 if (expected.equals(existing)) {
                     return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new RoomOpenHelper.ValidationResult(false, "post_profile_table(app.post.PostItemEntity).\n Expected:\n" + expected + "\n Found:\n" + existing);
+                return new RoomOpenHelper.ValidationResult(false, "post_profile_table(xyz.dravanix.regram.db.PostProfileEntity).\n Expected:\n" + expected + "\n Found:\n" + existing);
             }
         }, "2e7a9e301d95a768d5a36e96871e6f7c", "7a89f0a718b59cdc977245dd644e9a06");
-        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openHelper).build());
+        Context context = configuration.context;
+        String name = configuration.name;
+        // A null context throws IllegalArgumentException before the helper wrapper is built.
+        if (context == null) {
+            throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
+        }
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openHelper).build());
     }
 
     @Override
