@@ -3,10 +3,13 @@ package t.f0.a;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
+import java.util.Objects;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -33,7 +36,9 @@ public final class b_2<T> implements Converter<T, RequestBody> {
         Buffer buffer = new Buffer();
         OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), b);
 
-        JsonWriter jsonWriter = c.newJsonWriter(writer);
+        Objects.requireNonNull(this.c);
+        JsonWriter jsonWriter = new JsonWriter(writer);
+        jsonWriter.setSerializeNulls(false);
         d.write(jsonWriter, value);
         // Closing flushes the OutputStreamWriter into the buffer. Reading the buffer before this
         // could miss characters still held in the writer.
@@ -41,6 +46,8 @@ public final class b_2<T> implements Converter<T, RequestBody> {
 
         MediaType contentType = b_2.a;
         ByteString content = buffer.readByteString();
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(content, "$this$toRequestBody");
         return RequestBody.create(contentType, content);
     }
 

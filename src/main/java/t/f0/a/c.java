@@ -1,6 +1,9 @@
 package t.f0.a;
 
 import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.Charset;
+import java.util.Objects;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
@@ -24,7 +27,13 @@ public final class c<T> implements Converter<ResponseBody, T> {
     public T convert(ResponseBody value) throws IOException {
         T result = null;
         Gson gson = this.a_4;
-        JsonReader jsonReader = gson.newJsonReader(value.charStream());
+        // Only when no reader is stored yet is one built from the source; it is then stored on the
+        // body so later reads share it.
+        Reader reader = value.charStream();
+        Reader in = reader;
+        Objects.requireNonNull(gson);
+        JsonReader jsonReader = new JsonReader(in);
+        jsonReader.setLenient(false);
         try {
             result = this.b.read(jsonReader);
             // Anything left after the first value makes this throw instead of being silently
