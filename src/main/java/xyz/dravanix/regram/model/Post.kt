@@ -13,4 +13,21 @@ data class Post(
     val caption: String = "",
     val media: InstagramGraphQL.GraphQL.ShortCodeMedia = InstagramGraphQL.GraphQL.ShortCodeMedia(),
     var mediaPath: Uri? = null
-)
+) {
+    /**
+     * The defaults above in the form Java callers write them: each set bit of mask (1 = id,
+     * 2 = userName, 4 = postUrl, 8 = caption, 16 = media, 32 = mediaPath) leaves that property
+     * at its default; marker is not read.
+     */
+    constructor(
+        id: String?, userName: String?, postUrl: String?, caption: String?,
+        media: InstagramGraphQL.GraphQL.ShortCodeMedia?, mediaPath: Uri?, mask: Int, marker: Any?
+    ) : this(
+        if (mask and 1 != 0) "" else id!!,
+        if (mask and 2 != 0) "" else userName!!,
+        if (mask and 4 != 0) "" else postUrl!!,
+        if (mask and 8 != 0) "" else caption!!,
+        if (mask and 16 != 0) InstagramGraphQL.GraphQL.ShortCodeMedia() else media!!,
+        if (mask and 32 != 0) null else mediaPath
+    )
+}

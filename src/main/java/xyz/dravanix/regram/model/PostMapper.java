@@ -73,10 +73,10 @@ public final class PostMapper {
                 }
                 // postUrl is passed through unchanged, and the whole shortCodeMedia is kept
                 // alongside the extracted fields.
-                return new Post(postId, username, postUrl, caption, shortCodeMedia, null);
+                return new Post(postId, username, postUrl, caption, shortCodeMedia, null, 32, null);
             }
         }
 
-        return new Post();
+        return new Post(null, null, null, null, null, null, 63, null);
     }
 }

@@ -24,7 +24,7 @@ public final class SinglePostProfileController  extends PagedListEpoxyController
 		// A null item is a position whose data has not been loaded yet; it gets an empty
 		// PostProfile so the row can still be laid out.
 		if (item == null) {
-			model = new PostProfileModel(new PostProfile());
+			model = new PostProfileModel(new PostProfile((String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 0L, 255, null));
 			model.visible = model.visible;
 			// Placeholder id: 64-bit hash of the negated position
 			Number[] idParts = {-currentPosition};
