@@ -127,6 +127,8 @@ public final class PostListFragment extends Fragment {
             ItemTouchHelper itemTouchHelper = new ItemTouchHelper(postSwipeCallback);
             // Attach the swipe-to-delete helper to the post list, detaching it from any previous list first
             RecyclerView postRecyclerView = (RecyclerView) view.findViewById(R.id.postRecyclerView);
+                // The helper must be a decoration, a touch listener and a child-attach listener of
+                // the same list, or swipes are not drawn or not detected.
             itemTouchHelper.attachToRecyclerView(postRecyclerView);
             // Both adapters send clicks through LinkClickLambda; selector 0 serves the circle
             // strip and 1 the post list.
