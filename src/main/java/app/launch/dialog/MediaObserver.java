@@ -26,6 +26,7 @@ public final class MediaObserver implements Observer<Post> {
                 ? media.getDimensions() : new InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions();
         InstagramGraphQL.GraphQL.ShortCodeMedia.EdgeSidecarToChildren sidecar = media.getEdgeSidecarToChildren();
         if (sidecar != null && sidecar.getEdges() != null) {
+            activity.isRepost = true;
             activity.showMultiContents(dimensions, sidecar.getEdges());
         } else if (media.getVideoUrl() != null) {
             activity.showMultiContents(dimensions, Collections.singletonList(

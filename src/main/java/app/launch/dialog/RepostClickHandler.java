@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.util.Objects;
 
 import app.launch.network.DownloadApi;
+import app.regram.core.util.ShareHelper;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -66,7 +67,12 @@ public final class RepostClickHandler<T> implements Consumer<T> {
                     Intrinsics.checkNotNullExpressionValue(post2, "post");
                     RegramActivity.loadPostContent(activity2, post2);
                 }
-                dialog = new LoadingDialogFragment(new ShareIntentAction(activity));
+                MultiDialogFragment multiDialog = new MultiDialogFragment();
+                multiDialog.onPositiveClick = () -> {
+                    ShareHelper.INSTANCE.openInstagram(activity);
+                    return Unit.INSTANCE;
+                };
+                dialog = multiDialog;
             } else {
                 if (Intrinsics.areEqual(type, "GraphImage")) {
                     PostViewModel viewModel = RegramActivity.getViewModel(activity);

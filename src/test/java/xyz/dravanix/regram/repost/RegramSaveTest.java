@@ -8,6 +8,8 @@ import static xyz.dravanix.regram.Await.waitFor;
 
 import android.content.ContentUris;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -32,6 +34,7 @@ import java.util.Map;
 
 import app.core.ui.dialog.ConfirmDialogFragment;
 import app.launch.dialog.LoadingDialogFragment;
+import app.launch.dialog.MultiDialogFragment;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -152,6 +155,35 @@ public class RegramSaveTest {
         assertEquals(319, box[2]);
         assertTrue(box[0] > 160);
         assertEquals("2468_1.png", displayName(images.get(1)));
+    }
+
+    @Test
+    public void repostOfATwoItemPostStoresBothItemsWatermarkedAndTheDialogOpensInstagram() throws Exception {
+        open("\"__typename\":\"GraphSidecar\",\"edge_sidecar_to_children\":{\"edges\":["
+                + "{\"node\":{\"is_video\":false,\"display_url\":\"" + server.url("/green.png") + "\"}},"
+                + "{\"node\":{\"is_video\":false,\"display_url\":\"" + server.url("/img.png") + "\"}}]}");
+        click(R.id.topRightButton);
+        click(R.id.regramButton);
+        List<Uri> images = stored(IMAGES, "DCIM/Repost_Multi_Post", 2);
+        assertEquals(List.of("2468_1.png", "2468_0.png"), List.of(displayName(images.get(0)), displayName(images.get(1))));
+        int[] backgrounds = {Color.GREEN, Color.BLUE};
+        for (int i = 0; i < 2; i++) {
+            int[] box = watermarkBox(decode(images.get(i)), backgrounds[i]);
+            assertEquals(0, box[1]);
+            assertEquals(319, box[2]);
+            assertTrue(box[0] > 160 && box[3] < 160);
+        }
+
+        DialogFragment dialog = dialog();
+        assertTrue(dialog instanceof MultiDialogFragment);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.instagram.android");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.instagram.android";
+        info.activityInfo.name = "com.instagram.android.Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(launcher, info);
+        dialog.requireView().findViewById(R.id.openInstagramButton).performClick();
+        assertEquals("com.instagram.android", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test
