@@ -16,6 +16,13 @@ public class Config {
     private Config() {
     }
 
+    /**
+     * Cancels the command FFmpeg is running, if any; that run then returns RETURN_CODE_CANCEL.
+     */
+    public static void nativeFFmpegCancel() {
+        FFmpeg.cancel();
+    }
+
     public static void printLastCommandOutput(int logPriority) {
         Log.println(logPriority, TAG, lastCommandOutput);
     }

@@ -27,9 +27,9 @@ public final class MediaObserver implements Observer<Post> {
         InstagramGraphQL.GraphQL.ShortCodeMedia.EdgeSidecarToChildren sidecar = media.getEdgeSidecarToChildren();
         if (sidecar != null && sidecar.getEdges() != null) {
             activity.isRepost = true;
-            activity.showMultiContents(dimensions, sidecar.getEdges());
+            RegramActivity.showMultiContents(activity, dimensions, sidecar.getEdges());
         } else if (media.getVideoUrl() != null) {
-            activity.showMultiContents(dimensions, Collections.singletonList(
+            RegramActivity.showMultiContents(activity, dimensions, Collections.singletonList(
                     new InstagramGraphQL.GraphQL.ShortCodeMedia.EdgeSidecarToChildren.NewSideCarEdge(
                             new InstagramGraphQL.GraphQL.ShortCodeMedia.EdgeSidecarToChildren.NewSideCarEdge.SideCarNode(
                                     true, media.getVideoUrl(), media.getDisplayUrl()))));

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestBuilder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.launch.DownloadHelper;
@@ -30,6 +31,7 @@ public final class PostContentAdapter extends RecyclerView.Adapter<RecyclerView.
     public final InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions dimensions;
     public final int maxSize;
     public List<PostContent> items;
+    private List<InstagramGraphQL.GraphQL.ShortCodeMedia.EdgeSidecarToChildren.NewSideCarEdge> contents = CollectionsKt.emptyList();
 
     public PostContentAdapter(InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions dimensions2, int maxSize2) {
         Intrinsics.checkNotNullParameter(dimensions2, "dimensions");
@@ -136,5 +138,25 @@ public final class PostContentAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder = new PostContentViewHolder(view, imageType);
         }
         return viewHolder;
+    }
+
+    public List<InstagramGraphQL.GraphQL.ShortCodeMedia.EdgeSidecarToChildren.NewSideCarEdge> getContents() {
+        return contents;
+    }
+
+    /**
+     * Takes the items of a post; each becomes a video page (its video URL) or an image page (its
+     * display URL).
+     */
+    public void setContents(List<InstagramGraphQL.GraphQL.ShortCodeMedia.EdgeSidecarToChildren.NewSideCarEdge> contents2) {
+        contents = contents2;
+        List<PostContent> list = new ArrayList<>();
+        for (InstagramGraphQL.GraphQL.ShortCodeMedia.EdgeSidecarToChildren.NewSideCarEdge edge : contents2) {
+            InstagramGraphQL.GraphQL.ShortCodeMedia.EdgeSidecarToChildren.NewSideCarEdge.SideCarNode node = edge.getNode();
+            boolean isVideo = node != null && Intrinsics.areEqual(node.isVideo(), Boolean.TRUE);
+            String url = node == null ? null : isVideo ? node.getVideoUrl() : node.getDisplayUrl();
+            list.add(new PostContent(url != null ? url : "", isVideo));
+        }
+        items = list;
     }
 }

@@ -8,9 +8,9 @@ import xyz.dravanix.regram.repost.RegramActivity;
 /**
  * Stateless, so one shared instance serves all uses. Errors are only logged, never rethrown.
  */
-public final class RegramButtonErrorHandler implements Consumer<Throwable> {
+public final class RegramButtonErrorHandler<T> implements Consumer<Throwable> {
 
-    public static final RegramButtonErrorHandler INSTANCE = new RegramButtonErrorHandler();
+    public static final RegramButtonErrorHandler INSTANCE = new RegramButtonErrorHandler<>();
 
     @Override
     public void accept(Throwable obj) {

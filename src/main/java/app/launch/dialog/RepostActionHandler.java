@@ -65,7 +65,7 @@ public final class RepostActionHandler<T> implements Consumer<T> {
                         }
                         Context applicationContext = activity3.getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-                        FrameLayout frameLayout = (FrameLayout) activity3.findViewById(R.id.contentsContainer);
+                        FrameLayout frameLayout = (FrameLayout) activity3.findCachedView(R.id.contentsContainer);
                         Intrinsics.checkNotNullExpressionValue(frameLayout, "contentsContainer");
                         // The rendered container is saved under "Repost" with the post id, and the
                         // post's media path then points at the saved result.
@@ -96,9 +96,9 @@ public final class RepostActionHandler<T> implements Consumer<T> {
             dialog.negativeCallback = unnamed.UnitLambda.ONE_INSTANCE;
             dialog.show(activity.getSupportFragmentManager(), "");
         }
-        // Runs whether or not a post is loaded, saving a video outputFile an earlier step left.
+        // Runs whether or not a post is loaded, using whatever outputFile an earlier step left.
         File file = RegramActivity.getViewModel(activity).outputFile;
-        if (file != null && file.getName().endsWith(".mp4")) {
+        if (file != null) {
             Context applicationContext2 = activity.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext2, "applicationContext");
             String saveVideo = VideoSaver.saveVideo(applicationContext2, file, "Repost_Video");

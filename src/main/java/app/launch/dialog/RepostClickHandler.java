@@ -76,7 +76,7 @@ public final class RepostClickHandler<T> implements Consumer<T> {
             } else {
                 if (Intrinsics.areEqual(type, "GraphImage")) {
                     PostViewModel viewModel = RegramActivity.getViewModel(activity);
-                    FrameLayout frameLayout = (FrameLayout) activity.findViewById(R.id.contentsContainer);
+                    FrameLayout frameLayout = (FrameLayout) activity.findCachedView(R.id.contentsContainer);
                     Intrinsics.checkNotNullExpressionValue(frameLayout, "contentsContainer");
                     // The contents container is captured as a bitmap and PNG-encoded. PNG is
                     // lossless, so the quality value of 100 has no effect.
@@ -98,6 +98,7 @@ public final class RepostClickHandler<T> implements Consumer<T> {
                     }
                     fos.close();
                     Intrinsics.checkNotNullExpressionValue(lower, "file");
+                    // RepostActionHandler passes any non-null outputFile to VideoSaver.
                     viewModel.outputFile = lower;
                     RegramActivity activity3 = activity;
                     Objects.requireNonNull(activity3);

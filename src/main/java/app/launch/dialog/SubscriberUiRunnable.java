@@ -3,7 +3,7 @@ package app.launch.dialog;
 import xyz.dravanix.regram.repost.RegramActivity;
 
 /**
- * VideoDownloadSubscriber.e posts this through runOnUiThread to dismiss the progress dialog.
+ * VideoDownloadSubscriber.e posts this through runOnUiThread to call d() on the progress dialog.
  */
 public final class SubscriberUiRunnable implements Runnable {
     public final VideoDownloadSubscriber subscriber;

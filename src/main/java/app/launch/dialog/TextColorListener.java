@@ -14,7 +14,7 @@ public final class TextColorListener implements RadioGroup.OnCheckedChangeListen
 
     /**
      * Any other id, including -1 when the group is cleared, selects white. The colour is stored
-     * through getTextColor().
+     * through getGravity().
      */
     @Override
     public final void onCheckedChanged(RadioGroup group, int checked) {

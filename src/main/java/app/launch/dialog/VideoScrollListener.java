@@ -11,7 +11,7 @@ import xyz.dravanix.regram.repost.RegramActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * On each scroll call, makes the first visible holder the tracked one and starts its video.
+ * On each scroll call, makes the holder at n1()'s position the tracked one and starts its video.
  */
 public final class VideoScrollListener extends RecyclerView.OnScrollListener {
 

@@ -11,7 +11,7 @@ import xyz.dravanix.regram.repost.RegramActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Stores the chosen watermark gravity in getWatermarkPosition(), which VideoWatermarker passes to the
+ * Stores the chosen watermark gravity in getVisibility(), which VideoWatermarker passes to the
  * command builder.
  */
 public final class WatermarkPositionListener implements RadioGroup.OnCheckedChangeListener {

@@ -23,9 +23,15 @@ object VideoSaver {
     fun save(context: Context, body: ResponseBody, directory: String, fileName: String): String =
         body.byteStream().use { write(context, it, directory, "$fileName.mp4") }
 
+    /**
+     * Saves an .mp4 file; any other file (such as the PNG a Repost of an image prepares) is not
+     * saved and gives "fail".
+     */
     @JvmStatic
-    fun saveVideo(context: Context, file: File, directory: String): String =
-        file.inputStream().use { write(context, it, directory, file.name) }
+    fun saveVideo(context: Context, file: File, directory: String): String {
+        if (!file.name.endsWith(".mp4")) return "fail"
+        return file.inputStream().use { write(context, it, directory, file.name) }
+    }
 
     private fun write(context: Context, input: InputStream, directory: String, name: String): String {
         if (Build.VERSION.SDK_INT >= 29) {

@@ -44,7 +44,6 @@ import app.launch.dialog.DownloadMapper
 import app.launch.dialog.DownloadProgressViewModel
 import app.launch.dialog.MediaObserver
 import app.launch.dialog.PermissionDialogClickListener
-import app.launch.dialog.PostContent
 import app.launch.dialog.PostContentAdapter
 import app.launch.dialog.PostMediaConsumer
 import app.launch.dialog.PostObserver
@@ -62,7 +61,7 @@ import app.launch.dialog.VideoDownloadSubscriber
 import app.launch.dialog.VideoDownloader
 import app.launch.dialog.VideoScrollListener
 import app.launch.dialog.WatermarkBinder
-import app.launch.dialog.VideoWatermarker
+import app.launch.dialog.WatermarkMapper
 import app.launch.dialog.WatermarkPositionListener
 import app.launch.network.DownloadApi
 import app.launch.network.DownloadProgressListener
@@ -75,7 +74,7 @@ import app.regram.core.util.AppUpdateListener
 import app.launch.util.MobileAdsInitListener
 import app.regram.core.util.ShareHelper
 
-import com.arthenica.mobileffmpeg.FFmpeg
+import com.arthenica.mobileffmpeg.Config
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
@@ -161,6 +160,10 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
             activity.downloadVideo(url, title, directoryName)
 
         @JvmStatic fun loadPostContent(activity: RegramActivity, post: Post) = activity.showSidecarContents(post)
+
+        @JvmStatic fun showMultiContents(activity: RegramActivity, dimensions: InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions,
+            contents: List<InstagramGraphQL.GraphQL.ShortCodeMedia.EdgeSidecarToChildren.NewSideCarEdge>) =
+            activity.showMultiContents(dimensions, contents)
 
         @JvmStatic fun resizeWatermark(activity: RegramActivity, bitmap: Bitmap, dimensions: InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions) =
             activity.scaleBitmap(bitmap, dimensions)
@@ -272,7 +275,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
         // clear() drops pending subscriptions but leaves the composite reusable.
         compositeDisposable.clear()
         // Cancels any native FFmpeg run still in progress when the screen closes.
-        FFmpeg.cancel()
+        Config.nativeFFmpegCancel()
         super.onDestroy()
     }
 
@@ -456,7 +459,8 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
-                .map(VideoWatermarker(viewModel, title, watermarkFileUrl))
+                .map(VideoDownloader(title))
+                .map(WatermarkMapper(viewModel, watermarkFileUrl))
                 .map(DirectoryMapper(applicationContext, directoryName))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(VideoDownloadSubscriber(this))
@@ -485,13 +489,13 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
         }
     }
 
-    fun showMultiContents(
+    private fun showMultiContents(
         dimensions: InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions,
         contents: List<InstagramGraphQL.GraphQL.ShortCodeMedia.EdgeSidecarToChildren.NewSideCarEdge>
     ) {
         val adapter = PostContentAdapter(dimensions, resources.displayMetrics.widthPixels)
-        adapter.items = contents.map { PostContent((if (it.node?.isVideo == true) it.node.videoUrl else it.node?.displayUrl) ?: "", it.node?.isVideo == true) }
-        Log.d(TAG, "adapter contents : ${adapter.items.size}")
+        adapter.contents = contents
+        Log.d(TAG, "adapter contents : ${adapter.contents.size}")
         findViewById<ImageView>(R.id.postImageView).visibility = View.GONE
         findViewById<View>(R.id.multiContentContainer).visibility = View.VISIBLE
         val recyclerView = findViewById<RecyclerView>(R.id.multiContentRecyclerView)
@@ -530,6 +534,8 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
     }
 
     fun getWatermarkFile(): File = createWatermarkFile()
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     private fun createWatermarkFile(): File {
         val watermarkBitmap = findViewById<View>(R.id.watermarkView).drawToBitmap()
