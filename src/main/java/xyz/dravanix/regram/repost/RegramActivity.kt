@@ -28,7 +28,6 @@ import androidx.core.os.LocaleListCompat
 import androidx.core.view.children
 import androidx.core.view.drawToBitmap
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -67,7 +66,6 @@ import app.launch.network.DownloadApi
 import app.launch.network.DownloadProgressListener
 import app.launch.network.HttpLogger
 import app.launch.network.LoggingInterceptor
-import app.talremex.InsertPostRoutine
 import app.talremex.TalreMexViewModel
 import app.regram.core.util.AdInitializer
 import app.regram.core.util.AppUpdateListener
@@ -96,8 +94,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 
-import kotlinx.coroutines.launch
-
 import me.relex.circleindicator.CircleIndicator2
 
 import okhttp3.OkHttpClient
@@ -107,11 +103,9 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 
 import xyz.dravanix.regram.R
-import xyz.dravanix.regram.SharedApplication
 import xyz.dravanix.regram.main.MainActivity
 import xyz.dravanix.regram.model.InstagramGraphQL
 import xyz.dravanix.regram.model.Post
-import xyz.dravanix.regram.model.PostProfile
 
 /**
  * Hosts the repost screen for one post link and receives byte progress from the download layer
@@ -171,6 +165,8 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
         @JvmStatic
         fun newIntent(context: Context, link: String): Intent {
             val intent = Intent(context, RegramActivity::class.java)
+            // An empty link adds no extra, so the screen falls back to the clipboard.
+            if (link.isEmpty()) return intent
             intent.putExtra(Intent.EXTRA_TEXT, link)
             return intent
         }
@@ -186,7 +182,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
         // Lets LiveData used in the layout's binding expressions update the views by themselves.
         dataBinding.lifecycleOwner = this
         binding = dataBinding
-        binding.setViewModel(viewModel)
+        binding.viewModel = viewModel
         DownloadHelper.setLightStatusBar(binding.root, this)
 
         val logger = LoggingInterceptor(this)
@@ -283,13 +279,13 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
         super.onResume()
         // Set true on every resume, so the review request at the end depends only on isRunning.
         viewModel.isDownloading = true
-        // Rotated before loadPost below reads the Instagram version.
+        // Refreshed before loadPost below reads the session cookie.
         DownloadHelper.getSession(this).refresh()
         popupAd.loadAd(AdRequest.Builder().build())
 
         // A link shared through the intent always wins over the clipboard.
         val shareLink = intent.getStringExtra(Intent.EXTRA_TEXT)
-        if (shareLink.isNullOrEmpty()) {
+        if (shareLink == null) {
             // Take the last of the first three clipboard items that holds an Instagram link
             val primaryClip = (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
             var clipboardLink = ""
@@ -341,14 +337,9 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
                 Toast.LENGTH_LONG
             ).show()
         } else if ((viewModel.link.value ?: "") != "") {
-            // Sends the current Instagram version; a loaded post is stored in the recent list and
-            // ClipboardUpdateCallback receives a failure.
-            viewModel.loadPost((application as SharedApplication).currentVersion, { post ->
-                val media = post.media
-                val profile = PostProfile(post.id, post.postUrl, media.owner?.profilePicUrl ?: "", media.displayUrl ?: "",
-                    post.caption, post.userName, media.typeName ?: "", System.currentTimeMillis())
-                preferences.viewModelScope.launch { InsertPostRoutine(preferences, profile)(this) }
-            }, ClipboardUpdateCallback(this))
+            // Sends the session cookie with the request; ClipboardUpdateCallback receives the
+            // outcome.
+            viewModel.loadPost(DownloadHelper.getSession(this).cookie(), null, ClipboardUpdateCallback(this))
         }
 
         viewModel.postLiveData.observe(this, MediaObserver(this))
