@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.util.Objects;
 
 import app.launch.network.DownloadApi;
+import app.regram.core.util.ShareHelper;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -66,11 +67,16 @@ public final class RepostClickHandler<T> implements Consumer<T> {
                     Intrinsics.checkNotNullExpressionValue(post2, "post");
                     RegramActivity.loadPostContent(activity2, post2);
                 }
-                dialog = new LoadingDialogFragment(new ShareIntentAction(activity));
+                MultiDialogFragment multiDialog = new MultiDialogFragment();
+                multiDialog.onPositiveClick = () -> {
+                    ShareHelper.INSTANCE.openInstagram(activity);
+                    return Unit.INSTANCE;
+                };
+                dialog = multiDialog;
             } else {
                 if (Intrinsics.areEqual(type, "GraphImage")) {
                     PostViewModel viewModel = RegramActivity.getViewModel(activity);
-                    FrameLayout frameLayout = (FrameLayout) activity.findViewById(R.id.contentsContainer);
+                    FrameLayout frameLayout = (FrameLayout) activity.findCachedView(R.id.contentsContainer);
                     Intrinsics.checkNotNullExpressionValue(frameLayout, "contentsContainer");
                     // The contents container is captured as a bitmap and PNG-encoded. PNG is
                     // lossless, so the quality value of 100 has no effect.
@@ -92,6 +98,7 @@ public final class RepostClickHandler<T> implements Consumer<T> {
                     }
                     fos.close();
                     Intrinsics.checkNotNullExpressionValue(lower, "file");
+                    // RepostActionHandler passes any non-null outputFile to VideoSaver.
                     viewModel.outputFile = lower;
                     RegramActivity activity3 = activity;
                     Objects.requireNonNull(activity3);

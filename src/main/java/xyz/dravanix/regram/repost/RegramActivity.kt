@@ -28,7 +28,6 @@ import androidx.core.os.LocaleListCompat
 import androidx.core.view.children
 import androidx.core.view.drawToBitmap
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -44,7 +43,6 @@ import app.launch.dialog.DownloadMapper
 import app.launch.dialog.DownloadProgressViewModel
 import app.launch.dialog.MediaObserver
 import app.launch.dialog.PermissionDialogClickListener
-import app.launch.dialog.PostContent
 import app.launch.dialog.PostContentAdapter
 import app.launch.dialog.PostMediaConsumer
 import app.launch.dialog.PostObserver
@@ -62,20 +60,19 @@ import app.launch.dialog.VideoDownloadSubscriber
 import app.launch.dialog.VideoDownloader
 import app.launch.dialog.VideoScrollListener
 import app.launch.dialog.WatermarkBinder
-import app.launch.dialog.VideoWatermarker
+import app.launch.dialog.WatermarkMapper
 import app.launch.dialog.WatermarkPositionListener
 import app.launch.network.DownloadApi
 import app.launch.network.DownloadProgressListener
 import app.launch.network.HttpLogger
 import app.launch.network.LoggingInterceptor
-import app.talremex.InsertPostRoutine
 import app.talremex.TalreMexViewModel
 import app.regram.core.util.AdInitializer
 import app.regram.core.util.AppUpdateListener
 import app.launch.util.MobileAdsInitListener
 import app.regram.core.util.ShareHelper
 
-import com.arthenica.mobileffmpeg.FFmpeg
+import com.arthenica.mobileffmpeg.Config
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
@@ -97,8 +94,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 
-import kotlinx.coroutines.launch
-
 import me.relex.circleindicator.CircleIndicator2
 
 import okhttp3.OkHttpClient
@@ -108,11 +103,9 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 
 import xyz.dravanix.regram.R
-import xyz.dravanix.regram.SharedApplication
 import xyz.dravanix.regram.main.MainActivity
 import xyz.dravanix.regram.model.InstagramGraphQL
 import xyz.dravanix.regram.model.Post
-import xyz.dravanix.regram.model.PostProfile
 
 /**
  * Hosts the repost screen for one post link and receives byte progress from the download layer
@@ -162,12 +155,18 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
 
         @JvmStatic fun loadPostContent(activity: RegramActivity, post: Post) = activity.showSidecarContents(post)
 
+        @JvmStatic fun showMultiContents(activity: RegramActivity, dimensions: InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions,
+            contents: List<InstagramGraphQL.GraphQL.ShortCodeMedia.EdgeSidecarToChildren.NewSideCarEdge>) =
+            activity.showMultiContents(dimensions, contents)
+
         @JvmStatic fun resizeWatermark(activity: RegramActivity, bitmap: Bitmap, dimensions: InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions) =
             activity.scaleBitmap(bitmap, dimensions)
 
         @JvmStatic
         fun newIntent(context: Context, link: String): Intent {
             val intent = Intent(context, RegramActivity::class.java)
+            // An empty link adds no extra, so the screen falls back to the clipboard.
+            if (link.isEmpty()) return intent
             intent.putExtra(Intent.EXTRA_TEXT, link)
             return intent
         }
@@ -183,7 +182,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
         // Lets LiveData used in the layout's binding expressions update the views by themselves.
         dataBinding.lifecycleOwner = this
         binding = dataBinding
-        binding.setViewModel(viewModel)
+        binding.viewModel = viewModel
         DownloadHelper.setLightStatusBar(binding.root, this)
 
         val logger = LoggingInterceptor(this)
@@ -272,7 +271,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
         // clear() drops pending subscriptions but leaves the composite reusable.
         compositeDisposable.clear()
         // Cancels any native FFmpeg run still in progress when the screen closes.
-        FFmpeg.cancel()
+        Config.nativeFFmpegCancel()
         super.onDestroy()
     }
 
@@ -280,13 +279,13 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
         super.onResume()
         // Set true on every resume, so the review request at the end depends only on isRunning.
         viewModel.isDownloading = true
-        // Rotated before loadPost below reads the Instagram version.
+        // Refreshed before loadPost below reads the session cookie.
         DownloadHelper.getSession(this).refresh()
         popupAd.loadAd(AdRequest.Builder().build())
 
         // A link shared through the intent always wins over the clipboard.
         val shareLink = intent.getStringExtra(Intent.EXTRA_TEXT)
-        if (shareLink.isNullOrEmpty()) {
+        if (shareLink == null) {
             // Take the last of the first three clipboard items that holds an Instagram link
             val primaryClip = (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
             var clipboardLink = ""
@@ -338,14 +337,9 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
                 Toast.LENGTH_LONG
             ).show()
         } else if ((viewModel.link.value ?: "") != "") {
-            // Sends the current Instagram version; a loaded post is stored in the recent list and
-            // ClipboardUpdateCallback receives a failure.
-            viewModel.loadPost((application as SharedApplication).currentVersion, { post ->
-                val media = post.media
-                val profile = PostProfile(post.id, post.postUrl, media.owner?.profilePicUrl ?: "", media.displayUrl ?: "",
-                    post.caption, post.userName, media.typeName ?: "", System.currentTimeMillis())
-                preferences.viewModelScope.launch { InsertPostRoutine(preferences, profile)(this) }
-            }, ClipboardUpdateCallback(this))
+            // Sends the session cookie with the request; ClipboardUpdateCallback receives the
+            // outcome.
+            viewModel.loadPost(DownloadHelper.getSession(this).cookie(), null, ClipboardUpdateCallback(this))
         }
 
         viewModel.postLiveData.observe(this, MediaObserver(this))
@@ -456,7 +450,8 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
-                .map(VideoWatermarker(viewModel, title, watermarkFileUrl))
+                .map(VideoDownloader(title))
+                .map(WatermarkMapper(viewModel, watermarkFileUrl))
                 .map(DirectoryMapper(applicationContext, directoryName))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(VideoDownloadSubscriber(this))
@@ -485,13 +480,13 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
         }
     }
 
-    fun showMultiContents(
+    private fun showMultiContents(
         dimensions: InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions,
         contents: List<InstagramGraphQL.GraphQL.ShortCodeMedia.EdgeSidecarToChildren.NewSideCarEdge>
     ) {
         val adapter = PostContentAdapter(dimensions, resources.displayMetrics.widthPixels)
-        adapter.items = contents.map { PostContent((if (it.node?.isVideo == true) it.node.videoUrl else it.node?.displayUrl) ?: "", it.node?.isVideo == true) }
-        Log.d(TAG, "adapter contents : ${adapter.items.size}")
+        adapter.contents = contents
+        Log.d(TAG, "adapter contents : ${adapter.contents.size}")
         findViewById<ImageView>(R.id.postImageView).visibility = View.GONE
         findViewById<View>(R.id.multiContentContainer).visibility = View.VISIBLE
         val recyclerView = findViewById<RecyclerView>(R.id.multiContentRecyclerView)
@@ -530,6 +525,8 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
     }
 
     fun getWatermarkFile(): File = createWatermarkFile()
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     private fun createWatermarkFile(): File {
         val watermarkBitmap = findViewById<View>(R.id.watermarkView).drawToBitmap()
