@@ -7,7 +7,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 /**
  * Logs under [tag] when the ads SDK has finished starting, then calls [onComplete].
  */
-class MobileAdsInitListener(private val onComplete: () -> Unit, private val tag: String) : OnInitializationCompleteListener {
+open class MobileAdsInitListener(private val onComplete: () -> Unit, private val tag: String) : OnInitializationCompleteListener {
     override fun onInitializationComplete(status: InitializationStatus) {
         Log.d(tag, "Ads SDK initialised")
         onComplete()

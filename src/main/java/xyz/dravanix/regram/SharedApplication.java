@@ -4,12 +4,17 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import app.regram.core.util.AdInitializer;
+import app.regram.core.util.AdsInitListener;
 
 import com.google.android.gms.ads.MobileAds;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-
 import java.util.List;
+
+import com.google.firebase.crashlytics.TaskCompletionSource;
+import com.google.firebase.crashlytics.CrashlyticsApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.CrashlyticsCore;
+import com.google.firebase.crashlytics.CollectionArbiter;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -72,13 +77,50 @@ public final class SharedApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        FirebaseCrashlytics.initialize(this);
         // Enable Crashlytics data collection and persist the choice
-        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
+        CrashlyticsCore core = FirebaseCrashlytics.getInstance().core;
+        // enabled is never null, so the else branches below do not run. The flag is set to TRUE
+        // and stored as true, and commit writes it synchronously.
+        Boolean enabled = Boolean.TRUE;
+        CollectionArbiter arbiter = core.arbiter;
+        synchronized (arbiter) {
+            if (enabled != null) {
+                arbiter.fromManifest = false;
+            }
+            Boolean collectionEnabled;
+            if (enabled != null) {
+                collectionEnabled = enabled;
+            } else {
+                CrashlyticsApp app = arbiter.app;
+                app.checkInitialized();
+                collectionEnabled = arbiter.readManifestFlag(app.applicationContext);
+            }
+            arbiter.collectionEnabled = collectionEnabled;
+            SharedPreferences.Editor editor = arbiter.prefs.edit();
+            if (enabled != null) {
+                editor.putBoolean("firebase_crashlytics_collection_enabled", true);
+            } else {
+                editor.remove("firebase_crashlytics_collection_enabled");
+            }
+            editor.commit();
+            synchronized (arbiter.taskLock) {
+                if (arbiter.isCollectionEnabled()) {
+                    if (!arbiter.taskResolved) {
+                        arbiter.enabledTask.trySetResult(null);
+                        arbiter.taskResolved = true;
+                    }
+                } else if (arbiter.taskResolved) {
+                    arbiter.enabledTask = new TaskCompletionSource<>();
+                    arbiter.taskResolved = false;
+                }
+            }
+        }
 
         // The ads SDK is started after the crash-reporting setup, once per process.
         AdInitializer instance = AdInitializer.INSTANCE;
         Intrinsics.checkNotNullParameter(this, "context");
-        AdInitializer.initialize(instance, this, SharedApplication.class.getName(), null, 4);
+        MobileAds.initialize(this, AdsInitListener.INSTANCE);
     }
 
     public final SharedPreferences getPrefs() {
