@@ -5,6 +5,9 @@ import android.util.Log;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
+
+import java.util.concurrent.Executor;
 
 import xyz.dravanix.regram.repost.RegramActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +40,8 @@ public final class ReviewRequestListener implements OnCompleteListener<ReviewInf
                     viewModel.isRunning = false;
                 }
             };
-            flow.addOnCompleteListener(listener);
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            flow.addOnCompleteListener(executor, listener);
             Intrinsics.checkNotNullExpressionValue(flow, "flow.addOnCompleteListen…Flags()\n                }");
         } else {
             // Only logs the exception; the view model flags are left unchanged on this branch.

@@ -226,7 +226,7 @@ class BottomSheetFragment<T : Fragment> private constructor(
 
 
 
-            contentView.findViewById<ConstraintLayout>(R.id.toolbar)?.let { toolbar ->
+            contentView.findViewById<ConstraintLayout>(R.id.toolbar).let { toolbar ->
                 toolbar.isVisible = true
                 if (!title.isNullOrEmpty()) {
                     (view?.findViewById<ConstraintLayout>(R.id.toolbar)

@@ -33,7 +33,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
         // Start or stop the foreground service when the copy listener switch changes
         Preference sw = this.findPreference(this.getString(R.string.key_copy_listener));
         if(sw != null) {
-            sw.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            Preference.OnPreferenceChangeListener changeListener = new Preference.OnPreferenceChangeListener() {
                 @Override
                 public final boolean onPreferenceChange(Preference preference, Object newValue) {
                     // newValue is the new state of the preference
@@ -53,7 +53,8 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
                     }
                     return true;
                 }
-            });
+            };
+            sw.setOnPreferenceChangeListener(changeListener);
         }
 
         final Preference mailPreference = this.findPreference("developer_mail");
@@ -74,7 +75,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
 
         final Preference logoutPreference = this.findPreference("logout");
         if (logoutPreference != null) {
-            logoutPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            Preference.OnPreferenceClickListener logoutListener = new Preference.OnPreferenceClickListener() {
                 @Override
                 public final boolean onPreferenceClick(Preference clicked) {
 
@@ -92,7 +93,8 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
 
                     return true;
                 }
-            });
+            };
+            logoutPreference.setOnPreferenceClickListener(logoutListener);
         }
     }
 

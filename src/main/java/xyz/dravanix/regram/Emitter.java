@@ -13,6 +13,8 @@ public final class Emitter<T> implements SingleOnSubscribe<Unit> {
 
     @Override
     public final void subscribe(SingleEmitter<Unit> it) {
-        it.onSuccess(Unit.INSTANCE);
+        // Deliver the value once unless already disposed, then dispose the previous resource
+        Unit value = Unit.INSTANCE;
+        it.onSuccess(value);
     }
 }

@@ -59,7 +59,7 @@ public final class SettingsActivity extends AppCompatActivity {
         // A Boolean value is written under the preference key. A value of true then starts
         // ForegroundService, and any other value stops it. Both run only below API 29; from API 29
         // the choice is just stored. Returning true accepts the change.
-        copyListener.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+        Preference.OnPreferenceChangeListener changeListener = new Preference.OnPreferenceChangeListener() {
           @Override
           public final boolean onPreferenceChange(Preference preference, Object newValue) {
             if (newValue instanceof Boolean) {
@@ -95,13 +95,14 @@ public final class SettingsActivity extends AppCompatActivity {
             }
             return true;
           }
-        });
+        };
+        copyListener.setOnPreferenceChangeListener(changeListener);
       }
       // Opens a mailto chooser titled with R.string.send_mail_ko. Returning true marks the click
       // as handled.
       Preference developerMail = findPreference("developer_mail");
       if (developerMail != null) {
-        developerMail.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        Preference.OnPreferenceClickListener clickListener = new Preference.OnPreferenceClickListener() {
           @Override
           public final boolean onPreferenceClick(Preference preference) {
             int i = SettingsActivity.defaultValue;
@@ -110,7 +111,8 @@ public final class SettingsActivity extends AppCompatActivity {
             SettingsFragment.this.startActivity(Intent.createChooser(intent, SettingsFragment.this.getString(R.string.send_mail_ko)));
             return true;
           }
-        });
+        };
+        developerMail.setOnPreferenceClickListener(clickListener);
       }
     }
 

@@ -103,7 +103,7 @@ public final class ErrorActivity extends AppCompatActivity {
                     public Object invoke(Object result) {
                         Post post = (Post) result;
                         Intrinsics.checkNotNullParameter(post, "it");
-                        Intent intent = RegramActivity.newIntent(ErrorActivity.this, post.getPostUrl());
+                        Intent intent = RegramActivity.newIntent(ErrorActivity.this, post.getLink());
                         ErrorActivity.this.startActivity(intent);
                         return Unit.INSTANCE;
                     }

@@ -72,7 +72,7 @@ public final class ErrorNoLoginActivity extends AppCompatActivity {
                     public Object invoke(Object result) {
                         Post post = (Post) result;
                         Intrinsics.checkNotNullParameter(post, "it");
-                        Intent intent = RegramActivity.newIntent(ErrorNoLoginActivity.this, post.getPostUrl());
+                        Intent intent = RegramActivity.newIntent(ErrorNoLoginActivity.this, post.getLink());
                         ErrorNoLoginActivity.this.startActivity(intent);
                         return Unit.INSTANCE;
                     }

@@ -13,4 +13,10 @@ data class Post(
     val caption: String = "",
     val media: InstagramGraphQL.GraphQL.ShortCodeMedia = InstagramGraphQL.GraphQL.ShortCodeMedia(),
     var mediaPath: Uri? = null
-)
+) {
+    /**
+     * The link the post was loaded from, as the error screens read it.
+     */
+    val link: String
+        get() = postUrl
+}
