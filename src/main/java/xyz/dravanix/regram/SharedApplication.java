@@ -77,6 +77,7 @@ public final class SharedApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The crash-reporting stand-in (stubs/) is set up with this application before first use.
         FirebaseCrashlytics.initialize(this);
         // Enable Crashlytics data collection and persist the choice
         CrashlyticsCore core = FirebaseCrashlytics.getInstance().core;
