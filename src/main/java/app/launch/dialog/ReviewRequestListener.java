@@ -1,7 +1,6 @@
 package app.launch.dialog;
 
 import android.util.Log;
-
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
