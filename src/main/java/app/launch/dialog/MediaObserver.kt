@@ -20,7 +20,7 @@ class MediaObserver(private val activity: RegramActivity) : Observer<Post> {
 
     override fun onChanged(post: Post) {
         val media = post.media
-        val profile = PostProfile(post.id, post.postUrl, media.owner?.profilePicUrl ?: "", media.displayUrl ?: "",
+        val profile = PostProfile(post.id, post.link, media.owner?.profilePicUrl ?: "", media.displayUrl ?: "",
             post.caption, post.userName, media.typeName ?: "", System.currentTimeMillis())
         val preferences = activity.preferences
         preferences.viewModelScope.launch { InsertPostRoutine(preferences, profile)(this) }

@@ -100,7 +100,7 @@ public class PostViewModelTest {
         assertEquals("1", image.getId());
         assertEquals("ann", image.getUserName());
         assertEquals("hello", image.getCaption());
-        assertEquals(base + "/p/ABC/?__a=1", image.getPostUrl());
+        assertEquals(base + "/p/ABC/?__a=1", image.getLink());
         assertEquals("GraphImage", image.getMedia().getTypeName());
         assertEquals("http://d/1.jpg", image.getMedia().getDisplayUrl());
         assertEquals("http://p/ann.jpg", image.getMedia().getOwner().getProfilePicUrl());
