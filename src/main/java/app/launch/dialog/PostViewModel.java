@@ -73,9 +73,9 @@ public final class PostViewModel extends ViewModel {
     public final MutableLiveData<Post> postLiveData = new MutableLiveData<>();
     public final LiveData<String> profilePicUrl;
     public final MutableLiveData<Boolean> visible = new MutableLiveData<>();
-    private final Lazy watermarkPosition = LazyKt.lazy(GravityProvider.VISIBILITY);
+    private final Lazy visibility = LazyKt.lazy(GravityProvider.VISIBILITY);
     public final LiveData<Boolean> showButton;
-    private final Lazy textColor = LazyKt.lazy(GravityProvider.GRAVITY);
+    private final Lazy gravity = LazyKt.lazy(GravityProvider.GRAVITY);
 
     public boolean isRunning;
     public final CompositeDisposable compositeDisposable = new CompositeDisposable();
@@ -130,7 +130,7 @@ public final class PostViewModel extends ViewModel {
         this.profilePicUrl = picUrlMediator;
 
         // 위치 값에 따라 버튼 표시 여부를 새 LiveData 로 바꿔 연결
-        LiveData<Boolean> buttonMediator = Transformations.switchMap(getWatermarkPosition(), VisibilityMapper.INSTANCE);
+        LiveData<Boolean> buttonMediator = Transformations.switchMap(getVisibility(), VisibilityMapper.INSTANCE);
         this.showButton = buttonMediator;
 
         new SimpleDateFormat("yyyy.MM.dd 'at' HH:mm:ss z", Locale.getDefault());
@@ -372,15 +372,15 @@ public final class PostViewModel extends ViewModel {
         return (MutableLiveData) this.link.getValue();
     }
 
-    public final MutableLiveData<Integer> getWatermarkPosition() {
+    public final MutableLiveData<Integer> getVisibility() {
         // Created on first access and set to 8388691, one of the four corner values, so showButton
         // starts out true.
-        return (MutableLiveData) this.watermarkPosition.getValue();
+        return (MutableLiveData) this.visibility.getValue();
     }
 
-    public final MutableLiveData<Integer> getTextColor() {
+    public final MutableLiveData<Integer> getGravity() {
         // Created on first access and set to -1.
-        return (MutableLiveData) this.textColor.getValue();
+        return (MutableLiveData) this.gravity.getValue();
     }
 
     // 체크 예외를 선언 없이 그대로 다시 던짐

@@ -19,6 +19,6 @@ public final class TextColorListener implements RadioGroup.OnCheckedChangeListen
     @Override
     public final void onCheckedChanged(RadioGroup group, int checked) {
         // Black text for the black button, white otherwise
-        RegramActivity.getViewModel(activity).getTextColor().setValue(checked == R.id.textBlackButton ? -16777216 : -1);
+        RegramActivity.getViewModel(activity).getGravity().setValue(checked == R.id.textBlackButton ? -16777216 : -1);
     }
 }

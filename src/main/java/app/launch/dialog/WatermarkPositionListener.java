@@ -29,10 +29,10 @@ public final class WatermarkPositionListener implements RadioGroup.OnCheckedChan
         if (checked == R.id.noWatermarkButton) {
             PostViewModel viewModel = RegramActivity.getViewModel(activity);
             if (Intrinsics.areEqual((Boolean) viewModel.visible.getValue(), Boolean.TRUE)) {
-                viewModel.getWatermarkPosition().setValue(17);
+                viewModel.getVisibility().setValue(17);
             }
         }
-        MutableLiveData<Integer> integers = RegramActivity.getViewModel(activity).getWatermarkPosition();
+        MutableLiveData<Integer> integers = RegramActivity.getViewModel(activity).getVisibility();
         Objects.requireNonNull(activity);
         // Gravity flags: center by default, otherwise a corner (start/end combined with top/bottom)
         switch (checked) {
@@ -52,6 +52,6 @@ public final class WatermarkPositionListener implements RadioGroup.OnCheckedChan
                 break;
         }
         integers.setValue(gravity);
-        Integer currentGravity = (Integer) RegramActivity.getViewModel(activity).getTextColor().getValue();
+        Integer currentGravity = (Integer) RegramActivity.getViewModel(activity).getGravity().getValue();
     }
 }

@@ -344,7 +344,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
 
         viewModel.postLiveData.observe(this, MediaObserver(this))
         viewModel.showButton.observe(this, WatermarkBinder(this))
-        viewModel.watermarkPosition.observe(this, PostObserver(this))
+        viewModel.visibility.observe(this, PostObserver(this))
 
         // throttleFirst passes the first tap and drops the rest for 600 ms: taps at 0, 200 and 700
         // ms trigger twice. An error ends this stream.
@@ -440,7 +440,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
 
     private fun downloadVideo(url: String, title: String, directoryName: String) {
         // Every type but 17 gets the watermark burned into the video
-        if (viewModel.watermarkPosition.value != 17) {
+        if (viewModel.visibility.value != 17) {
             // drawToBitmap reads views, so the watermark file is made on the calling thread before
             // work moves to background schedulers.
             val watermarkFileUrl = createWatermarkFile().canonicalPath

@@ -178,7 +178,7 @@ public class RegramActivityTest {
         activity.findViewById(R.id.topLeftButton).performClick();
         activity.findViewById(R.id.textBlackButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Integer.valueOf(8388659), activity.viewModel.getWatermarkPosition().getValue());
+        assertEquals(Integer.valueOf(8388659), activity.viewModel.getVisibility().getValue());
         float[] corners = ((GradientDrawable) context.getDrawable(R.drawable.bg_watermark_bottom_right)).getCornerRadii();
         assertArrayEquals(corners, ((GradientDrawable) watermark.watermarkView.getBackground()).getCornerRadii(), 0f);
         assertEquals(Color.BLACK, watermark.userNameTextView.getCurrentTextColor());
