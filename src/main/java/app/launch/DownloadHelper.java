@@ -55,14 +55,6 @@ public class DownloadHelper {
         ((SharedApplication) activity.getApplication()).incrementVersionCounter();
     }
 
-    /**
-     * What loadPost sends for the session: the current Instagram version, which refresh() moves
-     * on. The request itself carries the web cookies.
-     */
-    public String cookie() {
-        return ((SharedApplication) activity.getApplication()).getCurrentVersion();
-    }
-
     public static void setLightStatusBar(View view, Activity activity) {
         view.setSystemUiVisibility(view.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }

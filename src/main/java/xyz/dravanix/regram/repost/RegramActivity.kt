@@ -103,6 +103,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 
 import xyz.dravanix.regram.R
+import xyz.dravanix.regram.SharedApplication
 import xyz.dravanix.regram.main.MainActivity
 import xyz.dravanix.regram.model.InstagramGraphQL
 import xyz.dravanix.regram.model.Post
@@ -339,7 +340,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
         } else if ((viewModel.link.value ?: "") != "") {
             // Sends the session cookie with the request; ClipboardUpdateCallback receives the
             // outcome.
-            viewModel.loadPost(DownloadHelper.getSession(this).cookie(), null, ClipboardUpdateCallback(this))
+            viewModel.loadPost((application as SharedApplication).currentVersion, null, ClipboardUpdateCallback(this))
         }
 
         viewModel.postLiveData.observe(this, MediaObserver(this))
