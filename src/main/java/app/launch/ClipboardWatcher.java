@@ -45,8 +45,8 @@ public final class ClipboardWatcher implements android.content.ClipboardManager.
                 }
             }
         }
-        // A missing clip or missing text is not filtered above. It reaches here and the link extra
-        // becomes an empty string.
+        // A missing clip or a clip without text, such as a copied image, is no link either.
+        if (copied == null || copied.getText() == null) return;
         CharSequence link = copied != null ? copied.getText() : null;
         if (link == null) link = "";
         Intent openIntent = new Intent(service, SplashActivity.class);
@@ -62,10 +62,11 @@ public final class ClipboardWatcher implements android.content.ClipboardManager.
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 
-        // The IMPORTANCE_* constants exist only from API 24. Older devices get LOW instead.
+        // Before Android 8 the priority ranks the offer: max from API 24, older devices get LOW
+        // instead.
         int importance = Build.VERSION.SDK_INT >= 24
-                ? NotificationManager.IMPORTANCE_MAX
-                : NotificationManager.IMPORTANCE_LOW;
+                ? NotificationCompat.PRIORITY_MAX
+                : NotificationCompat.PRIORITY_LOW;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "xyz.dravanix.regram.channel.regram");
         builder.setContentTitle(service.getString(R.string.app_name));
         builder.setContentText(service.getString(R.string.click_to_regram));

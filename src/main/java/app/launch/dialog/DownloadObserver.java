@@ -22,7 +22,8 @@ public final class DownloadObserver implements Observer<Object> {
 
     @Override
     public void onError(Throwable e) {
-        // Failure only shows a toast and logs. The progress is not finished on this path.
+        // Failure closes the progress, shows a toast and logs.
+        RegramActivity.getProgressDialog(activity).dismiss();
         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.video_download_failed), Toast.LENGTH_SHORT).show();
         Log.d(RegramActivity.TAG, "onError : ", e);
     }
@@ -30,7 +31,6 @@ public final class DownloadObserver implements Observer<Object> {
     @Override
     public void onComplete() {
         Log.d(RegramActivity.TAG, "onComplete");
-        // The progress ends only on normal completion.
         RegramActivity.getProgressDialog(activity).dismiss();
     }
 

@@ -338,7 +338,7 @@ public final class PostViewModel extends ViewModel {
                 file = null;
             } else {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
                 StringBuilder pathBuilder = new StringBuilder();
                 StringBuilder storagePath = pathBuilder.append(Environment.getExternalStorageDirectory());
                 String separator = File.separator;
@@ -351,12 +351,13 @@ public final class PostViewModel extends ViewModel {
                 Log.d("ImageUtil", "path : " + savedPath);
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 Uri uri = Uri.parse("file://" + savedPath);
-                applicationContext.sendBroadcast(intent.setData(uri));
                 BufferedSink sink = Okio.buffer(Okio.sink(file));
                 byte[] data = bytes.toByteArray();
                 BufferedSink bufferedSink = sink;
                 bufferedSink.write(data);
                 bufferedSink.close();
+                // The scan is asked for once the file is written.
+                applicationContext.sendBroadcast(intent.setData(uri));
                 // The canonical form of the written file's path is returned.
                 savedPath = file.getCanonicalPath();
             }

@@ -105,7 +105,7 @@ public final class RepostActionHandler<T> implements Consumer<T> {
             String tag = RegramActivity.TAG;
             String tag2 = RegramActivity.TAG;
             Log.d(tag2, "VideoFileSave : " + saveVideo);
-            Log.d(tag2, "VideoFileSaveSIZE : " + file.getTotalSpace());
+            Log.d(tag2, "VideoFileSaveSIZE : " + file.length());
         }
     }
 }

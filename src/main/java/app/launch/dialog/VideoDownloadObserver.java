@@ -22,6 +22,7 @@ public final class VideoDownloadObserver implements Observer<Object> {
     @Override
     public void onError(Throwable error) {
         Intrinsics.checkNotNullParameter(error, "e");
+        RegramActivity.getProgressDialog(this.activity).dismiss();
 
         Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.video_download_failed), 0).show();
 

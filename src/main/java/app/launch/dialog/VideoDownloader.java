@@ -31,8 +31,11 @@ public final class VideoDownloader implements Function<ResponseBody, File> {
         BufferedSource source = it.source();
         BufferedSink bufferedSink = sink;
         // The whole response body is written before the sink is closed.
-        bufferedSink.writeAll(source);
-        bufferedSink.close();
+        try {
+            bufferedSink.writeAll(source);
+        } finally {
+            bufferedSink.close();
+        }
         return file;
     }
 

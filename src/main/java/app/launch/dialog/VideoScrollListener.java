@@ -11,7 +11,8 @@ import xyz.dravanix.regram.repost.RegramActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * On each scroll call, makes the holder at n1()'s position the tracked one and starts its video.
+ * When a scroll brings another holder to n1()'s position, makes it the tracked one and starts its
+ * video.
  */
 public final class VideoScrollListener extends RecyclerView.OnScrollListener {
 
@@ -32,7 +33,8 @@ public final class VideoScrollListener extends RecyclerView.OnScrollListener {
 
         Log.d(tag, "before child");
 
-        if (videoHolder != null) {
+        // The holder already tracked keeps playing; only a newly shown one takes over.
+        if (videoHolder != null && videoHolder != this.holderTracker.holder) {
             Log.d(tag, "child exists");
             PostContentViewHolder h = this.holderTracker.holder;
 
@@ -42,8 +44,6 @@ public final class VideoScrollListener extends RecyclerView.OnScrollListener {
                 ((VideoView) h.itemView.findViewById(R.id.videoView)).stopPlayback();
                 ((VideoView) h.itemView.findViewById(R.id.videoView)).setVideoPath(h.item != null ? h.item.url : null);
             }
-            // This also runs when the same holder is already tracked, so that video is stopped,
-            // reloaded and started again on every call.
             this.holderTracker.holder = videoHolder;
             Log.d(PostContentViewHolder.class.getName(), "appInit");
             if (videoHolder.type == PostType.TYPE_VIDEO) {

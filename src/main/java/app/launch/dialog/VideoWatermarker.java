@@ -49,10 +49,13 @@ public final class VideoWatermarker implements Function<ResponseBody, File> {
             Intrinsics.checkNotNullExpressionValue(videoFile, "file");
             // Copy the downloaded body into the temporary video file
             BufferedSink sink = Okio.buffer(Okio.sink(videoFile));
-            sink.writeAll(responseBody.source());
             // The sink is closed before the file's path goes into the command, so the whole body
             // has been written by then.
-            sink.close();
+            try {
+                sink.writeAll(responseBody.source());
+            } finally {
+                sink.close();
+            }
             File watermarkFile2 = File.createTempFile("watermark", ".mp4");
             String tag = "mobile-ffmpeg";
             Log.d(tag, "getVideo : " + videoFile.getCanonicalPath());

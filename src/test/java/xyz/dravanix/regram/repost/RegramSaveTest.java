@@ -2,6 +2,7 @@ package xyz.dravanix.regram.repost;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static xyz.dravanix.regram.Await.waitFor;
@@ -51,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import xyz.dravanix.regram.R;
 import xyz.dravanix.regram.db.PostProfileRoomDatabase;
 
@@ -136,6 +138,19 @@ public class RegramSaveTest {
         assertEquals(319, box[2]);
         assertEquals(239, box[3]);
         assertTrue(box[0] > 160 && box[1] > 120);
+    }
+
+    @Test
+    public void aVideoThatFailsToDownloadClosesTheProgressOnSaveAndOnRepost() throws Exception {
+        open("\"__typename\":\"GraphVideo\",\"video_url\":\"" + server.url("/gone.mp4") + "\"");
+        int[] buttons = {R.id.saveButton, R.id.regramButton};
+        for (int i = 0; i < buttons.length; i++) {
+            int toasts = i + 1;
+            click(buttons[i]);
+            waitFor(() -> ShadowToast.shownToastCount() == toasts);
+            assertEquals(activity.getString(R.string.video_download_failed), ShadowToast.getTextOfLatestToast());
+            assertFalse(RegramActivity.getProgressDialog(activity).isShowing());
+        }
     }
 
     @Test
