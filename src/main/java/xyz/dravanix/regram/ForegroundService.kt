@@ -19,6 +19,9 @@ import app.launch.ClipboardWatcher
  */
 class ForegroundService : Service() {
 
+    /** The registered clipboard listener: replaced on each start, removed on destroy. */
+    private var listener: ClipboardWatcher? = null
+
     override fun onBind(intent: Intent?): IBinder? {
         // There is no binding for this service
         return null
@@ -58,14 +61,16 @@ class ForegroundService : Service() {
         val pendingIntent: PendingIntent = PendingIntent.getActivity(this, 0, intniet, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val cm =
             getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+        this.listener?.let { cm.removePrimaryClipChangedListener(it) }
         val listener: ClipboardWatcher =
             ClipboardWatcher(this, cm)
         cm.addPrimaryClipChangedListener(listener)
+        this.listener = listener
         val notification: Notification =
             NotificationCompat.Builder(this, FOREGROUND_CHANNEL_ID)
                 .setContentTitle(getString(R.string.regram_listener))
                 .setContentText(input)
-                .setPriority(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) NotificationManager.IMPORTANCE_DEFAULT else NotificationCompat.PRIORITY_DEFAULT)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentIntent(pendingIntent)
                 .build()
@@ -76,6 +81,12 @@ class ForegroundService : Service() {
         // content text can be null.
         return START_STICKY
     }
+
+    override fun onDestroy() {
+        listener?.let { (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).removePrimaryClipChangedListener(it) }
+        super.onDestroy()
+    }
+
     /**
      * Channels exist only from O on; below that this is a no-op.
      */

@@ -12,6 +12,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,8 @@ public class ForegroundServiceTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "just some text"));
         assertNull(shadowOf(notifications).getNotification(2));
+        clipboard.setPrimaryClip(ClipData.newRawUri("", Uri.parse("content://media/external/images/media/1")));
+        assertNull(shadowOf(notifications).getNotification(2));
 
         String link = "https://www.instagram.com/p/ABC/";
         clipboard.setPrimaryClip(ClipData.newPlainText("", link));
@@ -45,5 +48,13 @@ public class ForegroundServiceTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(link, opened.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aServiceStartedTwiceThenStoppedNoLongerWatchesTheClipboard() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(ForegroundService.class).create().startCommand(0, 1).startCommand(0, 2).destroy();
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "https://www.instagram.com/p/ABC/"));
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2));
     }
 }

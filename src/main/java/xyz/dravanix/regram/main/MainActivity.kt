@@ -153,9 +153,9 @@ class MainActivity : QuitAdActivity() {
 
 
         val supportFragmentManager = supportFragmentManager
-        // Runs on every onCreate, so after recreation any restored fragment in the container is
-        // replaced by a new HomeFragment.
-        supportFragmentManager.beginTransaction().replace(R.id.container, HomeFragment()).commit()
+        // Only a first start shows Home; after recreation onRestoreInstanceState shows the restored
+        // tab again.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.container, HomeFragment()).commit()
 
         val bgDrawableDefault = ColorDrawable(ContextCompat.getColor(this, R.color.lightGray))
 
@@ -229,6 +229,14 @@ class MainActivity : QuitAdActivity() {
     override fun onResume() {
         super.onResume()
 
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        // The bar has restored its tab by now; selecting it again shows that tab's screen and
+        // colours.
+        val bottomNavigation = findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        bottomNavigation.selectedItemId = bottomNavigation.selectedItemId
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -260,6 +260,9 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
         popupAd.adUnitId = getString(R.string.ad_popup_id)
         findViewById<ImageView>(R.id.captionCopyButton).setOnClickListener { copyCaption() }
         viewModel.post.observe(this, RegramObserver(this))
+        viewModel.postLiveData.observe(this, MediaObserver(this))
+        viewModel.showButton.observe(this, WatermarkBinder(this))
+        viewModel.visibility.observe(this, PostObserver(this))
     }
 
     override fun onDestroy() {
@@ -343,9 +346,6 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
             viewModel.loadPost((application as SharedApplication).currentVersion, null, ClipboardUpdateCallback(this))
         }
 
-        viewModel.postLiveData.observe(this, MediaObserver(this))
-        viewModel.showButton.observe(this, WatermarkBinder(this))
-        viewModel.visibility.observe(this, PostObserver(this))
 
         // throttleFirst passes the first tap and drops the rest for 600 ms: taps at 0, 200 and 700
         // ms trigger twice. An error ends this stream.
@@ -432,7 +432,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
             val caption = getString(R.string.format_caption_repost, post.userName, post.caption)
             val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             clipboard.setPrimaryClip(ClipData.newPlainText("text", caption))
-        }
+        } ?: return
         Toast.makeText(
             applicationContext, getString(R.string.guide_clipboard_copied),
             Toast.LENGTH_LONG

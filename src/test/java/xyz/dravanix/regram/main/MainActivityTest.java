@@ -111,12 +111,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theQuitDialogOutlivesARotation() {
+    public void theChosenTabAndTheQuitDialogOutliveARotation() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tab(controller.get(), R.id.navigation_posts);
         controller.get().onBackPressed();
         idle();
         controller.recreate();
         idle();
+        assertTrue(shown(controller.get()) instanceof PostListFragment);
+        assertEquals(R.id.navigation_posts, controller.get().<BottomNavigationView>findViewById(R.id.bottomNavigation).getSelectedItemId());
         assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("") instanceof ExitDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -32,7 +32,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
+import androidx.arch.core.internal.SafeIterableMap;
+
 import app.databinding.BasePostItemBinding;
+import app.launch.dialog.PostContentViewHolder;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -50,6 +53,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import xyz.dravanix.regram.R;
 import xyz.dravanix.regram.SharedApplication;
 import xyz.dravanix.regram.db.PostProfileRoomDatabase;
@@ -190,7 +195,26 @@ public class RegramActivityTest {
     }
 
     @Test
+    public void aScrollThatKeepsTheSameVideoOrAReturnToTheScreenRestartsNothing() throws Exception {
+        ActivityController<RegramActivity> controller = start(server.url("/p/VID/").toString());
+        RecyclerView pager = controller.get().findViewById(R.id.multiContentRecyclerView);
+        waitFor(() -> pager.getChildCount() == 1);
+        ReflectionHelpers.callInstanceMethod(pager, "dispatchOnScrolled", ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0));
+        assertEquals(1, ShadowLog.getLogsForTag(PostContentViewHolder.class.getName()).stream().filter(log -> log.msg.startsWith("startVideo")).count());
+
+        LiveData<?> post = controller.get().viewModel.postLiveData;
+        SafeIterableMap<?, ?> observers = ReflectionHelpers.getField(post, "mObservers");
+        int registered = observers.size();
+        Object loaded = post.getValue();
+        controller.pause().resume();
+        waitFor(() -> post.getValue() != loaded);
+        assertEquals(registered, observers.size());
+    }
+
+    @Test
     public void copyCaptionOpenInInstagramBackAndUp() throws Exception {
+        start("").get().findViewById(R.id.captionCopyButton).performClick();
+        assertNull(ShadowToast.getLatestToast());
         RegramActivity activity = open("IMG");
         activity.findViewById(R.id.captionCopyButton).performClick();
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -48,6 +48,7 @@ public final class SinglePostProfileController  extends PagedListEpoxyController
 		} else {
 			model = new PostProfileModel(item);
 			model.visible = model.visible;
+			model.onClick = onClick;
 			String itemId = item.getId();
 			long modelId;
 			// A post without an id gets id 0.
