@@ -12,6 +12,7 @@ public final class NativeAdCallback implements UnifiedNativeAd.OnUnifiedNativeAd
   public final void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
     Log.d(QuitAdActivity.class.getName(), "forUnifiedNativeAd");
     // Each new ad replaces the previous one; onBackPressed passes this field to ExitDialog.
+    if (this.activity.nativeAd != null) this.activity.nativeAd.destroy();
     this.activity.nativeAd = ad;
   }
 

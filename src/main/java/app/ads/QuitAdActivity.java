@@ -88,4 +88,11 @@ public abstract class QuitAdActivity extends AppCompatActivity {
       adLoader.loadAd(request);
     }
   }
+
+  @Override
+  protected void onDestroy() {
+    // The loaded ad is released with the screen.
+    if (nativeAd != null) nativeAd.destroy();
+    super.onDestroy();
+  }
 }

@@ -74,9 +74,10 @@ public final class DeleteDialogFragment extends BaseDialogFragment {
         final Disposable deleteObserver = deleteClicks.throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(new DeleteClickHandler<>(0, this),
                 new Consumer<Throwable>() {
                     @Override
-                    public void accept(Throwable value) {
-                        // The error handler is only read here, never invoked
+                    public void accept(Throwable value) throws Throwable {
+                        // Errors of the delete stream go to the error handler
                         Consumer<Throwable> handler = DeleteDialogFragment.this.errorHandler;
+                        handler.accept(value);
                     }
                 });
         // Both buttons use the same 300 ms window, so changing one without the other makes them

@@ -17,8 +17,8 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = this.spacing;
         // The first and the last item get double spacing on their outer side
         outRect.left = position == 0 ? this.spacing * 2 : this.spacing;
-        // The last item is judged against the children currently laid out, not the adapter's size.
-        outRect.right = position == parent.getChildCount() - 1 ? this.spacing * 2 : this.spacing;
+        // The last item is judged against the adapter's item count, not the children laid out.
+        outRect.right = position == state.getItemCount() - 1 ? this.spacing * 2 : this.spacing;
     }
 
     public SpacingItemDecoration (int spacing) {

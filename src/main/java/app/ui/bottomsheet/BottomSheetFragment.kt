@@ -54,6 +54,8 @@ class BottomSheetFragment<T : Fragment> private constructor(
     private var bottomSheetView: FrameLayout? = null
     private var behavior: BottomSheetBehavior<FrameLayout>? = null
     private var isStarted = false
+    /** The state callback the last resume registered, removed before the next one is added. */
+    private var stateCallback: StateCallback? = null
 
     /**
      * Defaults give a hideable sheet with no handle, close button or title and a peekRatio of 0.3.
@@ -233,9 +235,7 @@ class BottomSheetFragment<T : Fragment> private constructor(
                         ?.findViewById<ViewStub>(R.id.titleStub)?.inflate() as TextView?)?.text = title
                 }
 
-                if (hideable) {
-                    behavior?.isHideable = hideable
-                }
+                behavior?.isHideable = hideable
                 if (showCloseButton && view?.findViewById<ViewStub>(R.id.iconCloseButtonStub) != null) {
                     val closeButton =
                         view?.findViewById<ViewStub>(R.id.iconCloseButtonStub)?.inflate() as? ImageView
@@ -255,7 +255,9 @@ class BottomSheetFragment<T : Fragment> private constructor(
                     expanded.element = collapsed.element
                     val userInteraction = Ref.BooleanRef()
                     userInteraction.element = false
+                    this.stateCallback?.let { old -> it1.removeBottomSheetCallback(old) }
                     val stateCallback = StateCallback(this, userInteraction, collapsed, expanded)
+                    this.stateCallback = stateCallback
                     // Register each callback only once
                     it1.addBottomSheetCallback(stateCallback)
 

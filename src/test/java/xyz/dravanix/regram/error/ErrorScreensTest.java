@@ -20,6 +20,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -32,8 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.ui.bottomsheet.BottomSheetFragment;
 import xyz.dravanix.regram.R;
@@ -154,7 +159,8 @@ public class ErrorScreensTest {
 
     @Test
     public void refreshShowsTheLoginSheetAndALoginDismissesItAndRetries() throws Exception {
-        ErrorActivity activity = start(ErrorActivity.class);
+        ActivityController<ErrorActivity> controller = Robolectric.buildActivity(ErrorActivity.class, new Intent().putExtra(Intent.EXTRA_TEXT, link)).setup();
+        ErrorActivity activity = controller.get();
         View title = activity.findViewById(R.id.errorTitleTextView);
         View inquire = activity.findViewById(R.id.btn_inquire);
         assertTrue(title.getTop() >= 0 && inquire.getBottom() <= ((View) inquire.getParent()).getHeight());
@@ -165,6 +171,10 @@ public class ErrorScreensTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
+        List<?> callbacks = ReflectionHelpers.getField(((BottomSheetDialog) sheet).getBehavior(), "callbacks");
+        int registered = callbacks.size();
+        controller.pause().resume();
+        assertEquals(registered, callbacks.size());
         BottomSheetFragment<?> fragment = (BottomSheetFragment<?>) activity.getSupportFragmentManager().findFragmentByTag("");
         WebView login = fragment.getContentFragment().requireView().findViewById(R.id.loginWebView);
         assertNotNull(login);

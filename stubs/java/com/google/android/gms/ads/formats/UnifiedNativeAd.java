@@ -5,6 +5,8 @@ package com.google.android.gms.ads.formats;
  * No instance is ever made: no native ad loads.
  */
 public abstract class UnifiedNativeAd {
+    public abstract void destroy();
+
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd);
     }
