@@ -3,6 +3,7 @@ package app.api
 import com.google.gson.Gson
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Holds the Retrofit services that load posts: the main one and the backup one.
@@ -10,7 +11,7 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 class ApiProvider private constructor() {
     private val retrofit = Retrofit.Builder()
         .baseUrl("https://www.instagram.com/")
-        .addConverterFactory(t.f0.a.a(Gson()))
+        .addConverterFactory(GsonConverterFactory(Gson()))
         .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
         .build()
 

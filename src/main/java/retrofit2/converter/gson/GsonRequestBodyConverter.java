@@ -1,4 +1,4 @@
-package t.f0.a;
+package retrofit2.converter.gson;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -19,40 +19,40 @@ import okio.ByteString;
 
 import retrofit2.Converter;
 
-public final class b_2<T> implements Converter<T, RequestBody> {
+public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
     /**
      * Every request body built here carries this media type, which matches the UTF-8 charset the
      * writer below encodes with.
      */
-    public static final MediaType a = MediaType.get("application/json; charset=UTF-8");
-    public static final Charset b = Charset.forName("UTF-8");
+    public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
+    public static final Charset UTF_8 = Charset.forName("UTF-8");
 
-    public final Gson c;
-    public final TypeAdapter<T> d;
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
     @Override
     public RequestBody convert(T value) throws IOException {
         Buffer buffer = new Buffer();
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), b);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
 
-        Objects.requireNonNull(this.c);
+        Objects.requireNonNull(this.gson);
         JsonWriter jsonWriter = new JsonWriter(writer);
         jsonWriter.setSerializeNulls(false);
-        d.write(jsonWriter, value);
+        adapter.write(jsonWriter, value);
         // Closing flushes the OutputStreamWriter into the buffer. Reading the buffer before this
         // could miss characters still held in the writer.
         jsonWriter.close();
 
-        MediaType contentType = b_2.a;
+        MediaType contentType = MEDIA_TYPE;
         ByteString content = buffer.readByteString();
         Intrinsics.checkNotNullParameter(content, "content");
         Intrinsics.checkNotNullParameter(content, "$this$toRequestBody");
         return RequestBody.create(contentType, content);
     }
 
-    public b_2(Gson gson, TypeAdapter<T> adapter) {
-        this.c = gson;
-        this.d = adapter;
+    public GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
     }
 }

@@ -1,4 +1,4 @@
-package t.f0.a;
+package retrofit2.converter.gson;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -15,18 +15,18 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-public final class c<T> implements Converter<ResponseBody, T> {
-    public final Gson a_4;
-    public final TypeAdapter<T> b;
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
-    public c(Gson gson, TypeAdapter<T> adapter) {
-        this.a_4 = gson;
-        this.b = adapter;
+    public GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
     }
     @Override
     public T convert(ResponseBody value) throws IOException {
         T result = null;
-        Gson gson = this.a_4;
+        Gson gson = this.gson;
         // Only when no reader is stored yet is one built from the source; it is then stored on the
         // body so later reads share it.
         Reader reader = value.charStream();
@@ -35,7 +35,7 @@ public final class c<T> implements Converter<ResponseBody, T> {
         JsonReader jsonReader = new JsonReader(in);
         jsonReader.setLenient(false);
         try {
-            result = this.b.read(jsonReader);
+            result = this.adapter.read(jsonReader);
             // Anything left after the first value makes this throw instead of being silently
             // ignored.
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
