@@ -166,7 +166,7 @@ public class PostItemBinding extends BasePostItemBinding  {
       if (textColorFlags != 0) {
         LiveData textColor = null;
         if (viewModel != null) {
-          textColor = viewModel.getGravity();
+          textColor = viewModel.getTextColor();
         }
         updateLiveDataRegistration(2, textColor);
         // A null color counts as 0, so it takes the black branch: text -16777216 (0xFF000000),
@@ -200,7 +200,7 @@ public class PostItemBinding extends BasePostItemBinding  {
       if ((dirtyFlags & 0x38L) != 0) {
         LiveData gravity = null;
         if (viewModel != null) {
-          gravity = viewModel.getVisibility();
+          gravity = viewModel.getWatermarkPosition();
         }
         updateLiveDataRegistration(3, gravity);
         Integer gravityValue = null;

@@ -77,8 +77,8 @@ public class BindingsTest {
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(activity);
         viewModel.postLiveData.setValue(post);
-        viewModel.getVisibility().setValue(Gravity.TOP | Gravity.START);
-        viewModel.getGravity().setValue(Color.WHITE);
+        viewModel.getWatermarkPosition().setValue(Gravity.TOP | Gravity.START);
+        viewModel.getTextColor().setValue(Color.WHITE);
         binding.executePendingBindings();
 
         assertEquals("ann", binding.userNameTextView.getText().toString());
@@ -87,8 +87,8 @@ public class BindingsTest {
         assertEquals(Color.WHITE, ((GradientDrawable) binding.regramImageView.getDrawable()).getColor().getDefaultColor());
         assertEquals(Color.BLACK, binding.watermarkView.getBackgroundTintList().getDefaultColor());
 
-        viewModel.getVisibility().setValue(Gravity.BOTTOM | Gravity.END);
-        viewModel.getGravity().setValue(Color.BLACK);
+        viewModel.getWatermarkPosition().setValue(Gravity.BOTTOM | Gravity.END);
+        viewModel.getTextColor().setValue(Color.BLACK);
         binding.executePendingBindings();
 
         assertArrayEquals(corners(activity, R.drawable.bg_watermark_top_left), ((GradientDrawable) binding.watermarkView.getBackground()).getCornerRadii(), 0f);

@@ -22,8 +22,8 @@ class MediaObserver(private val activity: RegramActivity) : Observer<Post> {
         val media = post.media
         val profile = PostProfile(post.id, post.link, media.owner?.profilePicUrl ?: "", media.displayUrl ?: "",
             post.caption, post.userName, media.typeName ?: "", System.currentTimeMillis())
-        val preferences = activity.preferences
-        preferences.viewModelScope.launch { InsertPostRoutine(preferences, profile)(this) }
+        val talreMexViewModel = activity.talreMexViewModel
+        talreMexViewModel.viewModelScope.launch { InsertPostRoutine(talreMexViewModel, profile)(this) }
 
         val dimensions = media.dimensions ?: InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions()
         val edges = media.edgeSidecarToChildren?.edges

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Error callback. The argument itself is not used: onLoaded receives the error captured at
- * construction, mutablePost gets the unit value, and the error is logged.
+ * construction, mutableLoadError gets the unit value, and the error is logged.
  */
 public final class PostErrorCallback extends Lambda implements Function1 {
     public final PostViewModel viewModel;
@@ -32,7 +32,7 @@ public final class PostErrorCallback extends Lambda implements Function1 {
         if (function1 != null) {
             Unit unit = (Unit) function1.invoke(error);
         }
-        MutableLiveData<Unit> errorEvent = viewModel.mutablePost;
+        MutableLiveData<Unit> errorEvent = viewModel.mutableLoadError;
         Unit result = Unit.INSTANCE;
         errorEvent.setValue(result);
         Log.e(viewModel.tag, "getPost backup error ", error);

@@ -76,7 +76,7 @@ public final class PostMediaConsumer<T> implements Consumer<T> {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    Integer position = (Integer)viewModel.getVisibility().getValue();
+                    Integer position = (Integer)viewModel.getWatermarkPosition().getValue();
                     if (position == null)
                         position = 8388691;
 

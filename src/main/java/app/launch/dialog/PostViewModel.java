@@ -73,9 +73,9 @@ public final class PostViewModel extends ViewModel {
     public final MutableLiveData<Post> postLiveData = new MutableLiveData<>();
     public final LiveData<String> profilePicUrl;
     public final MutableLiveData<Boolean> visible = new MutableLiveData<>();
-    private final Lazy visibility = LazyKt.lazy(GravityProvider.VISIBILITY);
+    private final Lazy watermarkPosition = LazyKt.lazy(GravityProvider.WATERMARK_POSITION);
     public final LiveData<Boolean> showButton;
-    private final Lazy gravity = LazyKt.lazy(GravityProvider.GRAVITY);
+    private final Lazy textColor = LazyKt.lazy(GravityProvider.TEXT_COLOR);
 
     public boolean isRunning;
     public final CompositeDisposable compositeDisposable = new CompositeDisposable();
@@ -84,8 +84,8 @@ public final class PostViewModel extends ViewModel {
 
     public boolean isDownloading;
 
-    public final MutableLiveData<Unit> mutablePost = new MutableLiveData<>();
-    public final LiveData<Unit> post = mutablePost;
+    public final MutableLiveData<Unit> mutableLoadError = new MutableLiveData<>();
+    public final LiveData<Unit> loadError = mutableLoadError;
 
     /**
      * Returns the instance scoped to this activity. The store keys it by canonical class name, so
@@ -130,7 +130,7 @@ public final class PostViewModel extends ViewModel {
         this.profilePicUrl = picUrlMediator;
 
         // 위치 값에 따라 버튼 표시 여부를 새 LiveData 로 바꿔 연결
-        LiveData<Boolean> buttonMediator = Transformations.switchMap(getVisibility(), VisibilityMapper.INSTANCE);
+        LiveData<Boolean> buttonMediator = Transformations.switchMap(getWatermarkPosition(), VisibilityMapper.INSTANCE);
         this.showButton = buttonMediator;
 
         new SimpleDateFormat("yyyy.MM.dd 'at' HH:mm:ss z", Locale.getDefault());
@@ -373,15 +373,15 @@ public final class PostViewModel extends ViewModel {
         return (MutableLiveData) this.link.getValue();
     }
 
-    public final MutableLiveData<Integer> getVisibility() {
+    public final MutableLiveData<Integer> getWatermarkPosition() {
         // Created on first access and set to 8388691, one of the four corner values, so showButton
         // starts out true.
-        return (MutableLiveData) this.visibility.getValue();
+        return (MutableLiveData) this.watermarkPosition.getValue();
     }
 
-    public final MutableLiveData<Integer> getGravity() {
+    public final MutableLiveData<Integer> getTextColor() {
         // Created on first access and set to -1.
-        return (MutableLiveData) this.gravity.getValue();
+        return (MutableLiveData) this.textColor.getValue();
     }
 
     // 체크 예외를 선언 없이 그대로 다시 던짐
@@ -467,8 +467,8 @@ public final class PostViewModel extends ViewModel {
      * other than 0 or 1 throws a NullPointerException via throw null.
      */
     public static final class GravityProvider extends Lambda implements Function0 {
-        public static final GravityProvider VISIBILITY = new GravityProvider(0);
-        public static final GravityProvider GRAVITY = new GravityProvider(1);
+        public static final GravityProvider WATERMARK_POSITION = new GravityProvider(0);
+        public static final GravityProvider TEXT_COLOR = new GravityProvider(1);
         public final int kind;
 
         @Override

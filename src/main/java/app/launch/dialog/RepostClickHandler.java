@@ -132,12 +132,12 @@ public final class RepostClickHandler<T> implements Consumer<T> {
                             Log.d(tag, "watermarkFileUrl : " + watermarkUrl);
                             String tag2 = "mobile-ffmpeg";
                             Log.d(tag2, "url : " + videoUrl);
-                            DownloadApi preferences = viewModel2.downloadApi;
-                            if (preferences == null) {
+                            DownloadApi downloadApi = viewModel2.downloadApi;
+                            if (downloadApi == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("downloadApi");
                                 throw null;
                             }
-                            Observable<ResponseBody> download = preferences.downloadFile(videoUrl);
+                            Observable<ResponseBody> download = downloadApi.downloadFile(videoUrl);
                             Scheduler scheduler = Schedulers.io();
                             // The body is downloaded, then watermarked by VideoWatermarker with
                             // the post id as file prefix. The resulting file goes to

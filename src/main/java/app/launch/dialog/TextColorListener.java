@@ -14,11 +14,11 @@ public final class TextColorListener implements RadioGroup.OnCheckedChangeListen
 
     /**
      * Any other id, including -1 when the group is cleared, selects white. The colour is stored
-     * through getGravity().
+     * through getTextColor().
      */
     @Override
     public final void onCheckedChanged(RadioGroup group, int checked) {
         // Black text for the black button, white otherwise
-        RegramActivity.getViewModel(activity).getGravity().setValue(checked == R.id.textBlackButton ? -16777216 : -1);
+        RegramActivity.getViewModel(activity).getTextColor().setValue(checked == R.id.textBlackButton ? -16777216 : -1);
     }
 }

@@ -66,9 +66,9 @@ public final class VideoWatermarker implements Function<ResponseBody, File> {
             Intrinsics.checkNotNullExpressionValue(watermarkFile2, "file");
             String canonicalPath2 = watermarkFile2.getCanonicalPath();
             Intrinsics.checkNotNullExpressionValue(canonicalPath2, "file.canonicalPath");
-            // The gravity comes from getVisibility(), which WatermarkPositionListener fills.
+            // The gravity comes from getWatermarkPosition(), which WatermarkPositionListener fills.
             // Input, watermark and output are passed as paths.
-            String command = ffmpegCommands.buildCommand(canonicalPath, watermarkPath1, canonicalPath2, viewModel.getVisibility().getValue());
+            String command = ffmpegCommands.buildCommand(canonicalPath, watermarkPath1, canonicalPath2, viewModel.getWatermarkPosition().getValue());
             String tag2 = "mobile-ffmpeg";
             Log.d(tag2, "command : " + command);
             int rc = FFmpeg.execute(command);

@@ -28,7 +28,7 @@ public final class WatermarkMapper implements Function<File, File> {
     public File apply(File video) throws IOException {
         File output = File.createTempFile("watermark", ".mp4");
         String command = FfmpegCommands.INSTANCE.buildCommand(video.getCanonicalPath(), watermarkPath, output.getCanonicalPath(),
-                viewModel.getVisibility().getValue());
+                viewModel.getWatermarkPosition().getValue());
         Log.d("mobile-ffmpeg", "command : " + command);
         int rc = FFmpeg.execute(command);
         Log.d("mobile-ffmpeg", "rc : " + rc);

@@ -11,7 +11,7 @@ import xyz.dravanix.regram.repost.RegramActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Stores the chosen watermark gravity in getVisibility(), which VideoWatermarker passes to the
+ * Stores the chosen watermark gravity in getWatermarkPosition(), which VideoWatermarker passes to the
  * command builder.
  */
 public final class WatermarkPositionListener implements RadioGroup.OnCheckedChangeListener {
@@ -29,10 +29,10 @@ public final class WatermarkPositionListener implements RadioGroup.OnCheckedChan
         if (checked == R.id.noWatermarkButton) {
             PostViewModel viewModel = RegramActivity.getViewModel(activity);
             if (Intrinsics.areEqual((Boolean) viewModel.visible.getValue(), Boolean.TRUE)) {
-                viewModel.getVisibility().setValue(17);
+                viewModel.getWatermarkPosition().setValue(17);
             }
         }
-        MutableLiveData<Integer> integers = RegramActivity.getViewModel(activity).getVisibility();
+        MutableLiveData<Integer> integers = RegramActivity.getViewModel(activity).getWatermarkPosition();
         Objects.requireNonNull(activity);
         // Gravity flags: center by default, otherwise a corner (start/end combined with top/bottom)
         switch (checked) {
@@ -52,6 +52,6 @@ public final class WatermarkPositionListener implements RadioGroup.OnCheckedChan
                 break;
         }
         integers.setValue(gravity);
-        Integer currentGravity = (Integer) RegramActivity.getViewModel(activity).getGravity().getValue();
+        Integer currentGravity = (Integer) RegramActivity.getViewModel(activity).getTextColor().getValue();
     }
 }

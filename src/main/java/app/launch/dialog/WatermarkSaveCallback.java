@@ -38,7 +38,7 @@ public final class WatermarkSaveCallback extends Lambda implements Function1 {
             Bitmap it = resource;
             // This check reads the current watermark position, but the placement below uses the
             // gravity fixed at construction.
-            Integer value = (Integer) RegramActivity.getViewModel(this.activity).getVisibility().getValue();
+            Integer value = (Integer) RegramActivity.getViewModel(this.activity).getWatermarkPosition().getValue();
             // 17 is Gravity.CENTER, which skips the watermark
             if (value == null || value.intValue() != 17) {
                 // Dimensions takes height first, then width.

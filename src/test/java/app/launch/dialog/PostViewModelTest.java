@@ -130,7 +130,7 @@ public class PostViewModelTest {
         assertEquals("/p/ABC/?__a=1", backUp.getPath());
         assertNull(backUp.getHeader("Cookie"));
         assertTrue(errors.isEmpty());
-        assertNull(viewModel.post.getValue());
+        assertNull(viewModel.loadError.getValue());
     }
 
     @Test
@@ -138,8 +138,8 @@ public class PostViewModelTest {
         server.enqueue(new MockResponse().setResponseCode(500));
         server.enqueue(new MockResponse().setResponseCode(404));
         load(base + "/p/ABC/");
-        waitFor(() -> viewModel.post.getValue() != null);
-        assertSame(Unit.INSTANCE, viewModel.post.getValue());
+        waitFor(() -> viewModel.loadError.getValue() != null);
+        assertSame(Unit.INSTANCE, viewModel.loadError.getValue());
         assertEquals(1, errors.size());
         assertTrue(posts.isEmpty());
         assertEquals(2, server.getRequestCount());

@@ -168,7 +168,7 @@ public final class ErrorActivity extends AppCompatActivity {
             throw null;
         }
         // Registered last, after the link is set and all buttons are wired.
-        postViewModel2.post.observe(this, new ErrorPostObserver<>(this));
+        postViewModel2.loadError.observe(this, new ErrorPostObserver<>(this));
     }
 
     @Override

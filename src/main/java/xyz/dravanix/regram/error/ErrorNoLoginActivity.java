@@ -106,7 +106,7 @@ public final class ErrorNoLoginActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        postViewModel2.post.observe(this, new ErrorPostObserver<>(this));
+        postViewModel2.loadError.observe(this, new ErrorPostObserver<>(this));
     }
 
     @Override

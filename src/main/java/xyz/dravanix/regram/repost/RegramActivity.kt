@@ -36,7 +36,7 @@ import app.launch.DownloadHelper
 import app.ads.BindingActivity
 import app.databinding.BasePostItemBinding
 import app.databinding.PostDetailBinding
-import app.launch.dialog.ClipboardUpdateCallback
+import app.launch.dialog.LoadPostErrorLogger
 import app.launch.dialog.DirectoryMapper
 import app.launch.dialog.DismissDialogListener
 import app.launch.dialog.DownloadMapper
@@ -45,11 +45,11 @@ import app.launch.dialog.MediaObserver
 import app.launch.dialog.PermissionDialogClickListener
 import app.launch.dialog.PostContentAdapter
 import app.launch.dialog.PostMediaConsumer
-import app.launch.dialog.PostObserver
+import app.launch.dialog.WatermarkPositionObserver
 import app.launch.dialog.PostViewModel
 import app.launch.dialog.ProgressErrorHandler
 import app.launch.dialog.RegramButtonErrorHandler
-import app.launch.dialog.RegramObserver
+import app.launch.dialog.LoadErrorObserver
 import app.launch.dialog.RepostActionHandler
 import app.launch.dialog.RepostClickHandler
 import app.launch.dialog.ReviewRequestListener
@@ -65,7 +65,7 @@ import app.launch.dialog.WatermarkPositionListener
 import app.launch.network.DownloadApi
 import app.launch.network.DownloadProgressListener
 import app.launch.network.HttpLogger
-import app.launch.network.LoggingInterceptor
+import app.launch.network.ProgressInterceptor
 import app.talremex.TalreMexViewModel
 import app.regram.core.util.AdInitializer
 import app.regram.core.util.AppUpdateListener
@@ -117,7 +117,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
     private val sharedViewModel: DownloadProgressViewModel by viewModels<DownloadProgressViewModel>()
     @JvmField var watermarkBinding: BasePostItemBinding? = null
     lateinit var viewModel: PostViewModel
-    lateinit var preferences: TalreMexViewModel
+    lateinit var talreMexViewModel: TalreMexViewModel
     lateinit var binding: PostDetailBinding
     private lateinit var popupAd: InterstitialAd
     private var dialogShown: Boolean = false
@@ -178,7 +178,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
         // Both view models must be assigned before binding, since binding.viewModel reads the
         // lateinit field right after inflation.
         viewModel = PostViewModel.obtain(this)
-        preferences = TalreMexViewModel.obtain(this)
+        talreMexViewModel = TalreMexViewModel.obtain(this)
         val dataBinding = DataBindingUtil.setContentView<PostDetailBinding>(this, R.layout.activity_regram)
         // Lets LiveData used in the layout's binding expressions update the views by themselves.
         dataBinding.lifecycleOwner = this
@@ -186,7 +186,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
         binding.viewModel = viewModel
         DownloadHelper.setLightStatusBar(binding.root, this)
 
-        val logger = LoggingInterceptor(this)
+        val progressInterceptor = ProgressInterceptor(this)
 
         val interceptor = HttpLoggingInterceptor(HttpLogger).apply {
             level = HttpLoggingInterceptor.Level.BASIC
@@ -195,7 +195,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
         // Each call is capped at 15 seconds end to end, and some connection failures are retried
         // silently.
         val client = OkHttpClient.Builder().run {
-            addInterceptor(logger)
+            addInterceptor(progressInterceptor)
             addInterceptor(interceptor)
             retryOnConnectionFailure(true)
             callTimeout(15, TimeUnit.SECONDS)
@@ -259,10 +259,10 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
         popupAd = InterstitialAd(this)
         popupAd.adUnitId = getString(R.string.ad_popup_id)
         findViewById<ImageView>(R.id.captionCopyButton).setOnClickListener { copyCaption() }
-        viewModel.post.observe(this, RegramObserver(this))
+        viewModel.loadError.observe(this, LoadErrorObserver(this))
         viewModel.postLiveData.observe(this, MediaObserver(this))
         viewModel.showButton.observe(this, WatermarkBinder(this))
-        viewModel.visibility.observe(this, PostObserver(this))
+        viewModel.watermarkPosition.observe(this, WatermarkPositionObserver(this))
     }
 
     override fun onDestroy() {
@@ -341,9 +341,9 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
                 Toast.LENGTH_LONG
             ).show()
         } else if ((viewModel.link.value ?: "") != "") {
-            // Sends the session cookie with the request; ClipboardUpdateCallback receives the
+            // Sends the session cookie with the request; LoadPostErrorLogger receives the
             // outcome.
-            viewModel.loadPost((application as SharedApplication).currentVersion, null, ClipboardUpdateCallback(this))
+            viewModel.loadPost((application as SharedApplication).currentVersion, null, LoadPostErrorLogger(this))
         }
 
 
@@ -441,7 +441,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
 
     private fun downloadVideo(url: String, title: String, directoryName: String) {
         // Every type but 17 gets the watermark burned into the video
-        if (viewModel.visibility.value != 17) {
+        if (viewModel.watermarkPosition.value != 17) {
             // drawToBitmap reads views, so the watermark file is made on the calling thread before
             // work moves to background schedulers.
             val watermarkFileUrl = createWatermarkFile().canonicalPath

@@ -144,7 +144,7 @@ public class RegramActivityTest {
             assertEquals("jane", watermark.userNameTextView.getText().toString());
             assertEquals(context.getString(R.string.format_caption_repost, "jane", "hello"), activity.binding.captionTextView.getText().toString());
         }
-        LiveData<List<PostProfile>> recent = sidecar.preferences.getRecentPostProfiles();
+        LiveData<List<PostProfile>> recent = sidecar.talreMexViewModel.getRecentPostProfiles();
         waitFor(() -> recent.getValue() != null && recent.getValue().size() == 3);
         assertEquals(List.of("IMG jane hello", "SIDE jane hello", "VID jane hello"), recent.getValue().stream()
                 .map(p -> p.getId() + " " + p.getUserName() + " " + p.getBody()).sorted().collect(Collectors.toList()));
@@ -183,7 +183,7 @@ public class RegramActivityTest {
         activity.findViewById(R.id.topLeftButton).performClick();
         activity.findViewById(R.id.textBlackButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Integer.valueOf(8388659), activity.viewModel.getVisibility().getValue());
+        assertEquals(Integer.valueOf(8388659), activity.viewModel.getWatermarkPosition().getValue());
         float[] corners = ((GradientDrawable) context.getDrawable(R.drawable.bg_watermark_bottom_right)).getCornerRadii();
         assertArrayEquals(corners, ((GradientDrawable) watermark.watermarkView.getBackground()).getCornerRadii(), 0f);
         assertEquals(Color.BLACK, watermark.userNameTextView.getCurrentTextColor());

@@ -12,7 +12,7 @@ import okio.buffer
 /**
  * Reports to the listener how much of each response body has been read.
  */
-class LoggingInterceptor(private val listener: DownloadProgressListener) : Interceptor {
+class ProgressInterceptor(private val listener: DownloadProgressListener) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         val body = response.body ?: return response

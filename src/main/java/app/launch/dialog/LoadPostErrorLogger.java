@@ -10,10 +10,10 @@ import xyz.dravanix.regram.repost.RegramActivity;
  * Error callback of RegramActivity's post load: logs the error; the error event that follows opens
  * the error screen.
  */
-public final class ClipboardUpdateCallback implements Function1<Throwable, Unit> {
+public final class LoadPostErrorLogger implements Function1<Throwable, Unit> {
     public final RegramActivity activity;
 
-    public ClipboardUpdateCallback(RegramActivity activity) {
+    public LoadPostErrorLogger(RegramActivity activity) {
         this.activity = activity;
     }
 

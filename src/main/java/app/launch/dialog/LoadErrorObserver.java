@@ -6,15 +6,15 @@ import app.launch.DownloadHelper;
 import kotlin.Unit;
 import xyz.dravanix.regram.repost.RegramActivity;
 
-public final class RegramObserver implements Observer<Unit> {
+public final class LoadErrorObserver implements Observer<Unit> {
 
     @Override
     public void onChanged(Unit obj) {
-        // Every change starts a new download. The Unit payload carries nothing.
+        // Every event opens the error screen. The Unit payload carries nothing.
         DownloadHelper.from(activity).start();
     }
 
-    public RegramObserver(RegramActivity activity) {
+    public LoadErrorObserver(RegramActivity activity) {
         this.activity = activity;
     }
 

@@ -12,10 +12,10 @@ import xyz.dravanix.regram.repost.RegramActivity;
  * Moves the watermark overlay to the chosen corner of the contents container; the binding gives it
  * the matching background.
  */
-public final class PostObserver implements Observer<Integer> {
+public final class WatermarkPositionObserver implements Observer<Integer> {
     public final RegramActivity activity;
 
-    public PostObserver(RegramActivity activity) {
+    public WatermarkPositionObserver(RegramActivity activity) {
         this.activity = activity;
     }
 
