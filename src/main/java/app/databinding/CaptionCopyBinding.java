@@ -14,8 +14,8 @@ import androidx.lifecycle.LiveData;
 import app.launch.dialog.ImageLoaderKt;
 import app.launch.dialog.PostViewModel;
 
-import support.binding.BindingComponent;
-import support.core.text.TextBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
 import xyz.dravanix.regram.BR;
@@ -46,14 +46,14 @@ public class CaptionCopyBinding extends AbstractCaptionCopyBinding {
     }
     public final FrameLayout rootLayout;
 
-    public CaptionCopyBinding(BindingComponent bindingComponent, View root) {
+    public CaptionCopyBinding(DataBindingComponent bindingComponent, View root) {
         // 14 slots: the root at 0, the caption text at 1, the caption image at 2, and the listed
         // views at 3 to 13.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, VIEW_IDS));
     }
 
     // the views are mapped once and then handed to the superclass constructor
-    private CaptionCopyBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private CaptionCopyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, id 0: the post LiveData.
         super(bindingComponent, root, 1
                 , (View) bindings[7], (View) bindings[10], (View) bindings[12], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[1], (TextView) bindings[3], (View) bindings[9], (Button) bindings[11], (Button) bindings[13], (TextView) bindings[8], (ImageView) bindings[2], (ScrollView) bindings[4]
@@ -111,7 +111,7 @@ public class CaptionCopyBinding extends AbstractCaptionCopyBinding {
                 captionWithUserName = this.captionTextView.getResources().getString(R.string.format_caption_repost, vmUserName, vmCaption);
         }
         if ((dirtyFlags & 7) != 0) {
-            TextBindingAdapter.setText(this.captionTextView, captionWithUserName);
+            TextViewBindingAdapter.setText(this.captionTextView, captionWithUserName);
             // The URL is null when the view model, post or media is missing.
             ImageLoaderKt.loadImage(this.captionImageView, vmMediaDisplayUrl);
         }

@@ -15,8 +15,8 @@ import com.google.android.gms.ads.AdView;
 
 import app.launch.dialog.DownloadProgressViewModel;
 
-import support.binding.BindingComponent;
-import support.core.text.TextBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import xyz.dravanix.regram.BR;
 import xyz.dravanix.regram.R;
@@ -40,14 +40,14 @@ public class DownloadNextBinding extends AbstractDownloadNextBinding {
     }
     public final CardView rootCard;
 
-    public DownloadNextBinding(BindingComponent bindingComponent, View root) {
+    public DownloadNextBinding(DataBindingComponent bindingComponent, View root) {
         // 9 slots: the root card at 0, the message text at 1, and the seven listed views at 2 to
         // 8.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, VIEW_IDS));
     }
 
     // the views are mapped once and then handed to the superclass constructor
-    private DownloadNextBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private DownloadNextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields: progress is id 0 and step is id 1, matching the ids used in c() and
         // j().
         super(bindingComponent, root, 2
@@ -106,7 +106,7 @@ public class DownloadNextBinding extends AbstractDownloadNextBinding {
                     messageText = viewModelProgressString + "/" + viewModelStepString;
         }
         if ((dirtyFlags & 15) != 0) {
-            TextBindingAdapter.setText(this.messageTextView, messageText);
+            TextViewBindingAdapter.setText(this.messageTextView, messageText);
         }
     }
 

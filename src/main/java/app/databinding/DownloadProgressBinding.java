@@ -15,8 +15,8 @@ import com.google.android.gms.ads.AdView;
 
 import app.launch.dialog.DownloadProgressViewModel;
 
-import support.binding.BindingComponent;
-import support.core.text.TextBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import xyz.dravanix.regram.BR;
 import xyz.dravanix.regram.R;
@@ -40,14 +40,14 @@ public class DownloadProgressBinding extends AbstractDownloadProgressBinding {
     }
     public final CardView rootCard;
 
-    public DownloadProgressBinding(BindingComponent bindingComponent, View root) {
+    public DownloadProgressBinding(DataBindingComponent bindingComponent, View root) {
         // 9 slots: the root card at 0, the message text at 1, and the seven listed views at 2 to
         // 8.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, VIEW_IDS));
     }
 
     // the views are mapped once and then handed to the superclass constructor
-    private DownloadProgressBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private DownloadProgressBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields: progress is id 0 and step is id 1, matching the ids used in c() and
         // j().
         super(bindingComponent, root, 2
@@ -108,7 +108,7 @@ public class DownloadProgressBinding extends AbstractDownloadProgressBinding {
                     messageText = viewModelProgressString + "/" + viewModelStepString;
         }
         if ((dirtyFlags & 15) != 0) {
-            TextBindingAdapter.setText(this.messageTextView, messageText);
+            TextViewBindingAdapter.setText(this.messageTextView, messageText);
         }
     }
 

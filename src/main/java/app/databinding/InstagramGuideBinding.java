@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.launch.dialog.PostViewModel;
 
-import support.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import xyz.dravanix.regram.BR;
 import xyz.dravanix.regram.R;
@@ -33,13 +33,13 @@ public class InstagramGuideBinding extends AbstractInstagramGuideBinding {
     }
     public final FrameLayout rootLayout;
 
-    public InstagramGuideBinding(BindingComponent bindingComponent, View root) {
+    public InstagramGuideBinding(DataBindingComponent bindingComponent, View root) {
         // 7 slots: the root at 0 and the six listed views at 1 to 6.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, VIEW_IDS));
     }
 
     // the views are mapped once and then handed to the superclass constructor
-    private InstagramGuideBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private InstagramGuideBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields, so j() has nothing to observe and always returns false.
         super(bindingComponent, root, 0
                 , (View) bindings[3], (View) bindings[5], (TextView) bindings[1], (Button) bindings[4], (ImageView) bindings[2], (Button) bindings[6]

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.glide.GlideOptions;
+import app.glide.GlideRequest;
 import app.launch.DownloadHelper;
 
 import xyz.dravanix.regram.BR;
@@ -102,9 +102,9 @@ public class ItemTalreMexBinding extends TalreMexBinding {
     }
     PostProfile post = mPost;
     if ((dirtyFlags & 0x5L) != 0) {
-      GlideOptions request = (GlideOptions) DownloadHelper.with(imageView).asDrawable();
+      GlideRequest request = (GlideRequest) DownloadHelper.with(imageView).asDrawable();
       request.load(post != null ? post.getImageUrl() : null);
-      ((GlideOptions) request.circleCrop()).into(imageView);
+      ((GlideRequest) request.circleCrop()).into(imageView);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(userNameTextView, post != null ? post.getUserName() : null);
     }
     if ((dirtyFlags & 0x6L) != 0) {

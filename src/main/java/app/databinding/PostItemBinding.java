@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import com.bumptech.glide.RequestBuilder;
 
 import app.launch.DownloadHelper;
-import app.glide.GlideOptions;
+import app.glide.GlideRequest;
 import app.launch.dialog.PostViewModel;
 
 import androidx.databinding.DataBindingComponent;
@@ -231,7 +231,7 @@ public class PostItemBinding extends BasePostItemBinding  {
       ImageView imageView = profilePicImageView;
       RequestBuilder request = DownloadHelper.with(imageView).asDrawable();
       request.load(profilePicUrlValue);
-      ((GlideOptions) ((GlideOptions) request).circleCrop()).into(imageView);
+      ((GlideRequest) ((GlideRequest) request).circleCrop()).into(imageView);
     }
     if ((dirtyFlags & 0x34L) != 0) {
       regramImageView.setImageDrawable(regramDrawable);

@@ -16,7 +16,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.talremex.TalreMexViewModel;
 
-import support.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import xyz.dravanix.regram.BR;
 import xyz.dravanix.regram.R;
@@ -47,13 +47,13 @@ public class RecentPostsBinding extends AbstractRecentPostsBinding {
     }
     public final ConstraintLayout rootLayout;
 
-    public RecentPostsBinding(BindingComponent bindingComponent, View root) {
+    public RecentPostsBinding(DataBindingComponent bindingComponent, View root) {
         // 16 slots: the root at 0 and the fifteen listed views at 1 to 15.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, VIEW_IDS));
     }
 
     // the views are mapped once and then handed to the superclass constructor
-    private RecentPostsBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private RecentPostsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields, so j() always returns false.
         super(bindingComponent, root, 0
                 , (Guideline) bindings[5], (Button) bindings[12], (ImageView) bindings[2], (TextView) bindings[10], (ConstraintLayout) bindings[9], (ImageView) bindings[11], (TextView) bindings[4], (CardView) bindings[13], (ImageView) bindings[14], (ShimmerFrameLayout) bindings[15], (RecyclerView) bindings[3], (TextView) bindings[1], (TextView) bindings[7], (ConstraintLayout) bindings[6], (ImageView) bindings[8]

@@ -25,8 +25,8 @@ import com.iambedant.text.OutlineTextView;
 
 import me.relex.circleindicator.CircleIndicator2;
 
-import support.binding.BindingComponent;
-import support.core.text.TextBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
 import xyz.dravanix.regram.BR;
@@ -71,14 +71,14 @@ public class RegramPostBinding extends PostDetailBinding {
     }
     public final ConstraintLayout rootLayout;
 
-    public RegramPostBinding(BindingComponent bindingComponent, View root) {
+    public RegramPostBinding(DataBindingComponent bindingComponent, View root) {
         // 26 is the array size, one more than the highest slot (25). It must grow if a slot above
         // 25 is added.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, null, VIEW_IDS));
     }
 
     // the views are mapped once and then handed to the superclass constructor
-    private RegramPostBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private RegramPostBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (AppBarLayout) bindings[21], (AdView) bindings[25], (RadioButton) bindings[11], (RadioButton) bindings[12]
                 , (ImageView) bindings[20], (TextView) bindings[19], (CircleIndicator2) bindings[9], (ScrollView) bindings[5]
@@ -151,7 +151,7 @@ public class RegramPostBinding extends PostDetailBinding {
         }
         if ((dirtyFlags & 7) != 0) {
             // A post with no caption, or no post at all, passes null as the caption text.
-            TextBindingAdapter.setText(this.captionTextView, hasCaption ? captionWithUserName : null);
+            TextViewBindingAdapter.setText(this.captionTextView, hasCaption ? captionWithUserName : null);
             // The URL is null when the view model, post or media is missing.
             ImageLoaderKt.loadImage(this.mediaImageView, vmMediaDisplayUrl);
         }

@@ -19,7 +19,7 @@ import xyz.dravanix.regram.error.ErrorNoLoginActivity;
 
 /**
  * Helpers for the screens and bindings: Glide request managers for a view (their requests are
- * ImageRequest / GlideOptions), the light status bar, and for one activity the Instagram version
+ * ImageRequest / GlideRequest), the light status bar, and for one activity the Instagram version
  * rotation and the error screen after a failed load.
  */
 public class DownloadHelper {

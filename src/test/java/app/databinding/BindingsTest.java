@@ -53,7 +53,7 @@ public class BindingsTest {
         bindings.put(R.layout.dialog_fragment_multi_regram, InstagramGuideBinding.class);
         bindings.put(R.layout.dialog_fragment_single_regram, CaptionCopyBinding.class);
         bindings.put(R.layout.home_fragment, RecentPostsBinding.class);
-        bindings.put(R.layout.item_post, ItemPostBinding2.class);
+        bindings.put(R.layout.item_post, ItemPostBindingImpl.class);
         bindings.put(R.layout.item_post_circle, ItemTalreMexBinding.class);
         bindings.put(R.layout.login_fragment, LoginFragmentBinding.class);
         bindings.put(R.layout.post_list_fragment, PostListFragmentBinding.class);

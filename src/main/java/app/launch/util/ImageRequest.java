@@ -2,7 +2,7 @@ package app.launch.util;
 
 import android.content.Context;
 
-import app.glide.GlideOptions;
+import app.glide.GlideRequest;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -10,7 +10,7 @@ import com.bumptech.glide.RequestManager;
 /**
  * The app's Glide request as ImageLoaderKt names it; the request managers make this type.
  */
-public class ImageRequest<TranscodeType> extends GlideOptions<TranscodeType> {
+public class ImageRequest<TranscodeType> extends GlideRequest<TranscodeType> {
     public ImageRequest(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }

@@ -9,7 +9,7 @@ import app.databinding.CaptionCopyBinding;
 import app.databinding.DownloadNextBinding;
 import app.databinding.DownloadProgressBinding;
 import app.databinding.InstagramGuideBinding;
-import app.databinding.ItemPostBinding2;
+import app.databinding.ItemPostBindingImpl;
 import app.databinding.ItemTalreMexBinding;
 import app.databinding.LoginFragmentBinding;
 import app.databinding.MainActivityBinding;
@@ -25,8 +25,6 @@ import java.util.List;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
-
-import support.binding.BindingComponent;
 
 /**
  * Maps layout resource ids to their binding classes. A view's tag picks the binding when one
@@ -98,8 +96,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * no variant below.
    */
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-    BindingComponent component = (BindingComponent) bindingComponent;
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -159,7 +156,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMPOST: {
           if("layout/item_post_0".equals(tag)) {
-            return new ItemPostBinding2(component, view);
+            return new ItemPostBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_post is invalid. Received: " + tag);
         }

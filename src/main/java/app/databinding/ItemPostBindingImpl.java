@@ -17,7 +17,7 @@ import xyz.dravanix.regram.model.PostProfile;
 /**
  * Shows a saved post in a row: its image, the user name and the body.
  */
-public class ItemPostBinding2 extends ItemPostBinding {
+public class ItemPostBindingImpl extends ItemPostBinding {
   private final LinearLayout rootLayout;
   private final ImageView imageView;
   private final TextView userNameTextView;
@@ -25,11 +25,11 @@ public class ItemPostBinding2 extends ItemPostBinding {
   // bit 0: item, bit 1: first binding
   private long dirtyFlags = -1L;
 
-  public ItemPostBinding2(DataBindingComponent _bindingComponent, View _root) {
+  public ItemPostBindingImpl(DataBindingComponent _bindingComponent, View _root) {
     this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 4, null, null));
   }
 
-  private ItemPostBinding2(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
+  private ItemPostBindingImpl(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
     super(_bindingComponent, _root, 0);
     this.rootLayout = (LinearLayout) _bindings[0];
     this.rootLayout.setTag(null);
