@@ -11,13 +11,13 @@ import androidx.fragment.app.DialogFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Dialogs built on this get a bounded width in j0() and an onPrepare() hook that runs after Y().
+ * Dialogs built on this get a bounded width in onResume() and an onPrepare() hook that runs after onDestroyView().
  */
 public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // If f0 is unset, or the activity, metrics or window is missing, the layout is left
+        // If showsDialog is unset, or the activity, metrics or window is missing, the layout is left
         // unchanged.
         if (getShowsDialog()) {
             Activity activity = getActivity();
@@ -49,7 +49,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void onDestroyView() {
-        // A subclass's onPrepare() runs only after the superclass Y() has finished.
+        // A subclass's onPrepare() runs only after the superclass onDestroyView() has finished.
         super.onDestroyView();
         onPrepare();
     }

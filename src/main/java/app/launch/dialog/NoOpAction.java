@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 public final class NoOpAction extends Lambda implements Function0 {
     /**
-     * A shared, stateless action whose b() has no side effects.
+     * A shared, stateless action whose invoke() has no side effects.
      */
     public static final NoOpAction instance = new NoOpAction();
 

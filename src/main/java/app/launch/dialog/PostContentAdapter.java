@@ -47,7 +47,7 @@ public final class PostContentAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public int getItemViewType(int position) {
-        // View type 1 means video and 0 means image; i() must keep the same mapping.
+        // View type 1 means video and 0 means image; onCreateViewHolder() must keep the same mapping.
         return items.get(position).isVideo ? 1 : 0;
     }
 

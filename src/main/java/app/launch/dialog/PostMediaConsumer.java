@@ -71,7 +71,7 @@ public final class PostMediaConsumer<T> implements Consumer<T> {
                     PostViewModel viewModel = regramActivity2.viewModel;
                     if (viewModel == null)
                     {
-                        // o.u.c.j_2.k is called with the name, then throw null raises
+                        // Intrinsics.throwUninitializedPropertyAccessException is called with the name, then throw null raises
                         // NullPointerException if it returns.
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;

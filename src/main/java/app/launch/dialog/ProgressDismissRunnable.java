@@ -3,7 +3,7 @@ package app.launch.dialog;
 import xyz.dravanix.regram.repost.RegramActivity;
 
 /**
- * Wraps the progress dialog's d() call so it can be posted as a Runnable.
+ * Wraps the progress dialog's dismiss() call so it can be posted as a Runnable.
  */
 public final class ProgressDismissRunnable implements Runnable {
     public final RegramActivity activity;

@@ -151,7 +151,7 @@ public final class RepostClickHandler<T> implements Consumer<T> {
             // Every path, including an unknown media type, ends by showing the chosen dialog.
             dialog.show(activity.getSupportFragmentManager(), "");
         } catch (Throwable thrown) {
-            // Checked exceptions pass through unchanged, since a() declares none.
+            // Checked exceptions pass through unchanged, since accept() declares none.
             throw rethrow(thrown);
         }
     }

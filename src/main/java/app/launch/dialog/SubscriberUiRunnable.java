@@ -3,7 +3,7 @@ package app.launch.dialog;
 import xyz.dravanix.regram.repost.RegramActivity;
 
 /**
- * VideoDownloadSubscriber.e posts this through runOnUiThread to call d() on the progress dialog.
+ * VideoDownloadSubscriber.onNext posts this through runOnUiThread to call dismiss() on the progress dialog.
  */
 public final class SubscriberUiRunnable implements Runnable {
     public final VideoDownloadSubscriber subscriber;

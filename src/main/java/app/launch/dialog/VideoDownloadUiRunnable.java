@@ -3,7 +3,7 @@ package app.launch.dialog;
 import xyz.dravanix.regram.repost.RegramActivity;
 
 /**
- * VideoDownloadObserver.e posts this through runOnUiThread; the field named subscriber holds that
+ * VideoDownloadObserver.onNext posts this through runOnUiThread; the field named subscriber holds that
  * observer.
  */
 public final class VideoDownloadUiRunnable implements java.lang.Runnable {

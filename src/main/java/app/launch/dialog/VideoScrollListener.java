@@ -11,7 +11,7 @@ import xyz.dravanix.regram.repost.RegramActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * When a scroll brings another holder to n1()'s position, makes it the tracked one and starts its
+ * When a scroll brings another holder to findFirstVisibleItemPosition()'s position, makes it the tracked one and starts its
  * video.
  */
 public final class VideoScrollListener extends RecyclerView.OnScrollListener {
