@@ -64,7 +64,7 @@ public final class ClipboardWatcher implements android.content.ClipboardManager.
 
         // Before Android 8 the priority ranks the offer: max from API 24, older devices get LOW
         // instead.
-        int importance = Build.VERSION.SDK_INT >= 24
+        int priority = Build.VERSION.SDK_INT >= 24
                 ? NotificationCompat.PRIORITY_MAX
                 : NotificationCompat.PRIORITY_LOW;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "xyz.dravanix.regram.channel.regram");
@@ -72,7 +72,7 @@ public final class ClipboardWatcher implements android.content.ClipboardManager.
         builder.setContentText(service.getString(R.string.click_to_regram));
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setContentIntent(openPendingIntent);
-        builder.setPriority(importance);
+        builder.setPriority(priority);
         NotificationCompat.Action action = new NotificationCompat.Action(0, service.getString(R.string.btn_notification_regram), openPendingIntent);
         builder.addAction(action);
         builder.setAutoCancel(true);
@@ -88,9 +88,9 @@ public final class ClipboardWatcher implements android.content.ClipboardManager.
         }
     }
 
-    public ClipboardWatcher(ForegroundService paramForegroundService, ClipboardManager paramClipboardManager) {
-        service = paramForegroundService;
-        clipboard = paramClipboardManager;
+    public ClipboardWatcher(ForegroundService service, ClipboardManager clipboard) {
+        this.service = service;
+        this.clipboard = clipboard;
     }
 
     public final ForegroundService service;

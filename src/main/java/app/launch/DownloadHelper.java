@@ -42,7 +42,7 @@ public class DownloadHelper {
      * the one with the login sheet when the web cookies that loadPost sends hold no Instagram
      * session yet, the one without it otherwise.
      */
-    public void start() {
+    public void openErrorScreen() {
         String cookie = CookieManager.getInstance().getCookie("https://api.instagram.com/oauth/authorize");
         Intent intent = new Intent(activity, TextUtils.isEmpty(cookie) ? ErrorActivity.class : ErrorNoLoginActivity.class);
         intent.putExtra(Intent.EXTRA_TEXT, PostViewModel.obtain(activity).getLink().getValue());

@@ -6,7 +6,7 @@ public final class DismissDialogListener implements android.content.DialogInterf
     public static final DismissDialogListener instance = new DismissDialogListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // A null dialog is ignored; any button index dismisses it.
         if (dialogInterface != null)
             dialogInterface.dismiss();

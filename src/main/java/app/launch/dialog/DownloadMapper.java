@@ -27,10 +27,10 @@ public final class DownloadMapper implements Function<Object, Object> {
     /**
      * path and fileName go unchanged to VideoSaver.save on every item.
      */
-    public DownloadMapper(Context context, String str2, String str3) {
+    public DownloadMapper(Context context, String directoryName, String fileName) {
         this.context = context;
-        this.path = str2;
-        this.fileName = str3;
+        this.path = directoryName;
+        this.fileName = fileName;
     }
 
     public final Context context;

@@ -11,7 +11,7 @@ public final class LoadErrorObserver implements Observer<Unit> {
     @Override
     public void onChanged(Unit obj) {
         // Every event opens the error screen. The Unit payload carries nothing.
-        DownloadHelper.from(activity).start();
+        DownloadHelper.from(activity).openErrorScreen();
     }
 
     public LoadErrorObserver(RegramActivity activity) {

@@ -27,7 +27,7 @@ public final class MultiDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // With no attached activity, state stays null and the binding gets a null view model.
+        // With no attached activity, viewModel stays null and the binding gets a null view model.
         FragmentActivity fragmentActivity = getActivity();
 
         PostViewModel obtain;
@@ -36,7 +36,7 @@ public final class MultiDialogFragment extends BaseDialogFragment {
         } else {
             obtain = null;
         }
-        state = obtain;
+        viewModel = obtain;
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class MultiDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AbstractInstagramGuideBinding binding = DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_multi_regram, container, false);
-        binding.setViewModel(state);
+        binding.setViewModel(viewModel);
 
         // Index 0 only dismisses; there is no negative callback here. Index 1 runs the positive
         // callback.
@@ -61,7 +61,7 @@ public final class MultiDialogFragment extends BaseDialogFragment {
         return binding.getRoot();
     }
 
-    public PostViewModel state;
+    public PostViewModel viewModel;
 
     /**
      * May stay null; the click handler then does nothing for the positive button.

@@ -15,11 +15,10 @@ public final class MuteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PostContentViewHolder this_withVideoView = this.holder;
         boolean muted;
-        if (this_withVideoView.muted) {
-            ((ImageView) this_withVideoView.itemView.findViewById(R.id.muteButton)).setImageDrawable(this_withVideoView.itemView.getContext().getDrawable(R.drawable.ic_sound_on));
-            MediaPlayer mediaPlayer = this_withVideoView.mediaPlayer;
+        if (holder.muted) {
+            ((ImageView) holder.itemView.findViewById(R.id.muteButton)).setImageDrawable(holder.itemView.getContext().getDrawable(R.drawable.ic_sound_on));
+            MediaPlayer mediaPlayer = holder.mediaPlayer;
             // The player may be null until VideoPreparedListener stores it; until then only the
             // icon and the flag change.
             if (mediaPlayer != null) {
@@ -28,10 +27,10 @@ public final class MuteClickListener implements View.OnClickListener {
             }
             muted = false;
         } else {
-            PostContentViewHolder.mute(this_withVideoView);
+            PostContentViewHolder.mute(holder);
             muted = true;
         }
-        this_withVideoView.muted = muted;
+        holder.muted = muted;
     }
 
     public MuteClickListener(PostContentViewHolder holder) {

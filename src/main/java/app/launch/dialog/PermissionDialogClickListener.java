@@ -8,7 +8,7 @@ public final class PermissionDialogClickListener implements android.content.Dial
     public final RegramActivity activity;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         app.launch.util.PermissionSettings.open(this.activity);
     }
 

@@ -9,10 +9,10 @@ public final class PostContent {
     public final boolean isVideo;
     public final String url;
 
-    public PostContent(String url2, boolean isVideo2) {
-        Intrinsics.checkNotNullParameter(url2, "url");
-        url = url2;
-        isVideo = isVideo2;
+    public PostContent(String url, boolean isVideo) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        this.url = url;
+        this.isVideo = isVideo;
     }
 
     @Override

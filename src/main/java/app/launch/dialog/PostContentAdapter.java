@@ -33,10 +33,10 @@ public final class PostContentAdapter extends RecyclerView.Adapter<RecyclerView.
     public List<PostContent> items;
     private List<InstagramGraphQL.GraphQL.ShortCodeMedia.EdgeSidecarToChildren.NewSideCarEdge> contents = CollectionsKt.emptyList();
 
-    public PostContentAdapter(InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions dimensions2, int maxSize2) {
-        Intrinsics.checkNotNullParameter(dimensions2, "dimensions");
-        dimensions = dimensions2;
-        maxSize = maxSize2;
+    public PostContentAdapter(InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions dimensions, int maxSize) {
+        Intrinsics.checkNotNullParameter(dimensions, "dimensions");
+        this.dimensions = dimensions;
+        this.maxSize = maxSize;
         items = CollectionsKt.emptyList();
     }
 

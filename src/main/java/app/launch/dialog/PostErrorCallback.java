@@ -10,25 +10,25 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Error callback. The argument itself is not used: onLoaded receives the error captured at
+ * Error callback. The argument itself is not used: onError receives the error captured at
  * construction, mutableLoadError gets the unit value, and the error is logged.
  */
 public final class PostErrorCallback extends Lambda implements Function1 {
     public final PostViewModel viewModel;
-    public final Function1 onLoaded;
+    public final Function1 onError;
     public final Throwable error;
 
-    public PostErrorCallback(PostViewModel viewModel1, Function1 function1, Throwable error1) {
+    public PostErrorCallback(PostViewModel viewModel, Function1 onError, Throwable error) {
         super(1);
-        viewModel = viewModel1;
-        onLoaded = function1;
-        error = error1;
+        this.viewModel = viewModel;
+        this.onError = onError;
+        this.error = error;
     }
 
     @Override
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((Throwable) obj, "it");
-        Function1 function1 = onLoaded;
+        Function1 function1 = onError;
         if (function1 != null) {
             Unit unit = (Unit) function1.invoke(error);
         }

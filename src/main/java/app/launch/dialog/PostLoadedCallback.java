@@ -16,10 +16,10 @@ public final class PostLoadedCallback extends Lambda implements Function1 {
     public final PostViewModel viewModel;
     public final Function1 onLoaded;
 
-    public PostLoadedCallback(PostViewModel viewModel1, Function1 function1) {
+    public PostLoadedCallback(PostViewModel viewModel, Function1 onLoaded) {
         super(1);
-        viewModel = viewModel1;
-        onLoaded = function1;
+        this.viewModel = viewModel;
+        this.onLoaded = onLoaded;
     }
 
     @Override

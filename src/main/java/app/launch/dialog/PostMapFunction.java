@@ -15,8 +15,8 @@ import xyz.dravanix.regram.model.PostMapper;
 public final class PostMapFunction<T, R> implements Function {
     public final String postId;
 
-    public PostMapFunction(String postId1) {
-        postId = postId1;
+    public PostMapFunction(String postId) {
+        this.postId = postId;
     }
 
     @Override

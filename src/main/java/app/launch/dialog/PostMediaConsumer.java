@@ -49,14 +49,14 @@ public final class PostMediaConsumer<T> implements Consumer<T> {
             RegramActivity.saveVideoToGallery(regramActivity, urlToSave, tag, "Repost_Multi_Post");
         } else {
             RegramActivity regramActivity2 = this.activity;
-            String edge = "";
+            String imageUrl = "";
             InstagramGraphQL.GraphQL.ShortCodeMedia.EdgeSidecarToChildren.NewSideCarEdge edge2 = this.edge;
             if (edge2 != null) {
                 InstagramGraphQL.GraphQL.ShortCodeMedia.EdgeSidecarToChildren.NewSideCarEdge.SideCarNode node = edge2.getNode();
                 if (node != null) {
                     String displayUrl = node.getDisplayUrl();
                     if (displayUrl != null)
-                        edge = displayUrl;
+                        imageUrl = displayUrl;
                 }
             }
 
@@ -67,7 +67,7 @@ public final class PostMediaConsumer<T> implements Consumer<T> {
                 if (view != null) {
                     // This bitmap is passed to WatermarkSaveCallback as the watermark, not as the
                     // image that gets saved.
-                    Bitmap view2bitmap = ViewKt.drawToBitmap(view, Bitmap.Config.ARGB_8888);
+                    Bitmap watermark = ViewKt.drawToBitmap(view, Bitmap.Config.ARGB_8888);
                     PostViewModel viewModel = regramActivity2.viewModel;
                     if (viewModel == null)
                     {
@@ -82,7 +82,7 @@ public final class PostMediaConsumer<T> implements Consumer<T> {
 
                     Intrinsics.checkNotNullExpressionValue(position, "viewModel.watermarkPosition.value ?: BOTTOM_LEFT");
 
-                    int intRValue = position;
+                    int gravity = position;
                     PostViewModel m2 = regramActivity2.viewModel;
                     if (m2 != null)
                     {
@@ -90,14 +90,14 @@ public final class PostMediaConsumer<T> implements Consumer<T> {
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                         // The image loaded from the edge URL is the base that the watermark is
                         // drawn onto; it is then saved with the same tag.
-                        WatermarkSaveCallback callback = new WatermarkSaveCallback(regramActivity2, view2bitmap, intRValue, tag);
+                        WatermarkSaveCallback callback = new WatermarkSaveCallback(regramActivity2, watermark, gravity, tag);
                         Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
-                        Intrinsics.checkNotNullParameter(edge, "imageUrl");
+                        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
                         Intrinsics.checkNotNullParameter(callback, "onResourceReady");
-                        RequestBuilder<Bitmap> r2 = Glide.with(applicationContext).asBitmap().load(edge);
+                        RequestBuilder<Bitmap> request = Glide.with(applicationContext).asBitmap().load(imageUrl);
                         ResourceCallback callback1 = new ResourceCallback(callback);
-                        Objects.requireNonNull(r2);
-                        r2.into(callback1);
+                        Objects.requireNonNull(request);
+                        request.into(callback1);
                     }
                     else
                     {

@@ -29,8 +29,8 @@ import xyz.dravanix.regram.repost.RegramActivity;
 public final class RepostActionHandler<T> implements Consumer<T> {
     public final RegramActivity activity;
 
-    public RepostActionHandler(RegramActivity activity2) {
-        this.activity = activity2;
+    public RepostActionHandler(RegramActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -36,8 +36,8 @@ import xyz.dravanix.regram.repost.RegramActivity;
 public final class RepostClickHandler<T> implements Consumer<T> {
     public final RegramActivity activity;
 
-    public RepostClickHandler(RegramActivity activity2) {
-        this.activity = activity2;
+    public RepostClickHandler(RegramActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -84,10 +84,10 @@ public final class RepostClickHandler<T> implements Consumer<T> {
                     Intrinsics.checkNotNullParameter(bitmap, "$this$convertToFile");
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                    File lower = File.createTempFile("temp", ".png");
-                    FileOutputStream fos = new FileOutputStream(lower);
+                    File file = File.createTempFile("temp", ".png");
+                    FileOutputStream fos = new FileOutputStream(file);
                     try {
-                        lower.createNewFile();
+                        file.createNewFile();
                         fos.write(outputStream.toByteArray());
                     } catch (Throwable e) {
                         try {
@@ -97,9 +97,9 @@ public final class RepostClickHandler<T> implements Consumer<T> {
                         }
                     }
                     fos.close();
-                    Intrinsics.checkNotNullExpressionValue(lower, "file");
+                    Intrinsics.checkNotNullExpressionValue(file, "file");
                     // RepostActionHandler passes any non-null outputFile to VideoSaver.
-                    viewModel.outputFile = lower;
+                    viewModel.outputFile = file;
                     RegramActivity activity3 = activity;
                     Objects.requireNonNull(activity3);
                     // Runs on the main thread 1000 ms after the file is written, whichever thread

@@ -27,7 +27,7 @@ public final class SingleDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // With no attached activity, state stays null and the binding gets a null view model.
+        // With no attached activity, viewModel stays null and the binding gets a null view model.
         FragmentActivity fragmentActivity = getActivity();
 
         PostViewModel obtain;
@@ -36,7 +36,7 @@ public final class SingleDialogFragment extends BaseDialogFragment {
         } else {
             obtain = null;
         }
-        state = obtain;
+        viewModel = obtain;
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class SingleDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AbstractCaptionCopyBinding binding = DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_single_regram, container, false);
-        binding.setViewModel(state);
+        binding.setViewModel(viewModel);
 
         // Index 0 runs the negative callback and then dismisses. Index 1 runs the positive
         // callback only.
@@ -60,7 +60,7 @@ public final class SingleDialogFragment extends BaseDialogFragment {
         return binding.getRoot();
     }
 
-    public PostViewModel state;
+    public PostViewModel viewModel;
 
     /**
      * Either callback may stay null; the click handler skips it.

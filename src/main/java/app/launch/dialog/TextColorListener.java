@@ -8,8 +8,8 @@ import xyz.dravanix.regram.repost.RegramActivity;
 public final class TextColorListener implements RadioGroup.OnCheckedChangeListener {
     public final RegramActivity activity;
 
-    public TextColorListener(RegramActivity activity2) {
-        this.activity = activity2;
+    public TextColorListener(RegramActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -3,16 +3,15 @@ package app.launch.dialog;
 import xyz.dravanix.regram.repost.RegramActivity;
 
 /**
- * VideoDownloadObserver.onNext posts this through runOnUiThread; the field named subscriber holds that
- * observer.
+ * VideoDownloadObserver.onNext posts this through runOnUiThread.
  */
 public final class VideoDownloadUiRunnable implements java.lang.Runnable {
-    public final VideoDownloadObserver subscriber;
+    public final VideoDownloadObserver observer;
     @Override
     public final void run() {
-        RegramActivity.getProgressDialog(this.subscriber.activity).dismiss();
+        RegramActivity.getProgressDialog(this.observer.activity).dismiss();
     }
     public VideoDownloadUiRunnable(VideoDownloadObserver videoDownloadObserver) {
-        this.subscriber = videoDownloadObserver;
+        this.observer = videoDownloadObserver;
     }
 }

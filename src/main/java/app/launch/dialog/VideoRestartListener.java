@@ -12,8 +12,8 @@ public final class VideoRestartListener implements MediaPlayer.OnCompletionListe
     public final VideoView videoView;
     public final PostContent content;
 
-    public VideoRestartListener(VideoView videoView2, PostContentViewHolder holder, PostContent postContent) {
-        this.videoView = videoView2;
+    public VideoRestartListener(VideoView videoView, PostContentViewHolder holder, PostContent postContent) {
+        this.videoView = videoView;
         this.content = postContent;
     }
 

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class VideoScrollListener extends RecyclerView.OnScrollListener {
 
     public final LinearLayoutManager layoutManager;
-    public final PostContentAdapter holderTracker;
+    public final PostContentAdapter adapter;
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -34,17 +34,17 @@ public final class VideoScrollListener extends RecyclerView.OnScrollListener {
         Log.d(tag, "before child");
 
         // The holder already tracked keeps playing; only a newly shown one takes over.
-        if (videoHolder != null && videoHolder != this.holderTracker.holder) {
+        if (videoHolder != null && videoHolder != this.adapter.holder) {
             Log.d(tag, "child exists");
-            PostContentViewHolder h = this.holderTracker.holder;
+            PostContentViewHolder previous = this.adapter.holder;
 
             // The previous video is stopped and its path set again so it can restart later; null
             // content gives a null path.
-            if (h!=null && h.type ==PostType.TYPE_VIDEO) {
-                ((VideoView) h.itemView.findViewById(R.id.videoView)).stopPlayback();
-                ((VideoView) h.itemView.findViewById(R.id.videoView)).setVideoPath(h.item != null ? h.item.url : null);
+            if (previous!=null && previous.type ==PostType.TYPE_VIDEO) {
+                ((VideoView) previous.itemView.findViewById(R.id.videoView)).stopPlayback();
+                ((VideoView) previous.itemView.findViewById(R.id.videoView)).setVideoPath(previous.item != null ? previous.item.url : null);
             }
-            this.holderTracker.holder = videoHolder;
+            this.adapter.holder = videoHolder;
             Log.d(PostContentViewHolder.class.getName(), "appInit");
             if (videoHolder.type == PostType.TYPE_VIDEO) {
 
@@ -61,8 +61,8 @@ public final class VideoScrollListener extends RecyclerView.OnScrollListener {
         }
     }
 
-    public VideoScrollListener(LinearLayoutManager layoutManager, PostContentAdapter holderTracker) {
+    public VideoScrollListener(LinearLayoutManager layoutManager, PostContentAdapter adapter) {
         this.layoutManager = layoutManager;
-        this.holderTracker = holderTracker;
+        this.adapter = adapter;
     }
 }

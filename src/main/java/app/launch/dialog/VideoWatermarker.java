@@ -26,10 +26,10 @@ public final class VideoWatermarker implements Function<ResponseBody, File> {
     public final String title;
     public final String watermarkPath;
 
-    public VideoWatermarker(PostViewModel viewModel1, String title1, String watermarkPath1) {
-        viewModel = viewModel1;
-        title = title1;
-        watermarkPath = watermarkPath1;
+    public VideoWatermarker(PostViewModel viewModel, String title, String watermarkPath) {
+        this.viewModel = viewModel;
+        this.title = title;
+        this.watermarkPath = watermarkPath;
     }
 
     @Override
@@ -56,15 +56,15 @@ public final class VideoWatermarker implements Function<ResponseBody, File> {
             } finally {
                 sink.close();
             }
-            File watermarkFile2 = File.createTempFile("watermark", ".mp4");
+            File outputFile = File.createTempFile("watermark", ".mp4");
             String tag = "mobile-ffmpeg";
             Log.d(tag, "getVideo : " + videoFile.getCanonicalPath());
             FfmpegCommands ffmpegCommands = FfmpegCommands.INSTANCE;
             String canonicalPath = videoFile.getCanonicalPath();
             Intrinsics.checkNotNullExpressionValue(canonicalPath, "video.canonicalPath");
             String watermarkPath1 = watermarkPath;
-            Intrinsics.checkNotNullExpressionValue(watermarkFile2, "file");
-            String canonicalPath2 = watermarkFile2.getCanonicalPath();
+            Intrinsics.checkNotNullExpressionValue(outputFile, "file");
+            String canonicalPath2 = outputFile.getCanonicalPath();
             Intrinsics.checkNotNullExpressionValue(canonicalPath2, "file.canonicalPath");
             // The gravity comes from getWatermarkPosition(), which WatermarkPositionListener fills.
             // Input, watermark and output are passed as paths.
@@ -75,15 +75,15 @@ public final class VideoWatermarker implements Function<ResponseBody, File> {
             String tag3 = "mobile-ffmpeg";
             Log.d(tag3, "rc : " + rc);
             // Success, cancel (255) and failure differ only in what is logged. The caller always
-            // receives watermarkFile2, even after a failed run.
+            // receives outputFile, even after a failed run.
             if (rc == 0) {
-                file = watermarkFile2;
+                file = outputFile;
                 Log.d("mobile-ffmpeg", "Command execution completed successfully.");
             } else if (rc == 255) {
-                file = watermarkFile2;
+                file = outputFile;
                 Log.d("mobile-ffmpeg", "Command execution cancelled by user.");
             } else {
-                file = watermarkFile2;
+                file = outputFile;
                 String format = String.format("Command execution failed with rc=%d and the output below.", Arrays.copyOf(new Object[]{Integer.valueOf(rc)}, 1));
                 Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 Log.d("mobile-ffmpeg", format);

@@ -19,9 +19,9 @@ public final class WatermarkMapper implements Function<File, File> {
     public final PostViewModel viewModel;
     public final String watermarkPath;
 
-    public WatermarkMapper(PostViewModel viewModel1, String watermarkPath1) {
-        viewModel = viewModel1;
-        watermarkPath = watermarkPath1;
+    public WatermarkMapper(PostViewModel viewModel, String watermarkPath) {
+        this.viewModel = viewModel;
+        this.watermarkPath = watermarkPath;
     }
 
     @Override

@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WatermarkPositionListener implements RadioGroup.OnCheckedChangeListener {
     public final RegramActivity activity;
 
-    public WatermarkPositionListener(RegramActivity activity2) {
-        this.activity = activity2;
+    public WatermarkPositionListener(RegramActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class WatermarkPositionListener implements RadioGroup.OnCheckedChan
                 viewModel.getWatermarkPosition().setValue(17);
             }
         }
-        MutableLiveData<Integer> integers = RegramActivity.getViewModel(activity).getWatermarkPosition();
+        MutableLiveData<Integer> position = RegramActivity.getViewModel(activity).getWatermarkPosition();
         Objects.requireNonNull(activity);
         // Gravity flags: center by default, otherwise a corner (start/end combined with top/bottom)
         switch (checked) {
@@ -51,7 +51,7 @@ public final class WatermarkPositionListener implements RadioGroup.OnCheckedChan
             default:
                 break;
         }
-        integers.setValue(gravity);
+        position.setValue(gravity);
         Integer currentGravity = (Integer) RegramActivity.getViewModel(activity).getTextColor().getValue();
     }
 }

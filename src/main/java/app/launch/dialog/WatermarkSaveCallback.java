@@ -79,11 +79,11 @@ public final class WatermarkSaveCallback extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public WatermarkSaveCallback(RegramActivity regramActivity, Bitmap bitmap, int i2, String str) {
+    public WatermarkSaveCallback(RegramActivity regramActivity, Bitmap watermark, int gravity, String tag) {
         super(1);
         this.activity = regramActivity;
-        this.watermark = bitmap;
-        this.gravity = i2;
-        this.tag = str;
+        this.watermark = watermark;
+        this.gravity = gravity;
+        this.tag = tag;
     }
 }
