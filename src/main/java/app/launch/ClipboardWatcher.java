@@ -64,7 +64,7 @@ public final class ClipboardWatcher implements android.content.ClipboardManager.
 
         // Before Android 8 the priority ranks the offer: max from API 24, older devices get LOW
         // instead.
-        int priority = Build.VERSION.SDK_INT >= 24
+        int priority = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? NotificationCompat.PRIORITY_MAX
                 : NotificationCompat.PRIORITY_LOW;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "xyz.dravanix.regram.channel.regram");

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -34,8 +35,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
                             Window window = dialog.getWindow();
                             if (window != null) {
                                 // For 1080x1920 the width is 1000; for 1920x1080 it is capped at
-                                // 1080. -2 keeps the height wrapping its content.
-                                window.setLayout(width, -2);
+                                // 1080.
+                                window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
                             }
                         }
                     }

@@ -12,7 +12,7 @@ public final class PermissionToastRunnable implements Runnable {
     public final WatermarkSaveCallback task;
     @Override
     public final void run() {
-        Toast.makeText(task.activity, R.string.set_permissions_in_settings, 1).show();
+        Toast.makeText(task.activity, R.string.set_permissions_in_settings, Toast.LENGTH_LONG).show();
     }
     public PermissionToastRunnable(WatermarkSaveCallback watermarkSaveCallback) {
         this.task = watermarkSaveCallback;

@@ -2,6 +2,7 @@ package app.launch.dialog;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.core.view.ViewKt;
@@ -78,7 +79,7 @@ public final class PostMediaConsumer<T> implements Consumer<T> {
                     }
                     Integer position = (Integer)viewModel.getWatermarkPosition().getValue();
                     if (position == null)
-                        position = 8388691;
+                        position = Gravity.BOTTOM | Gravity.START;
 
                     Intrinsics.checkNotNullExpressionValue(position, "viewModel.watermarkPosition.value ?: BOTTOM_LEFT");
 

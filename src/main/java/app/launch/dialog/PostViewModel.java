@@ -5,11 +5,13 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.Gravity;
 import android.webkit.CookieManager;
 
 import androidx.fragment.app.FragmentActivity;
@@ -307,7 +309,7 @@ public final class PostViewModel extends ViewModel {
             String filename = title + ".png";
             String savedPath;
             File file;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentResolver resolver = applicationContext.getContentResolver();
                 ContentValues contentValues = new ContentValues();
                 // These are MediaStore column names, so the image is stored as <title>.png under
@@ -374,13 +376,13 @@ public final class PostViewModel extends ViewModel {
     }
 
     public final MutableLiveData<Integer> getWatermarkPosition() {
-        // Created on first access and set to 8388691, one of the four corner values, so showButton
+        // Created on first access and set to Gravity.BOTTOM | Gravity.START, one of the four corner values, so showButton
         // starts out true.
         return (MutableLiveData) this.watermarkPosition.getValue();
     }
 
     public final MutableLiveData<Integer> getTextColor() {
-        // Created on first access and set to -1.
+        // Created on first access and set to Color.WHITE.
         return (MutableLiveData) this.textColor.getValue();
     }
 
@@ -453,10 +455,10 @@ public final class PostViewModel extends ViewModel {
             // which the mediator then follows.
             Integer gravity = (Integer) value;
 
-            boolean isCorner = (gravity != null && gravity == 8388691) ||
-                    (gravity != null && gravity == 8388693) ||
-                    (gravity != null && gravity == 8388659) ||
-                    (gravity != null && gravity == 8388661);
+            boolean isCorner = (gravity != null && gravity == (Gravity.BOTTOM | Gravity.START)) ||
+                    (gravity != null && gravity == (Gravity.BOTTOM | Gravity.END)) ||
+                    (gravity != null && gravity == (Gravity.TOP | Gravity.START)) ||
+                    (gravity != null && gravity == (Gravity.TOP | Gravity.END));
 
             return new MutableLiveData<>(Boolean.valueOf(isCorner));
         }
@@ -477,11 +479,11 @@ public final class PostViewModel extends ViewModel {
             switch (this.kind) {
                 case 0:
                     liveData = new MutableLiveData<>();
-                    liveData.setValue(8388691);
+                    liveData.setValue(Gravity.BOTTOM | Gravity.START);
                     break;
                 case 1:
                     liveData = new MutableLiveData<>();
-                    liveData.setValue(-1);
+                    liveData.setValue(Color.WHITE);
                     break;
                 default:
                     throw null;

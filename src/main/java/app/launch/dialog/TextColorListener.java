@@ -1,5 +1,6 @@
 package app.launch.dialog;
 
+import android.graphics.Color;
 import android.widget.RadioGroup;
 
 import xyz.dravanix.regram.R;
@@ -19,6 +20,6 @@ public final class TextColorListener implements RadioGroup.OnCheckedChangeListen
     @Override
     public final void onCheckedChanged(RadioGroup group, int checked) {
         // Black text for the black button, white otherwise
-        RegramActivity.getViewModel(activity).getTextColor().setValue(checked == R.id.textBlackButton ? -16777216 : -1);
+        RegramActivity.getViewModel(activity).getTextColor().setValue(checked == R.id.textBlackButton ? Color.BLACK : Color.WHITE);
     }
 }

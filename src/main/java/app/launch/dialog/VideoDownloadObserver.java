@@ -24,7 +24,7 @@ public final class VideoDownloadObserver implements Observer<Object> {
         Intrinsics.checkNotNullParameter(error, "e");
         RegramActivity.getProgressDialog(this.activity).dismiss();
 
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.video_download_failed), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.video_download_failed), Toast.LENGTH_SHORT).show();
 
         Log.d(RegramActivity.TAG, "onError : ", error);
     }

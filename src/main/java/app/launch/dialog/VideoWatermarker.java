@@ -74,12 +74,12 @@ public final class VideoWatermarker implements Function<ResponseBody, File> {
             int rc = FFmpeg.execute(command);
             String tag3 = "mobile-ffmpeg";
             Log.d(tag3, "rc : " + rc);
-            // Success, cancel (255) and failure differ only in what is logged. The caller always
+            // Success, cancel and failure differ only in what is logged. The caller always
             // receives outputFile, even after a failed run.
-            if (rc == 0) {
+            if (rc == Config.RETURN_CODE_SUCCESS) {
                 file = outputFile;
                 Log.d("mobile-ffmpeg", "Command execution completed successfully.");
-            } else if (rc == 255) {
+            } else if (rc == Config.RETURN_CODE_CANCEL) {
                 file = outputFile;
                 Log.d("mobile-ffmpeg", "Command execution cancelled by user.");
             } else {

@@ -55,9 +55,8 @@ public final class WatermarkBinder implements Observer<Boolean> {
                 return;
             }
 
-            // 0 is View.VISIBLE and 8 is View.GONE, so a hidden watermark takes no space in the
-            // layout.
-            visibility = 0;
+            // A hidden watermark is View.GONE, so it takes no space in the layout.
+            visibility = View.VISIBLE;
         } else {
             ViewDataBinding binding = activity.watermarkBinding;
             if (binding == null) {
@@ -69,7 +68,7 @@ public final class WatermarkBinder implements Observer<Boolean> {
                 return;
             }
 
-            visibility = 8;
+            visibility = View.GONE;
         }
         root.setVisibility(visibility);
     }

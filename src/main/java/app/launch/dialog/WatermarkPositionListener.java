@@ -1,5 +1,6 @@
 package app.launch.dialog;
 
+import android.view.Gravity;
 import android.widget.RadioGroup;
 
 import androidx.lifecycle.MutableLiveData;
@@ -23,13 +24,13 @@ public final class WatermarkPositionListener implements RadioGroup.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checked) {
-        int gravity = 17;
+        int gravity = Gravity.CENTER;
         // noWatermarkButton has no case below, so it also ends at center. When visible holds TRUE,
-        // 17 is written here and written again at the end.
+        // Gravity.CENTER is written here and written again at the end.
         if (checked == R.id.noWatermarkButton) {
             PostViewModel viewModel = RegramActivity.getViewModel(activity);
             if (Intrinsics.areEqual((Boolean) viewModel.visible.getValue(), Boolean.TRUE)) {
-                viewModel.getWatermarkPosition().setValue(17);
+                viewModel.getWatermarkPosition().setValue(Gravity.CENTER);
             }
         }
         MutableLiveData<Integer> position = RegramActivity.getViewModel(activity).getWatermarkPosition();
@@ -37,16 +38,16 @@ public final class WatermarkPositionListener implements RadioGroup.OnCheckedChan
         // Gravity flags: center by default, otherwise a corner (start/end combined with top/bottom)
         switch (checked) {
             case R.id.bottomLeftButton:
-                gravity = 8388691;
+                gravity = Gravity.BOTTOM | Gravity.START;
                 break;
             case R.id.bottomRightButton:
-                gravity = 8388693;
+                gravity = Gravity.BOTTOM | Gravity.END;
                 break;
             case R.id.topLeftButton:
-                gravity = 8388659;
+                gravity = Gravity.TOP | Gravity.START;
                 break;
             case R.id.topRightButton:
-                gravity = 8388661;
+                gravity = Gravity.TOP | Gravity.END;
                 break;
             default:
                 break;

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.Log;
+import android.view.Gravity;
 
 import java.io.FileNotFoundException;
 
@@ -39,8 +40,8 @@ public final class WatermarkSaveCallback extends Lambda implements Function1 {
             // This check reads the current watermark position, but the placement below uses the
             // gravity fixed at construction.
             Integer value = (Integer) RegramActivity.getViewModel(this.activity).getWatermarkPosition().getValue();
-            // 17 is Gravity.CENTER, which skips the watermark
-            if (value == null || value.intValue() != 17) {
+            // Gravity.CENTER skips the watermark
+            if (value == null || value.intValue() != Gravity.CENTER) {
                 // Dimensions takes height first, then width.
                 Bitmap bm = RegramActivity.resizeWatermark(this.activity, this.watermark, new InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions(Integer.valueOf(it.getHeight()), Integer.valueOf(it.getWidth())));
 
@@ -51,10 +52,10 @@ public final class WatermarkSaveCallback extends Lambda implements Function1 {
                 // source bitmap.
                 Bitmap bitmap = Bitmap.createBitmap(it.getWidth(), it.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
-                // Example: a 1080x1350 source, a 200x80 watermark and gravity 8388693 give x 880,
+                // Example: a 1080x1350 source, a 200x80 watermark and Gravity.BOTTOM | Gravity.END give x 880,
                 // y 1270; any gravity not listed gives 0 on that axis.
-                int height = gravity != 8388691 && gravity != 8388693 ? 0 : it.getHeight() - bm.getHeight();
-                int width = gravity == 8388661 || gravity == 8388693 ? it.getWidth() - bm.getWidth() : 0;
+                int height = gravity != (Gravity.BOTTOM | Gravity.START) && gravity != (Gravity.BOTTOM | Gravity.END) ? 0 : it.getHeight() - bm.getHeight();
+                int width = gravity == (Gravity.TOP | Gravity.END) || gravity == (Gravity.BOTTOM | Gravity.END) ? it.getWidth() - bm.getWidth() : 0;
 
                 Paint paint = new Paint();
                 canvas.drawBitmap(it, 0.0f, 0.0f, paint);
