@@ -11,6 +11,6 @@ public final class ImageLoaderKt {
         app.launch.util.ImageRequest request = (app.launch.util.ImageRequest) app.launch.DownloadHelper.with(imageView).asDrawable();
 
         request.load(url);
-        request.apply(((com.bumptech.glide.request.RequestOptions)(new com.bumptech.glide.request.RequestOptions()).override(java.lang.Integer.MIN_VALUE, java.lang.Integer.MIN_VALUE)).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).into(imageView);
+        request.apply((new com.bumptech.glide.request.RequestOptions()).override(java.lang.Integer.MIN_VALUE, java.lang.Integer.MIN_VALUE).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).into(imageView);
     }
 }

@@ -76,7 +76,7 @@ public final class PostContentAdapter extends RecyclerView.Adapter<RecyclerView.
             holder3.itemView.setOnClickListener(new MuteClickListener(holder3));
             View itemView2 = holder3.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
-            VideoView videoView = (VideoView) itemView2.findViewById(R.id.videoView);
+            VideoView videoView = itemView2.findViewById(R.id.videoView);
             StringBuilder builder = new StringBuilder("item url: ");
             builder.append(item.url);
             Log.d("PostContentViewHolder", builder.toString());
@@ -124,7 +124,7 @@ public final class PostContentAdapter extends RecyclerView.Adapter<RecyclerView.
             // The dimensions are applied to both the root view and the inner video view, so both
             // take the same size.
             PostContentViewHolder.applyDimensions(view, dimensions2, maxSize2);
-            VideoView videoView = (VideoView) view.findViewById(R.id.videoView);
+            VideoView videoView = view.findViewById(R.id.videoView);
             Intrinsics.checkNotNullExpressionValue(videoView, "view.videoView");
             PostContentViewHolder.applyDimensions(videoView, dimensions2, maxSize2);
             viewHolder = new PostContentViewHolder(view, videoType);
@@ -132,7 +132,7 @@ public final class PostContentAdapter extends RecyclerView.Adapter<RecyclerView.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post_image, parent, false);
             Intrinsics.checkNotNullExpressionValue(view, "view");
             PostContentViewHolder.applyDimensions(view, dimensions2, maxSize2);
-            ImageView imageView = (ImageView) view.findViewById(R.id.postImageView);
+            ImageView imageView = view.findViewById(R.id.postImageView);
             Intrinsics.checkNotNullExpressionValue(imageView, "view.postImageView");
             PostContentViewHolder.applyDimensions(imageView, dimensions2, maxSize2);
             viewHolder = new PostContentViewHolder(view, imageType);

@@ -77,7 +77,7 @@ public final class PostMediaConsumer<T> implements Consumer<T> {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    Integer position = (Integer)viewModel.getWatermarkPosition().getValue();
+                    Integer position = viewModel.getWatermarkPosition().getValue();
                     if (position == null)
                         position = Gravity.BOTTOM | Gravity.START;
 

@@ -14,8 +14,7 @@ public final class RegramButtonErrorHandler<T> implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable obj) {
-        Throwable th = (Throwable) obj;
         String tag = RegramActivity.TAG;
-        Log.d(tag, "regramButton failed : ", th);
+        Log.d(tag, "regramButton failed : ", obj);
     }
 }

@@ -33,9 +33,8 @@ public final class VideoWatermarker implements Function<ResponseBody, File> {
     }
 
     @Override
-    public File apply(ResponseBody obj) throws IOException {
+    public File apply(ResponseBody responseBody) throws IOException {
         File file;
-        ResponseBody responseBody = (ResponseBody) obj;
         try {
             Intrinsics.checkNotNullExpressionValue(responseBody, "it");
             String name = title;

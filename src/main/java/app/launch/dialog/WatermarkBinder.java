@@ -1,7 +1,6 @@
 package app.launch.dialog;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -18,15 +17,15 @@ public final class WatermarkBinder implements Observer<Boolean> {
 
     @Override
     public void onChanged(Boolean result) {
-        Boolean isVisible = (Boolean) result;
+        Boolean isVisible = result;
         RegramActivity it;
 
         // The watermark layout is inflated on the first change and attached to contentsContainer.
         // It then gets the activity's view model. Later calls reuse the stored binding.
         if (activity.watermarkBinding == null) {
             it = activity;
-            it.watermarkBinding = (BasePostItemBinding) DataBindingUtil.inflate(activity.getLayoutInflater(), R.layout.watermark_regram,
-                    (FrameLayout) activity.findViewById(R.id.contentsContainer), true);
+            it.watermarkBinding = DataBindingUtil.inflate(activity.getLayoutInflater(), R.layout.watermark_regram,
+                    activity.findViewById(R.id.contentsContainer), true);
             it = activity;
 
             BasePostItemBinding watermark = it.watermarkBinding;

@@ -29,7 +29,7 @@ public final class WatermarkPositionListener implements RadioGroup.OnCheckedChan
         // Gravity.CENTER is written here and written again at the end.
         if (checked == R.id.noWatermarkButton) {
             PostViewModel viewModel = RegramActivity.getViewModel(activity);
-            if (Intrinsics.areEqual((Boolean) viewModel.visible.getValue(), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(viewModel.visible.getValue(), Boolean.TRUE)) {
                 viewModel.getWatermarkPosition().setValue(Gravity.CENTER);
             }
         }
@@ -53,6 +53,6 @@ public final class WatermarkPositionListener implements RadioGroup.OnCheckedChan
                 break;
         }
         position.setValue(gravity);
-        Integer currentGravity = (Integer) RegramActivity.getViewModel(activity).getTextColor().getValue();
+        Integer currentGravity = RegramActivity.getViewModel(activity).getTextColor().getValue();
     }
 }

@@ -39,7 +39,7 @@ public final class WatermarkSaveCallback extends Lambda implements Function1 {
             Bitmap it = resource;
             // This check reads the current watermark position, but the placement below uses the
             // gravity fixed at construction.
-            Integer value = (Integer) RegramActivity.getViewModel(this.activity).getWatermarkPosition().getValue();
+            Integer value = RegramActivity.getViewModel(this.activity).getWatermarkPosition().getValue();
             // Gravity.CENTER skips the watermark
             if (value == null || value.intValue() != Gravity.CENTER) {
                 // Dimensions takes height first, then width.
