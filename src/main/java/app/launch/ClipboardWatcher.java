@@ -30,8 +30,6 @@ public final class ClipboardWatcher implements android.content.ClipboardManager.
         ClipData.Item copied = primaryClip != null ? primaryClip
                 .getItemAt(0) : null;
 
-        ForegroundService service = this.service;
-
         if (copied != null) {
             CharSequence targetUrl = copied.getText();
 

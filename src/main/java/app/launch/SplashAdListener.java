@@ -19,16 +19,14 @@ public final class SplashAdListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        SplashActivity splashActivity = activity;
         // Closing the ad continues with the text shared into the splash activity.
-        SplashActivity.navigateToRegram(splashActivity, splashActivity.getIntent().getStringExtra(Intent.EXTRA_TEXT));
+        SplashActivity.navigateToRegram(activity, activity.getIntent().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        SplashActivity splashActivity = activity;
         // A failed load navigates right away with the same shared text.
-        SplashActivity.navigateToRegram(splashActivity, splashActivity.getIntent().getStringExtra(Intent.EXTRA_TEXT));
+        SplashActivity.navigateToRegram(activity, activity.getIntent().getStringExtra(Intent.EXTRA_TEXT));
         Log.d("SplashActivity", "onAdFailedToLoad : " + errorCode);
     }
 

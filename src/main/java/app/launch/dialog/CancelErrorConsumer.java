@@ -11,10 +11,8 @@ public final class CancelErrorConsumer<T> implements Consumer<Object> {
     public static final CancelErrorConsumer instance = new CancelErrorConsumer();
 
     public final void accept(Object t) {
-        String TAG = LoadingDialogFragment.TAG;
-        String message = "cancel button failed";
         Throwable th = (Throwable) t;
         // The error is only logged at debug level, not rethrown.
-        Log.d(TAG, message, th);
+        Log.d(LoadingDialogFragment.TAG, "cancel button failed", th);
     }
 }

@@ -56,9 +56,8 @@ public final class PostContentAdapter extends RecyclerView.Adapter<RecyclerView.
         PostContentViewHolder holder3 = (PostContentViewHolder) holder2;
         Intrinsics.checkNotNullParameter(holder3, "holder");
         PostContent item = items.get(position);
-        InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions dimensions2 = dimensions;
         Intrinsics.checkNotNullParameter(item, "item");
-        Intrinsics.checkNotNullParameter(dimensions2, "dimensions");
+        Intrinsics.checkNotNullParameter(dimensions, "dimensions");
         holder3.item = item;
         String tag = PostContentViewHolder.class.getName();
         Log.d(tag, "bind : " + item);
@@ -66,8 +65,7 @@ public final class PostContentAdapter extends RecyclerView.Adapter<RecyclerView.
         // The second test is always true when reached, so every item takes exactly one of the two
         // paths.
         if (!isVideo) {
-            String tag2 = PostContentViewHolder.class.getName();
-            Log.d(tag2, "bindImage : " + item);
+            Log.d(tag, "bindImage : " + item);
             RequestBuilder<Drawable> request = DownloadHelper.getRequestManager(holder3.itemView).load(item.url);
             View itemView = holder3.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
@@ -104,11 +102,9 @@ public final class PostContentAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         String tag = PostContentAdapter.class.getName();
         Log.d(tag, "onCreateViewHolder : " + viewType);
-        InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions dimensions2 = dimensions;
-        int maxSize2 = maxSize;
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(type, "type");
-        Intrinsics.checkNotNullParameter(dimensions2, "dimensions");
+        Intrinsics.checkNotNullParameter(dimensions, "dimensions");
         int ordinal = type.ordinal();
         PostContentViewHolder viewHolder;
         // Branching on the ordinal relies on PostType declaring TYPE_IMAGE first and TYPE_VIDEO
@@ -123,18 +119,18 @@ public final class PostContentAdapter extends RecyclerView.Adapter<RecyclerView.
             Intrinsics.checkNotNullExpressionValue(view, "view");
             // The dimensions are applied to both the root view and the inner video view, so both
             // take the same size.
-            PostContentViewHolder.applyDimensions(view, dimensions2, maxSize2);
+            PostContentViewHolder.applyDimensions(view, dimensions, maxSize);
             VideoView videoView = view.findViewById(R.id.videoView);
             Intrinsics.checkNotNullExpressionValue(videoView, "view.videoView");
-            PostContentViewHolder.applyDimensions(videoView, dimensions2, maxSize2);
+            PostContentViewHolder.applyDimensions(videoView, dimensions, maxSize);
             viewHolder = new PostContentViewHolder(view, videoType);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post_image, parent, false);
             Intrinsics.checkNotNullExpressionValue(view, "view");
-            PostContentViewHolder.applyDimensions(view, dimensions2, maxSize2);
+            PostContentViewHolder.applyDimensions(view, dimensions, maxSize);
             ImageView imageView = view.findViewById(R.id.postImageView);
             Intrinsics.checkNotNullExpressionValue(imageView, "view.postImageView");
-            PostContentViewHolder.applyDimensions(imageView, dimensions2, maxSize2);
+            PostContentViewHolder.applyDimensions(imageView, dimensions, maxSize);
             viewHolder = new PostContentViewHolder(view, imageType);
         }
         return viewHolder;

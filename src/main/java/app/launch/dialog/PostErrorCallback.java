@@ -30,7 +30,7 @@ public final class PostErrorCallback extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((Throwable) obj, "it");
         Function1 function1 = onError;
         if (function1 != null) {
-            Unit unit = (Unit) function1.invoke(error);
+            function1.invoke(error);
         }
         MutableLiveData<Unit> errorEvent = viewModel.mutableLoadError;
         Unit result = Unit.INSTANCE;

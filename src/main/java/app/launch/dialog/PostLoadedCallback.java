@@ -31,7 +31,7 @@ public final class PostLoadedCallback extends Lambda implements Function1 {
         Function1 function1 = onLoaded;
         if (function1 != null) {
             Intrinsics.checkNotNullExpressionValue(post, "post");
-            Unit unit = (Unit) function1.invoke(post);
+            function1.invoke(post);
         }
         viewModel.postLiveData.setValue(post);
         return Unit.INSTANCE;

@@ -14,7 +14,6 @@ import com.bumptech.glide.RequestBuilder;
 import java.util.Objects;
 
 import io.reactivex.rxjava3.functions.Consumer;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import xyz.dravanix.regram.model.InstagramGraphQL;
@@ -33,7 +32,6 @@ public final class PostMediaConsumer<T> implements Consumer<T> {
 
     @Override
     public void accept(T unitT) {
-        Unit unit = (Unit)unitT;
         String tag = this.post.getId() + "_" + this.index;
         InstagramGraphQL.GraphQL.ShortCodeMedia.EdgeSidecarToChildren.NewSideCarEdge.SideCarNode videoNode;
         // A missing edge or node makes isVideo null, which takes the image branch.

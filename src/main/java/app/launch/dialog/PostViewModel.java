@@ -25,9 +25,7 @@ import androidx.lifecycle.ViewModelStore;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Locale;
 import java.util.Objects;
 
 import app.api.ApiProvider;
@@ -134,8 +132,6 @@ public final class PostViewModel extends ViewModel {
         // 위치 값에 따라 버튼 표시 여부를 새 LiveData 로 바꿔 연결
         LiveData<Boolean> buttonMediator = Transformations.switchMap(getWatermarkPosition(), VisibilityMapper.INSTANCE);
         this.showButton = buttonMediator;
-
-        new SimpleDateFormat("yyyy.MM.dd 'at' HH:mm:ss z", Locale.getDefault());
     }
 
     @Override
@@ -355,9 +351,8 @@ public final class PostViewModel extends ViewModel {
                 Uri uri = Uri.parse("file://" + savedPath);
                 BufferedSink sink = Okio.buffer(Okio.sink(file));
                 byte[] data = bytes.toByteArray();
-                BufferedSink bufferedSink = sink;
-                bufferedSink.write(data);
-                bufferedSink.close();
+                sink.write(data);
+                sink.close();
                 // The scan is asked for once the file is written.
                 applicationContext.sendBroadcast(intent.setData(uri));
                 // The canonical form of the written file's path is returned.

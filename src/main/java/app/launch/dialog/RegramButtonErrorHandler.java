@@ -14,7 +14,6 @@ public final class RegramButtonErrorHandler<T> implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable obj) {
-        String tag = RegramActivity.TAG;
-        Log.d(tag, "regramButton failed : ", obj);
+        Log.d(RegramActivity.TAG, "regramButton failed : ", obj);
     }
 }

@@ -16,7 +16,6 @@ import java.util.Objects;
 import app.core.ui.dialog.ConfirmDialogFragment;
 import app.launch.media.VideoSaver;
 import io.reactivex.rxjava3.functions.Consumer;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import xyz.dravanix.regram.R;
 import xyz.dravanix.regram.model.Post;
@@ -35,7 +34,6 @@ public final class RepostActionHandler<T> implements Consumer<T> {
 
     @Override
     public void accept(T obj) {
-        Unit unit = (Unit) obj;
         // With no post loaded, nothing is marked running and no dialog appears; only the
         // outputFile save below can still run.
         Post post = RegramActivity.getViewModel(activity).postLiveData.getValue();
@@ -49,28 +47,26 @@ public final class RepostActionHandler<T> implements Consumer<T> {
                 if (hashCode != -253901297) {
                     if (hashCode != -40667955) {
                         if (hashCode == -28778515 && type.equals("GraphVideo")) {
-                            RegramActivity activity2 = activity;
                             String videoUrl = post.getMedia().getVideoUrl();
                             // A missing video URL is passed on as an empty string.
-                            RegramActivity.startVideoDownload(activity2, videoUrl == null ? "" : videoUrl, post.getId(), "Repost_Video");
+                            RegramActivity.startVideoDownload(activity, videoUrl == null ? "" : videoUrl, post.getId(), "Repost_Video");
                             RegramActivity.getProgressDialog(activity).show();
                         }
                     } else if (type.equals("GraphImage")) {
-                        RegramActivity activity3 = activity;
                         String postId = post.getId();
-                        PostViewModel postViewModel = activity3.viewModel;
+                        PostViewModel postViewModel = activity.viewModel;
                         if (postViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        Context applicationContext = activity3.getApplicationContext();
+                        Context applicationContext = activity.getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-                        FrameLayout frameLayout = (FrameLayout) activity3.findCachedView(R.id.contentsContainer);
+                        FrameLayout frameLayout = (FrameLayout) activity.findCachedView(R.id.contentsContainer);
                         Intrinsics.checkNotNullExpressionValue(frameLayout, "contentsContainer");
                         // The rendered container is saved under "Repost" with the post id, and the
                         // post's media path then points at the saved result.
                         String savedPath = postViewModel.saveBitmap(applicationContext, ViewKt.drawToBitmap(frameLayout, Bitmap.Config.ARGB_8888), "Repost", postId);
-                        PostViewModel postViewModel2 = activity3.viewModel;
+                        PostViewModel postViewModel2 = activity.viewModel;
                         if (postViewModel2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
@@ -79,15 +75,13 @@ public final class RepostActionHandler<T> implements Consumer<T> {
                         if (post2 != null) {
                             post2.setMediaPath(Uri.parse(savedPath));
                         }
-                        RegramActivity activity4 = activity;
-                        Objects.requireNonNull(activity4);
-                        new Handler(Looper.getMainLooper()).postDelayed(new ProgressDismissRunnable(activity4), 1000L);
+                        Objects.requireNonNull(activity);
+                        new Handler(Looper.getMainLooper()).postDelayed(new ProgressDismissRunnable(activity), 1000L);
                     }
                 } else if (type.equals("GraphSidecar")) {
                     RegramActivity.getProgressDialog(activity).show();
-                    RegramActivity activity5 = activity;
                     Intrinsics.checkNotNullExpressionValue(post, "post");
-                    RegramActivity.loadPostContent(activity5, post);
+                    RegramActivity.loadPostContent(activity, post);
                 }
             }
             // Shown for every loaded post, including one whose type is null or unrecognised.
@@ -102,7 +96,6 @@ public final class RepostActionHandler<T> implements Consumer<T> {
             Context applicationContext2 = activity.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext2, "applicationContext");
             String saveVideo = VideoSaver.saveVideo(applicationContext2, file, "Repost_Video");
-            String tag = RegramActivity.TAG;
             String tag2 = RegramActivity.TAG;
             Log.d(tag2, "VideoFileSave : " + saveVideo);
             Log.d(tag2, "VideoFileSaveSIZE : " + file.length());

@@ -43,7 +43,6 @@ public final class RepostClickHandler<T> implements Consumer<T> {
     @Override
     public void accept(T obj) {
         try {
-            Unit unit = (Unit) obj;
             // Marked running before any branch runs, even when no post is loaded.
             RegramActivity.getViewModel(activity).isRunning = true;
             Post post = RegramActivity.getViewModel(activity).postLiveData.getValue();
@@ -130,8 +129,7 @@ public final class RepostClickHandler<T> implements Consumer<T> {
                             Intrinsics.checkNotNullParameter(observer, "subscriber");
                             String tag = "mobile-ffmpeg";
                             Log.d(tag, "watermarkFileUrl : " + watermarkUrl);
-                            String tag2 = "mobile-ffmpeg";
-                            Log.d(tag2, "url : " + videoUrl);
+                            Log.d(tag, "url : " + videoUrl);
                             DownloadApi downloadApi = viewModel2.downloadApi;
                             if (downloadApi == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("downloadApi");

@@ -14,7 +14,6 @@ public final class SaveErrorHandler<T> implements Consumer<Object> {
     @Override
     public void accept(Object obj) {
         Throwable th = (Throwable) obj;
-        String tag = RegramActivity.TAG;
-        Log.d(tag, "saveButton failed : ", th);
+        Log.d(RegramActivity.TAG, "saveButton failed : ", th);
     }
 }

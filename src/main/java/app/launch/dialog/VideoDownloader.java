@@ -1,7 +1,5 @@
 package app.launch.dialog;
 
-import android.os.Environment;
-
 import java.io.File;
 import java.io.IOException;
 
@@ -22,19 +20,17 @@ public final class VideoDownloader implements Function<ResponseBody, File> {
         Intrinsics.checkNotNullExpressionValue(it, "it");
         String title = this.title;
 
-        String destinationDirectory = Environment.getExternalStorageDirectory().toString();
         // The file is created in the default temp directory. createTempFile throws
         // IllegalArgumentException if the title is shorter than three characters.
         File file = File.createTempFile(title, ".mp4");
 
         BufferedSink sink = Okio.buffer(Okio.sink(file));
         BufferedSource source = it.source();
-        BufferedSink bufferedSink = sink;
         // The whole response body is written before the sink is closed.
         try {
-            bufferedSink.writeAll(source);
+            sink.writeAll(source);
         } finally {
-            bufferedSink.close();
+            sink.close();
         }
         return file;
     }

@@ -3,7 +3,6 @@ package app.launch.dialog;
 import android.media.MediaPlayer;
 import android.util.Log;
 
-import xyz.dravanix.regram.model.InstagramGraphQL;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,7 +19,6 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         // Each prepare sets looping and applies mute again.
         mediaPlayer.setLooping(true);
         PostContentViewHolder.mute(holder);
-        new InstagramGraphQL.GraphQL.ShortCodeMedia.Dimensions(Integer.valueOf(mediaPlayer.getVideoHeight()), Integer.valueOf(mediaPlayer.getVideoWidth()));
     }
 
     public VideoPreparedListener(PostContentViewHolder holder, PostContent content) {

@@ -21,9 +21,7 @@ public final class VideoRestartListener implements MediaPlayer.OnCompletionListe
     public final void onCompletion(MediaPlayer mp) {
         Log.d("PostContentViewHolder", "videoView info complete");
         mp.reset();
-        VideoView videoView2 = videoView;
-        PostContent postContent = content;
-        videoView2.setVideoPath(postContent.url);
+        videoView.setVideoPath(content.url);
         videoView.start();
     }
 }

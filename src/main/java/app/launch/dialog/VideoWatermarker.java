@@ -1,6 +1,5 @@
 package app.launch.dialog;
 
-import android.os.Environment;
 import android.util.Log;
 
 import com.arthenica.mobileffmpeg.Config;
@@ -40,8 +39,6 @@ public final class VideoWatermarker implements Function<ResponseBody, File> {
             String name = title;
             Intrinsics.checkNotNullParameter(responseBody, "responseBody");
             Intrinsics.checkNotNullParameter(name, "title");
-            String dir = Environment.getExternalStorageDirectory().toString();
-            Intrinsics.checkNotNullExpressionValue(dir, "Environment.getExternalS\u2026ageDirectory().toString()");
             // The title becomes the temp-file prefix, so it must be at least three characters
             // long, or createTempFile throws IllegalArgumentException.
             File videoFile = File.createTempFile(name, ".mp4");
@@ -56,8 +53,7 @@ public final class VideoWatermarker implements Function<ResponseBody, File> {
                 sink.close();
             }
             File outputFile = File.createTempFile("watermark", ".mp4");
-            String tag = "mobile-ffmpeg";
-            Log.d(tag, "getVideo : " + videoFile.getCanonicalPath());
+            Log.d("mobile-ffmpeg", "getVideo : " + videoFile.getCanonicalPath());
             FfmpegCommands ffmpegCommands = FfmpegCommands.INSTANCE;
             String canonicalPath = videoFile.getCanonicalPath();
             Intrinsics.checkNotNullExpressionValue(canonicalPath, "video.canonicalPath");
@@ -68,11 +64,9 @@ public final class VideoWatermarker implements Function<ResponseBody, File> {
             // The gravity comes from getWatermarkPosition(), which WatermarkPositionListener fills.
             // Input, watermark and output are passed as paths.
             String command = ffmpegCommands.buildCommand(canonicalPath, watermarkPath1, canonicalPath2, viewModel.getWatermarkPosition().getValue());
-            String tag2 = "mobile-ffmpeg";
-            Log.d(tag2, "command : " + command);
+            Log.d("mobile-ffmpeg", "command : " + command);
             int rc = FFmpeg.execute(command);
-            String tag3 = "mobile-ffmpeg";
-            Log.d(tag3, "rc : " + rc);
+            Log.d("mobile-ffmpeg", "rc : " + rc);
             // Success, cancel and failure differ only in what is logged. The caller always
             // receives outputFile, even after a failed run.
             if (rc == Config.RETURN_CODE_SUCCESS) {

@@ -53,6 +53,6 @@ public final class WatermarkPositionListener implements RadioGroup.OnCheckedChan
                 break;
         }
         position.setValue(gravity);
-        Integer currentGravity = RegramActivity.getViewModel(activity).getTextColor().getValue();
+        RegramActivity.getViewModel(activity).getTextColor().getValue();
     }
 }

@@ -66,9 +66,7 @@ public final class WatermarkSaveCallback extends Lambda implements Function1 {
             PostViewModel viewModel = RegramActivity.getViewModel(this.activity);
             Context applicationContext = this.activity.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-            Bitmap it2 = it;
-            String tag = this.tag;
-            viewModel.saveBitmap(applicationContext, it2, "Repost_Multi_Post", tag);
+            viewModel.saveBitmap(applicationContext, it, "Repost_Multi_Post", this.tag);
             // Reached only if saveBitmap returns without throwing.
             RegramActivity.getProgressDialog(this.activity).dismiss();
         } catch (FileNotFoundException e) {
