@@ -65,7 +65,7 @@ public class CaptionCopyBinding extends AbstractCaptionCopyBinding {
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // Only bit 2 (first binding) remains pending, which is enough to pass the mask 7 in
-            // c().
+            // executeBindings().
             dirtyFlags = 4L;
         }
         requestRebind();
@@ -145,7 +145,7 @@ public class CaptionCopyBinding extends AbstractCaptionCopyBinding {
 
     @Override
     public void setViewModel(PostViewModel viewModel) {
-        // The model is stored before bit 1 is set, so the next c() reads the new model's post.
+        // The model is stored before bit 1 is set, so the next executeBindings() reads the new model's post.
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 2L;

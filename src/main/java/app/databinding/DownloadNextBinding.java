@@ -48,8 +48,8 @@ public class DownloadNextBinding extends AbstractDownloadNextBinding {
 
     // the views are mapped once and then handed to the superclass constructor
     private DownloadNextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Two local fields: progress is id 0 and step is id 1, matching the ids used in c() and
-        // j().
+        // Two local fields: progress is id 0 and step is id 1, matching the ids used in executeBindings() and
+        // onFieldChange().
         super(bindingComponent, root, 2
                 , (AdView) bindings[6], (Button) bindings[7], (TextView) bindings[5], (TextView) bindings[1], (LottieAnimationView) bindings[3], (Button) bindings[8], (ProgressBar) bindings[2], (TextView) bindings[4]
         );
@@ -58,7 +58,7 @@ public class DownloadNextBinding extends AbstractDownloadNextBinding {
         this.rootCard.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Only bit 3 (first binding) is pending after construction. Mask 15 in c() takes bits
+            // Only bit 3 (first binding) is pending after construction. Mask 15 in executeBindings() takes bits
             // 0 to 3.
             dirtyFlags = 8L;
         }
@@ -146,7 +146,7 @@ public class DownloadNextBinding extends AbstractDownloadNextBinding {
 
     @Override
     public void setViewModel(DownloadProgressViewModel viewModel) {
-        // The new model is stored before bit 2 marks it, so the next c() reads its LiveData.
+        // The new model is stored before bit 2 marks it, so the next executeBindings() reads its LiveData.
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 4L;

@@ -48,8 +48,8 @@ public class DownloadProgressBinding extends AbstractDownloadProgressBinding {
 
     // the views are mapped once and then handed to the superclass constructor
     private DownloadProgressBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Two local fields: progress is id 0 and step is id 1, matching the ids used in c() and
-        // j().
+        // Two local fields: progress is id 0 and step is id 1, matching the ids used in executeBindings() and
+        // onFieldChange().
         super(bindingComponent, root, 2
                 , (AdView) bindings[6], (Button) bindings[7], (TextView) bindings[5], (TextView) bindings[1], (Button) bindings[8], (LottieAnimationView) bindings[3], (ProgressBar) bindings[2], (TextView) bindings[4]
         );
@@ -58,7 +58,7 @@ public class DownloadProgressBinding extends AbstractDownloadProgressBinding {
         this.rootCard.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Replaces the all-ones initializer with only bit 3 (first binding). Mask 15 in c()
+            // Replaces the all-ones initializer with only bit 3 (first binding). Mask 15 in executeBindings()
             // covers bits 0 to 3.
             dirtyFlags = 8L;
         }
@@ -149,7 +149,7 @@ public class DownloadProgressBinding extends AbstractDownloadProgressBinding {
 
     @Override
     public void setViewModel(DownloadProgressViewModel viewModel) {
-        // The model is stored before bit 2 is set, so the next c() reads both LiveData from the
+        // The model is stored before bit 2 is set, so the next executeBindings() reads both LiveData from the
         // new model.
         this.viewModel = viewModel;
         synchronized (this) {

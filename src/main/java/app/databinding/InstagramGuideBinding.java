@@ -17,7 +17,7 @@ import xyz.dravanix.regram.BR;
 import xyz.dravanix.regram.R;
 
 /**
- * Layout with no bound values. c() only clears the flags, and the view model is discarded.
+ * Layout with no bound values. executeBindings() only clears the flags, and the view model is discarded.
  */
 public class InstagramGuideBinding extends AbstractInstagramGuideBinding {
 
@@ -40,7 +40,7 @@ public class InstagramGuideBinding extends AbstractInstagramGuideBinding {
 
     // the views are mapped once and then handed to the superclass constructor
     private InstagramGuideBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Zero local fields, so j() has nothing to observe and always returns false.
+        // Zero local fields, so onFieldChange() has nothing to observe and always returns false.
         super(bindingComponent, root, 0
                 , (View) bindings[3], (View) bindings[5], (TextView) bindings[1], (Button) bindings[4], (ImageView) bindings[2], (Button) bindings[6]
         );
@@ -48,7 +48,7 @@ public class InstagramGuideBinding extends AbstractInstagramGuideBinding {
         rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Bit 1 keeps f() true until the first c() clears it.
+            // Bit 1 keeps hasPendingBindings() true until the first executeBindings() clears it.
             dirtyFlags = 2L;
         }
         requestRebind();

@@ -47,7 +47,7 @@ public class MainActivityBinding extends MainLayoutBinding  {
     this.rootLayout.setTag(null);
     _root.setTag(R.id.dataBinding, this);
     synchronized(this) {
-      // Makes f() report pending work until the first c() clears it.
+      // Makes hasPendingBindings() report pending work until the first executeBindings() clears it.
       dirtyFlags = 0x2L;
     }
     requestRebind();

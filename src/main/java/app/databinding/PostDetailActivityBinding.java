@@ -40,7 +40,7 @@ public class PostDetailActivityBinding extends PostDetailBinding  {
    */
   public static final SparseIntArray viewIdMap = new SparseIntArray();
   /**
-   * Dirty bits: 0x1 post data, 0x2 view model, 0x4 initial; 0x8 and 0x10 are set during c() for a
+   * Dirty bits: 0x1 post data, 0x2 view model, 0x4 initial; 0x8 and 0x10 are set during executeBindings() for a
    * null or present caption.
    */
   public long dirtyFlags = -1L;

@@ -43,7 +43,7 @@ public class PostItemBinding extends BasePostItemBinding  {
     this.watermarkView.setTag(null);
     _root.setTag(R.id.dataBinding, this);
     synchronized(this) {
-      // Replaces the -1 initializer, so the first pass sees only 0x20, which every mask in c()
+      // Replaces the -1 initializer, so the first pass sees only 0x20, which every mask in executeBindings()
       // includes.
       dirtyFlags = 0x20L;
     }

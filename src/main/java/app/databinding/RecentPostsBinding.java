@@ -22,7 +22,7 @@ import xyz.dravanix.regram.BR;
 import xyz.dravanix.regram.R;
 
 /**
- * Layout with no bound values. The views are only looked up, and c() only clears the flags.
+ * Layout with no bound values. The views are only looked up, and executeBindings() only clears the flags.
  */
 public class RecentPostsBinding extends AbstractRecentPostsBinding {
 
@@ -54,7 +54,7 @@ public class RecentPostsBinding extends AbstractRecentPostsBinding {
 
     // the views are mapped once and then handed to the superclass constructor
     private RecentPostsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Zero local fields, so j() always returns false.
+        // Zero local fields, so onFieldChange() always returns false.
         super(bindingComponent, root, 0
                 , (Guideline) bindings[5], (Button) bindings[12], (ImageView) bindings[2], (TextView) bindings[10], (ConstraintLayout) bindings[9], (ImageView) bindings[11], (TextView) bindings[4], (CardView) bindings[13], (ImageView) bindings[14], (ShimmerFrameLayout) bindings[15], (RecyclerView) bindings[3], (TextView) bindings[1], (TextView) bindings[7], (ConstraintLayout) bindings[6], (ImageView) bindings[8]
         );
@@ -62,7 +62,7 @@ public class RecentPostsBinding extends AbstractRecentPostsBinding {
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Bit 1 keeps f() true until the first c() clears it.
+            // Bit 1 keeps hasPendingBindings() true until the first executeBindings() clears it.
             dirtyFlags = 2L;
         }
         requestRebind();

@@ -96,7 +96,7 @@ public class RegramPostBinding extends PostDetailBinding {
         // the root view.
         root.setTag(R.id.dataBinding, this);
         // The all-ones field initializer runs before this body, so 4 replaces it. Only bit 2
-        // (first binding) is pending, which is enough to pass the mask 7 in c().
+        // (first binding) is pending, which is enough to pass the mask 7 in executeBindings().
         synchronized (this) {
             dirtyFlags = 4L;
         }
@@ -107,7 +107,7 @@ public class RegramPostBinding extends PostDetailBinding {
     @Override
     public void executeBindings() {
         long dirtyFlags;
-        // Snapshots and clears the flags under the lock. A bit set by j() or setViewModel during
+        // Snapshots and clears the flags under the lock. A bit set by onFieldChange() or setViewModel during
         // the update stays for the next pass instead of being wiped.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -189,7 +189,7 @@ public class RegramPostBinding extends PostDetailBinding {
 
     @Override
     public void setViewModel(PostViewModel viewModel) {
-        // The model is stored before bit 1 is set, so the next c() reads the new model's post.
+        // The model is stored before bit 1 is set, so the next executeBindings() reads the new model's post.
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 2L;
