@@ -2,7 +2,10 @@ package app.databinding;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -169,14 +172,13 @@ public class PostItemBinding extends BasePostItemBinding  {
           textColor = viewModel.getTextColor();
         }
         updateLiveDataRegistration(2, textColor);
-        // A null color counts as 0, so it takes the black branch: text -16777216 (0xFF000000),
+        // A null color counts as 0, so it takes the black branch: black text,
         // white tint, black icon.
         Integer textColorValue = null;
         if (textColor != null) {
           textColorValue = (Integer) textColor.getValue();
         }
-        // -1 is white text
-        boolean isWhiteText = (textColorValue == null ? 0 : textColorValue) == -1;
+        boolean isWhiteText = (textColorValue == null ? 0 : textColorValue) == Color.WHITE;
         if (textColorFlags != 0) {
           if (isWhiteText) {
             dirtyFlags |= 0x80L | 0x200L;
@@ -186,11 +188,11 @@ public class PostItemBinding extends BasePostItemBinding  {
             dirtyFlags |= 0x400L;
           }
         }
-        userNameTextColor = isWhiteText ? -1 : -16777216;
+        userNameTextColor = isWhiteText ? Color.WHITE : Color.BLACK;
         regramDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(regramImageView.getContext(),
                 isWhiteText ? R.drawable.ic_new_regram_white : R.drawable.ic_new_regram_black);
         // The tint is always the opposite of the text color.
-        watermarkTintColor = isWhiteText ? -16777216 : -1;
+        watermarkTintColor = isWhiteText ? Color.BLACK : Color.WHITE;
       } else {
         regramDrawable = null;
         watermarkTintColor = 0;
@@ -236,7 +238,7 @@ public class PostItemBinding extends BasePostItemBinding  {
     if ((dirtyFlags & 0x34L) != 0) {
       regramImageView.setImageDrawable(regramDrawable);
       userNameTextView.setTextColor(userNameTextColor);
-      if (ViewDataBinding.getBuildSdkInt() >= 21) {
+      if (ViewDataBinding.getBuildSdkInt() >= Build.VERSION_CODES.LOLLIPOP) {
         this.watermarkView.setBackgroundTintList(ColorStateList.valueOf(watermarkTintColor));
       }
     }
@@ -249,9 +251,9 @@ public class PostItemBinding extends BasePostItemBinding  {
       int background = R.drawable.bg_watermark_top_right;
       // Only three gravities pick another background; any other value, including 0, keeps
       // top-right.
-      if (watermarkGravity != 8388659) {
-        if (watermarkGravity != 8388661) {
-          if (watermarkGravity == 8388693) {
+      if (watermarkGravity != (Gravity.TOP | Gravity.START)) {
+        if (watermarkGravity != (Gravity.TOP | Gravity.END)) {
+          if (watermarkGravity == (Gravity.BOTTOM | Gravity.END)) {
             background = R.drawable.bg_watermark_top_left;
           }
         } else {
