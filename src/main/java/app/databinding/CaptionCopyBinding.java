@@ -16,7 +16,6 @@ import app.launch.dialog.PostViewModel;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.MutableLiveData;
 
 import xyz.dravanix.regram.BR;
 import xyz.dravanix.regram.R;
@@ -126,7 +125,6 @@ public class CaptionCopyBinding extends AbstractCaptionCopyBinding {
         if (localFieldId != 0) {
             return false;
         }
-        MutableLiveData vmPostLiveData = (MutableLiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;

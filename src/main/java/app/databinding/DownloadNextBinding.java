@@ -118,7 +118,6 @@ public class DownloadNextBinding extends AbstractDownloadNextBinding {
             if (localFieldId != 1) {
                 return false;
             }
-            LiveData viewModelStep = (LiveData) object;
             if (fieldId == 0) {
                 synchronized (this) {
                     dirtyFlags |= 2L;
@@ -127,7 +126,6 @@ public class DownloadNextBinding extends AbstractDownloadNextBinding {
             }
             return changed;
         }
-        LiveData viewModelProgress = (LiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;

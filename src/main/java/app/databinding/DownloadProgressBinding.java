@@ -121,7 +121,6 @@ public class DownloadProgressBinding extends AbstractDownloadProgressBinding {
             if (localFieldId != 1) {
                 return false;
             }
-            LiveData viewModelStep = (LiveData) object;
             if (fieldId == 0) {
                 synchronized (this) {
                     dirtyFlags |= 2L;
@@ -130,7 +129,6 @@ public class DownloadProgressBinding extends AbstractDownloadProgressBinding {
             }
             return changed;
         }
-        LiveData viewModelProgress = (LiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;

@@ -24,7 +24,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.iambedant.text.OutlineTextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.lifecycle.MutableLiveData;
 
 import me.relex.circleindicator.CircleIndicator2;
 
@@ -100,7 +99,6 @@ public class PostDetailActivityBinding extends PostDetailBinding  {
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0: {
-        MutableLiveData variable = (MutableLiveData) object;
         if (fieldId == 0) {
           synchronized(this) {
             dirtyFlags |= 0x1L;

@@ -21,7 +21,6 @@ import app.glide.GlideRequest;
 import app.launch.dialog.PostViewModel;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.lifecycle.MutableLiveData;
 
 import xyz.dravanix.regram.BR;
 import xyz.dravanix.regram.R;
@@ -57,7 +56,6 @@ public class PostItemBinding extends BasePostItemBinding  {
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0: {
-        LiveData variable = (LiveData) object;
         if (fieldId == 0) {
           synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -67,7 +65,6 @@ public class PostItemBinding extends BasePostItemBinding  {
         return false;
       }
       case 1: {
-        MutableLiveData variable = (MutableLiveData) object;
         if (fieldId == 0) {
           synchronized(this) {
             dirtyFlags |= 0x2L;
@@ -77,7 +74,6 @@ public class PostItemBinding extends BasePostItemBinding  {
         return false;
       }
       case 2: {
-        MutableLiveData variable = (MutableLiveData) object;
         if (fieldId == 0) {
           synchronized(this) {
             dirtyFlags |= 0x4L;
@@ -87,7 +83,6 @@ public class PostItemBinding extends BasePostItemBinding  {
         return false;
       }
       case 3: {
-        MutableLiveData variable = (MutableLiveData) object;
         if (fieldId == 0) {
           synchronized(this) {
             dirtyFlags |= 0x8L;
@@ -233,7 +228,7 @@ public class PostItemBinding extends BasePostItemBinding  {
       ImageView imageView = profilePicImageView;
       RequestBuilder request = DownloadHelper.with(imageView).asDrawable();
       request.load(profilePicUrlValue);
-      ((GlideRequest) ((GlideRequest) request).circleCrop()).into(imageView);
+      ((GlideRequest) request.circleCrop()).into(imageView);
     }
     if ((dirtyFlags & 0x34L) != 0) {
       regramImageView.setImageDrawable(regramDrawable);

@@ -27,7 +27,6 @@ import me.relex.circleindicator.CircleIndicator2;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.MutableLiveData;
 
 import xyz.dravanix.regram.BR;
 import xyz.dravanix.regram.R;
@@ -167,7 +166,6 @@ public class RegramPostBinding extends PostDetailBinding {
         if (localFieldId != 0) {
             return false;
         }
-        MutableLiveData vmPostLiveData = (MutableLiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;
