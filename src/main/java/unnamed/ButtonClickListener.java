@@ -48,7 +48,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             return;
             case 3:
             FragmentActivity activity = ((HomeFragment) this.target).getActivity();
-            // When g() returns null, the click does nothing.
+            // When getActivity() returns null, the click does nothing.
             if (activity != null) {
                Intrinsics.checkNotNullExpressionValue(activity, "activity");
                 ShareHelper.INSTANCE.openInstagram(activity);
@@ -56,7 +56,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             return;
             case 4:
             FragmentManager fragmentManager = ((HomeFragment) this.target).getFragmentManager();
-            // The dialog is shown only when w is set; otherwise the click is dropped.
+            // The dialog is shown only when getFragmentManager() is non-null; otherwise the click is dropped.
             if (fragmentManager != null) {
                  (new DeleteDialogFragment(HomeFragment.getViewModel((HomeFragment) this.target))).show(fragmentManager, DeleteDialogFragment.class.getName());
             }

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Mode 0 runs the confirm callback, if one is set, and then calls K0. Mode 1 only calls K0. The
+ * Mode 0 runs the confirm callback, if one is set, and then calls dismiss(). Mode 1 only calls dismiss(). The
  * emitted value is cast to Unit and otherwise unused.
  */
 public final class DialogDismissAction<T> implements Consumer {

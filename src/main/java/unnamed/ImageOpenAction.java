@@ -30,7 +30,7 @@ public final class ImageOpenAction<T> implements Consumer {
             intent.setType("image/*");
             // 268435456 is 0x10000000, which is Intent.FLAG_ACTIVITY_NEW_TASK.
             intent.setFlags(268435456);
-            // H0 gets the intent before the callback runs and before K0 is called.
+            // startActivity gets the intent before the callback runs and before dismiss() is called.
             target.startActivity(intent);
             Function0<Unit> onOpenGallery = ((ConfirmDialogFragment) this.fragment).positiveCallback;
             if (onOpenGallery != null) {
@@ -41,7 +41,7 @@ public final class ImageOpenAction<T> implements Consumer {
             break;
             case 1:
             Unit unit1 = (Unit) it;
-            // Cancel opens nothing. It only runs the callback, if one is set, and then calls K0.
+            // Cancel opens nothing. It only runs the callback, if one is set, and then calls dismiss().
             Function0<Unit> onCancel = ((ConfirmDialogFragment) this.fragment).negativeCallback;
             if (onCancel != null) {
                 Unit result1 = onCancel.invoke();

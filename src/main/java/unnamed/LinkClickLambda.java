@@ -15,7 +15,7 @@ import xyz.dravanix.regram.repost.RegramActivity;
 
 /**
  * Both modes do the same thing. They store the link on the view model, then either show the ad if
- * it is loaded or pass a RegramActivity intent to H0.
+ * it is loaded or pass a RegramActivity intent to startActivity.
  */
 public final class LinkClickLambda extends Lambda implements Function1 {
     private final Object view;

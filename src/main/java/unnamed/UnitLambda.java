@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Both shared instances take no argument and just return Unit.a, so they act as do-nothing
+ * Both shared instances take no argument and just return Unit.INSTANCE, so they act as do-nothing
  * callbacks.
  */
 public final class UnitLambda extends Lambda implements Function0 {

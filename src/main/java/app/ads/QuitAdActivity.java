@@ -41,7 +41,7 @@ public abstract class QuitAdActivity extends AppCompatActivity {
 
     // Find the top-most visible fragment.
     List<Fragment> reversedFragments = new ArrayList<>(fragments);
-    // Walking the list backwards makes the last-listed fragment with M() true win; null entries
+    // Walking the list backwards makes the last-listed fragment with isVisible() true win; null entries
     // are skipped.
     Collections.reverse(reversedFragments);
     for (Fragment fragment : reversedFragments) {

@@ -32,7 +32,7 @@ import xyz.dravanix.regram.R;
 public final class DeleteDialogFragment extends BaseDialogFragment {
     public final TalreMexViewModel viewModel;
     /**
-     * Collects both click observers so Y can pass them to h() together when the view is torn down.
+     * Collects both click observers so onDestroyView can clear them together when the view is torn down.
      */
     public final CompositeDisposable compositeDisposable = new CompositeDisposable();
     public final Consumer<Throwable> errorHandler = SubmitErrorLogger.INSTANCE;
@@ -50,7 +50,7 @@ public final class DeleteDialogFragment extends BaseDialogFragment {
     {
         final View view = inflater.inflate(R.layout.dialog_fragment_delete, container, false);
 
-        // Both j0 and its window can be null, so the window is only styled when both exist.
+        // Both getDialog() and its window can be null, so the window is only styled when both exist.
         Dialog dialog = getDialog();
         if (dialog != null) {
             if (dialog.getWindow() != null) {
@@ -82,7 +82,7 @@ public final class DeleteDialogFragment extends BaseDialogFragment {
                 });
         // Both buttons use the same 300 ms window, so changing one without the other makes them
         // behave differently.
-        // Registered here so the subscription ends with the view in Y instead of outliving it.
+        // Registered here so the subscription ends with the view in onDestroyView instead of outliving it.
         compositeDisposable.add(deleteObserver);
 
         Button cancelButton = view.findViewById(R.id.cancelButton);

@@ -9,7 +9,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
     public final boolean compact;
 
     public PostViewHolder( TalreMexBinding binding, boolean compact) {
-        // binding.k_3 becomes itemView. The adapter attaches the click listener to this same view.
+        // The binding's root becomes itemView. The adapter attaches the click listener to this same view.
         super(binding.getRoot());
         this.binding = binding;
         this.compact = compact;

@@ -25,7 +25,7 @@ public final class TalreMexAdapter extends RecyclerView.Adapter {
     public final boolean hasBorder;
     public Function1<? super String, Unit> onPostClick;
     /**
-     * Set to o.p.h_2.e_2 in the constructor and replaced as a whole.
+     * Set to EmptyList in the constructor and replaced as a whole.
      */
     public List<PostProfile> posts;
 

@@ -39,7 +39,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
                 return true;
             }
 
-            // When g() returns null, the click is still reported as handled but nothing opens.
+            // When getActivity() returns null, the click is still reported as handled but nothing opens.
             Intent intent2 = new Intent(((SettingsFragment) this.target).getContext(), PolicyActivity.class);
             Activity activity = ((SettingsFragment) this.target).getActivity();
             if (activity != null) {

@@ -110,7 +110,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
     private void container(final int requestCode) {
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
             final Context context = this.getContext();
-            // With no context from k(), nothing is started.
+            // With no context from getContext(), nothing is started.
             if (context != null) {
                 int notification = R.string.foreground_info;
                 final Intent serviceIntent = new Intent(context, ForegroundService.class);
