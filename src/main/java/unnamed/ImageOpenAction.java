@@ -28,8 +28,7 @@ public final class ImageOpenAction<T> implements Consumer {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.setType("image/*");
-            // 268435456 is 0x10000000, which is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // startActivity gets the intent before the callback runs and before dismiss() is called.
             target.startActivity(intent);
             Function0<Unit> onOpenGallery = ((ConfirmDialogFragment) this.fragment).positiveCallback;

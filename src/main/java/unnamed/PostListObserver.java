@@ -84,13 +84,12 @@ public final class PostListObserver<T> implements Observer {
                 }
 
                 boolean hasItems = !list.isEmpty();
-                char visibility;
-                // hasItems ^ true is !hasItems. The text is shown (0, VISIBLE) for an empty list
-                // and hidden (8, GONE) otherwise.
-                if (hasItems ^ true) {
-                   visibility = 0;
+                int visibility;
+                // The text is shown (VISIBLE) for an empty list and hidden (GONE) otherwise.
+                if (!hasItems) {
+                   visibility = View.VISIBLE;
                 } else {
-                   visibility = 8;
+                   visibility = View.GONE;
                 }
 
                 noItemTextView.setVisibility(visibility);
@@ -119,13 +118,12 @@ public final class PostListObserver<T> implements Observer {
                 ViewGroup layout = (ConstraintLayout) noPostLayout;
                 Intrinsics.checkNotNullExpressionValue(layout, "noPostLayout");
                 boolean isEmpty = list.isEmpty();
-                char layoutVisibility;
-                // isEmpty ^ true is !isEmpty. The empty-state layout is GONE (8) when posts exist
-                // and VISIBLE (0) for an empty list.
-                if (isEmpty ^ true) {
-                   layoutVisibility = 8;
+                int layoutVisibility;
+                // The empty-state layout is GONE when posts exist and VISIBLE for an empty list.
+                if (!isEmpty) {
+                   layoutVisibility = View.GONE;
                 } else {
-                   layoutVisibility = 0;
+                   layoutVisibility = View.VISIBLE;
                 }
 
                 layout.setVisibility(layoutVisibility);

@@ -131,7 +131,7 @@ class HomeFragment : Fragment() {
         // Reloads on every resume so posts changed on another screen show up on return.
         viewModel.loadRecentPostProfiles()
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // The clipboard check only runs below Android 10.
             return
         }

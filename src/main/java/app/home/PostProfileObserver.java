@@ -40,7 +40,7 @@ public final class PostProfileObserver<T> implements Observer<T> {
         adapter.posts = list2;
         this.fragment.adapter.notifyDataSetChanged();
         // The empty-list hint is shown only when there are no posts
-        int i = list2.isEmpty() ? 0 : 8;
+        int visibility = list2.isEmpty() ? View.VISIBLE : View.GONE;
         ViewDataBinding viewDataBinding = this.fragment.binding;
         // The binding is set in onCreateView; an update before that throws instead of touching a
         // missing view.
@@ -49,7 +49,7 @@ public final class PostProfileObserver<T> implements Observer<T> {
             Intrinsics.checkNotNullExpressionValue(view, "binding.root");
             TextView textView = (TextView) view.findViewById(R.id.noItemTextView);
             Intrinsics.checkNotNullExpressionValue(textView, "binding.root.noItemTextView");
-            textView.setVisibility(i);
+            textView.setVisibility(visibility);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -103,8 +103,7 @@ public final class PostListFragment extends Fragment {
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recentPostRecyclerView);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "recentPostRecyclerView");
             view.getContext();
-            // Orientation 0 is horizontal, for the recent-post circle strip.
-            recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), 0, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false));
             RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.recentPostRecyclerView);
             Intrinsics.checkNotNullExpressionValue(recyclerView2, "recentPostRecyclerView");
             TalreMexAdapter profileAdapter = this.profileAdapter;
@@ -114,8 +113,7 @@ public final class PostListFragment extends Fragment {
             RecyclerView recyclerView4 = (RecyclerView) view.findViewById(R.id.postRecyclerView);
             Intrinsics.checkNotNullExpressionValue(recyclerView4, "postRecyclerView");
             view.getContext();
-            // Orientation 1 is vertical, for the full post list.
-            recyclerView4.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
+            recyclerView4.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
             RecyclerView recyclerView5 = (RecyclerView) view.findViewById(R.id.postRecyclerView);
             Intrinsics.checkNotNullExpressionValue(recyclerView5, "postRecyclerView");
             PostAdapter postAdapter = this.postAdapter;

@@ -30,8 +30,8 @@ public abstract class TrashSwipeCallback extends ItemTouchHelper.SimpleCallback 
     public final int trashWidth;
 
     public TrashSwipeCallback(Context context) {
-        // No drag directions; swipe direction 4 is ItemTouchHelper.LEFT.
-        super(0, 4);
+        // No drag directions.
+        super(0, ItemTouchHelper.LEFT);
         Intrinsics.checkNotNullParameter(context, "context");
         this.trashIcon = context.getDrawable(R.drawable.ic_trash_can);
         Drawable drawable = this.trashIcon;
