@@ -13,8 +13,8 @@ public final class AdLoadListener extends AdListener {
   public final AdRequest adRequest;
 
   @Override
-  public void onAdFailedToLoad(int i) {
-    Log.d(QuitAdActivity.class.getName(), "onAdFailedToLoad : " + i);
+  public void onAdFailedToLoad(int errorCode) {
+    Log.d(QuitAdActivity.class.getName(), "onAdFailedToLoad : " + errorCode);
     // Retry loading a new ad.
     AdLoader adLoader = this.activity.adLoader;
     // The loader is read at failure time; if it is still null, nothing is reloaded and the error

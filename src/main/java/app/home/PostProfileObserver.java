@@ -29,18 +29,18 @@ public final class PostProfileObserver<T> implements Observer<T> {
 
     @Override
     public void onChanged(T value) {
-        List list2 = (List) value;
-        Log.d("HomeFragment", "postProfileList : " + list2);
+        List postProfileList = (List) value;
+        Log.d("HomeFragment", "postProfileList : " + postProfileList);
         TalreMexAdapter adapter = this.fragment.adapter;
-        Intrinsics.checkNotNullExpressionValue(list2, "postProfileList");
+        Intrinsics.checkNotNullExpressionValue(postProfileList, "postProfileList");
         Objects.requireNonNull(adapter);
-        Intrinsics.checkNotNullParameter(list2, "<set-?>");
+        Intrinsics.checkNotNullParameter(postProfileList, "<set-?>");
         // The whole list is replaced and a full change is signalled, so every row rebinds on each
         // emission.
-        adapter.posts = list2;
+        adapter.posts = postProfileList;
         this.fragment.adapter.notifyDataSetChanged();
         // The empty-list hint is shown only when there are no posts
-        int visibility = list2.isEmpty() ? View.VISIBLE : View.GONE;
+        int visibility = postProfileList.isEmpty() ? View.VISIBLE : View.GONE;
         ViewDataBinding viewDataBinding = this.fragment.binding;
         // The binding is set in onCreateView; an update before that throws instead of touching a
         // missing view.

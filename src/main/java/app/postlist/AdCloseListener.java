@@ -29,16 +29,16 @@ public final class AdCloseListener extends AdListener {
     public void onAdClosed() {
         Activity activity = this.activity;
         Intrinsics.checkNotNullExpressionValue(activity, "activity");
-        String str = PostListFragment.getViewModel(this.fragment).selectedPostId;
+        String postId = PostListFragment.getViewModel(this.fragment).selectedPostId;
         // A null selection is sent as an empty id rather than failing.
-        if (str == null) {
-            str = "";
+        if (postId == null) {
+            postId = "";
         }
-        activity.startActivity(RegramActivity.newIntent(activity, str));
+        activity.startActivity(RegramActivity.newIntent(activity, postId));
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         PostListFragment.getAdViewModel(this.fragment).getPopupAd().loadAd(this.request);
     }
 }

@@ -26,9 +26,9 @@ public final class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
     public ArrayList<PostProfile> items = new ArrayList<>();
 
     @Override
-    public PostViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        ItemPostBinding binding = (ItemPostBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_post, viewGroup, false);
+    public PostViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        ItemPostBinding binding = (ItemPostBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_post, parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "binding");
         return new PostViewHolder(binding);
     }
@@ -42,18 +42,18 @@ public final class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
      * A new click listener is made on every bind, so a recycled holder always opens the post it
      * currently shows.
      */
-    public void onBindViewHolder(PostViewHolder postViewHolder, int i) {
-        Intrinsics.checkNotNullParameter(postViewHolder, "holder");
-        PostProfile postProfile = this.items.get(i);
+    public void onBindViewHolder(PostViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        PostProfile postProfile = this.items.get(position);
         Intrinsics.checkNotNullExpressionValue(postProfile, "items[position]");
         PostProfile postProfile2 = postProfile;
         PostClickListener postClickListener = new PostClickListener(this.onItemClick, postProfile2);
         Intrinsics.checkNotNullParameter(postProfile2, "item");
-        ItemPostBinding itemPostBinding = postViewHolder.binding;
+        ItemPostBinding itemPostBinding = holder.binding;
         itemPostBinding.setItem(postProfile2);
         itemPostBinding.getRoot().setOnClickListener(postClickListener);
         // Runs the pending binding now, so a recycled row doesn't show the previous post for a
         // frame.
-        postViewHolder.binding.executePendingBindings();
+        holder.binding.executePendingBindings();
     }
 }

@@ -31,10 +31,10 @@ public final class PostLinkHandler extends Lambda<Unit> implements Function1<Str
     }
 
     @Override
-    public Unit invoke(String str) {
-        Intrinsics.checkNotNullParameter(str, "link");
+    public Unit invoke(String link) {
+        Intrinsics.checkNotNullParameter(link, "link");
         // Stored before the ad is shown because AdCloseListener reads it after the ad closes.
-        PostListFragment.getViewModel(this.fragment).selectedPostId = str;
+        PostListFragment.getViewModel(this.fragment).selectedPostId = link;
         if (PostListFragment.getAdViewModel(this.fragment).getPopupAd().isLoaded()) {
             // The post is not opened here; onAdClosed opens it once the user dismisses the ad.
             AdInitializer adInitializer = AdInitializer.INSTANCE;
@@ -43,13 +43,13 @@ public final class PostLinkHandler extends Lambda<Unit> implements Function1<Str
             adInitializer.show(context, PostListFragment.getAdViewModel(this.fragment).getPopupAd());
         } else {
             Fragment fragment = this.fragment;
-            Context context2 = this.view.getContext();
-            Intrinsics.checkNotNullExpressionValue(context2, "context");
-            String str2 = PostListFragment.getViewModel(this.fragment).selectedPostId;
-            if (str2 == null) {
-                str2 = "";
+            Context context = this.view.getContext();
+            Intrinsics.checkNotNullExpressionValue(context, "context");
+            String postId = PostListFragment.getViewModel(this.fragment).selectedPostId;
+            if (postId == null) {
+                postId = "";
             }
-            fragment.startActivity(RegramActivity.newIntent(context2, str2));
+            fragment.startActivity(RegramActivity.newIntent(context, postId));
         }
         return Unit.INSTANCE;
     }

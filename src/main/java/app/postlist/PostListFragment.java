@@ -68,8 +68,8 @@ public final class PostListFragment extends Fragment {
                     fragmentPostListBinding.setViewModel(talreMexViewModel);
                     // This request is kept by the listener so a failed popup-ad load can be
                     // retried with it.
-                    AdRequest build = new AdRequest.Builder().build();
-                    AdCloseListener adCloseListener = new AdCloseListener(build, activity, this);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    AdCloseListener adCloseListener = new AdCloseListener(adRequest, activity, this);
                     AdViewModel adViewModel = this.adViewModel;
                     if (adViewModel != null) {
                         // The popup ad is loaded up front so a later link tap can show it at once

@@ -33,7 +33,7 @@ public final class PostSwipeCallback extends TrashSwipeCallback {
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // The post is looked up before removal; afterwards the same position holds the next item.
         Object obj = this.fragment.postAdapter.items.get(viewHolder.getAdapterPosition());

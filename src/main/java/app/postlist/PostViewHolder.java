@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PostViewHolder extends RecyclerView.ViewHolder {
     public final ItemPostBinding binding;
 
-    public PostViewHolder(ItemPostBinding itemPostBinding) {
-        super(itemPostBinding.getRoot());
-        Intrinsics.checkNotNullParameter(itemPostBinding, "binding");
-        this.binding = itemPostBinding;
+    public PostViewHolder(ItemPostBinding binding) {
+        super(binding.getRoot());
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        this.binding = binding;
     }
 }

@@ -73,38 +73,38 @@ public abstract class TrashSwipeCallback extends ItemTouchHelper.SimpleCallback 
     }
 
     @Override
-    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float f, float f2, int i, boolean z) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         Intrinsics.checkNotNullParameter(canvas, "c");
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         View view = viewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "viewHolder.itemView");
         // This is the row height.
-        int bottom = view.getBottom() - view.getTop();
+        int itemHeight = view.getBottom() - view.getTop();
         // The strip is drawn while the row is off its resting place or still being swiped by the
         // user.
-        if (!(f == 0.0f) || z) {
+        if (!(dX == 0.0f) || isCurrentlyActive) {
             this.background.setColor(this.backgroundColor);
             // dX is negative when swiping left, so the strip runs from right + dX to the row's
             // right edge.
-            this.background.setBounds(view.getRight() + ((int) f), view.getTop(), view.getRight(), view.getBottom());
+            this.background.setBounds(view.getRight() + ((int) dX), view.getTop(), view.getRight(), view.getBottom());
             this.background.draw(canvas);
-            int top = view.getTop();
+            int itemTop = view.getTop();
             // The same margin is used above the icon and to its right. A 200 px row and a 48 px
             // icon give 76, so the icon's right edge sits at right - 76.
-            int i2 = (bottom - this.trashHeight) / 2;
-            int right = (view.getRight() - i2) - this.trashWidth;
-            int right2 = view.getRight() - i2;
-            int top2 = view.getTop() + i2 + this.trashHeight;
+            int iconMargin = (itemHeight - this.trashHeight) / 2;
+            int iconLeft = (view.getRight() - iconMargin) - this.trashWidth;
+            int iconRight = view.getRight() - iconMargin;
+            int iconBottom = view.getTop() + iconMargin + this.trashHeight;
             Drawable drawable = this.trashIcon;
             Intrinsics.checkNotNull(drawable);
-            drawable.setBounds(right, top + i2, right2, top2);
+            drawable.setBounds(iconLeft, itemTop + iconMargin, iconRight, iconBottom);
             this.trashIcon.draw(canvas);
         } else {
             // Once the row is at rest, the strip area is cleared.
-            canvas.drawRect(view.getRight() + f, view.getTop(), view.getRight(), view.getBottom(), this.clearPaint);
+            canvas.drawRect(view.getRight() + dX, view.getTop(), view.getRight(), view.getBottom(), this.clearPaint);
         }
         // The default call then moves the row itself by dX and dY.
-        super.onChildDraw(canvas, recyclerView, viewHolder, f, f2, i, z);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 }

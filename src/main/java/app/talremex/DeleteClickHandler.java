@@ -33,12 +33,12 @@ public final class DeleteClickHandler<T> implements io.reactivex.rxjava3.functio
         }
         final TalreMexViewModel viewModel = ((DeleteDialogFragment) this.fragment).viewModel;
 
-        SharedApplication context = (SharedApplication) viewModel.getApplication();
+        SharedApplication application = (SharedApplication) viewModel.getApplication();
 
         long now = new Date().getTime();
         // Epoch milliseconds. apply() updates the in-memory prefs at once, so the reload below
         // already sees the new date.
-        context.getPrefs().edit().putLong("recent_post_date", now).apply();
+        application.getPrefs().edit().putLong("recent_post_date", now).apply();
 
         // The reload starts before the dialog is dismissed.
         viewModel.loadRecentPostProfiles();

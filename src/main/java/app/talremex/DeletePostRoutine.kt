@@ -6,8 +6,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
 internal class DeletePostRoutine constructor(private val viewModel: TalreMexViewModel, private val postId: String) {
-    suspend operator fun invoke(context: CoroutineScope) {
-        val deletePost = context.async {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val deletePost = scope.async {
             viewModel.repository.postItemDao.deleteById(postId)
         }
         // The reload must start only after the delete has finished.

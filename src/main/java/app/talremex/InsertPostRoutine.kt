@@ -11,8 +11,8 @@ import xyz.dravanix.regram.model.PostProfile
  * Stores one profile, then refreshes the recent list.
  */
 internal class InsertPostRoutine constructor(private val viewModel: TalreMexViewModel, private val profile: PostProfile) {
-    suspend operator fun invoke(context: CoroutineScope) {
-        val insertPost = context.async {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val insertPost = scope.async {
             // Map the model to its database entity before storing it
             val entity = PostItemEntity(
                 profile.id,

@@ -18,11 +18,11 @@ import xyz.dravanix.regram.R;
 import xyz.dravanix.regram.model.PostProfile;
 
 /**
- * Binds a list of PostProfile items to circle views. hasBorder is handed to every holder as its
+ * Binds a list of PostProfile items to circle views. compact is handed to every holder as its
  * compact flag.
  */
 public final class TalreMexAdapter extends RecyclerView.Adapter {
-    public final boolean hasBorder;
+    public final boolean compact;
     public Function1<? super String, Unit> onPostClick;
     /**
      * Set to EmptyList in the constructor and replaced as a whole.
@@ -37,7 +37,7 @@ public final class TalreMexAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
         TalreMexBinding binding = (TalreMexBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_post_circle, parent, false);
-        return new PostViewHolder(binding, this.hasBorder);
+        return new PostViewHolder(binding, this.compact);
     }
 
     @Override
@@ -54,8 +54,8 @@ public final class TalreMexAdapter extends RecyclerView.Adapter {
         postHolder.binding.executePendingBindings();
     }
 
-    public TalreMexAdapter(boolean hasBorder) {
-        this.hasBorder = hasBorder;
+    public TalreMexAdapter(boolean compact) {
+        this.compact = compact;
         this.posts = CollectionsKt.emptyList();
     }
 }

@@ -47,9 +47,9 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
 
                     // Any value other than Boolean.TRUE, including null, stops the service.
                     if (kotlin.jvm.internal.Intrinsics.areEqual(newValue, Boolean.TRUE)) {
-                        container(requestCode);
+                        startCopyListenerService(requestCode);
                     } else {
-                        deContainer(requestCode);
+                        stopCopyListenerService(requestCode);
                     }
                     return true;
                 }
@@ -107,7 +107,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
      * Only below Android Q is the service started; on Q and later the switch changes just the
      * stored value.
      */
-    private void container(final int requestCode) {
+    private void startCopyListenerService(final int requestCode) {
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
             final Context context = this.getContext();
             // With no context from getContext(), nothing is started.
@@ -128,9 +128,9 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     /**
-     * Uses the same Q bound as container, so any service started there can be stopped here.
+     * Uses the same Q bound as startCopyListenerService, so any service started there can be stopped here.
      */
-    private void deContainer(final int requestCode) {
+    private void stopCopyListenerService(final int requestCode) {
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
             final Context context = this.getContext();
             if (context != null) {
