@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 runs the confirm callback, if one is set, and then calls dismiss(). Mode 1 only calls dismiss(). The
- * emitted value is cast to Unit and otherwise unused.
+ * emitted value is unused.
  */
 public final class DialogDismissAction<T> implements Consumer {
     private final Object target;
@@ -25,10 +25,9 @@ public final class DialogDismissAction<T> implements Consumer {
         switch (this.mode) {
             case 0:
                 ConfirmDialogFragment target = (ConfirmDialogFragment) this.target;
-                Unit unit = (Unit) it;
                 Function0<Unit> onConfirm = target.positiveCallback;
                 if (onConfirm != null) {
-                    Unit result = onConfirm.invoke();
+                    onConfirm.invoke();
                 }
 
                 // Runs even when no callback is set.
@@ -36,7 +35,6 @@ public final class DialogDismissAction<T> implements Consumer {
                 return;
             case 1:
                 ConfirmDialogFragment target1 = (ConfirmDialogFragment) this.target;
-                Unit unit1 = (Unit) it;
                 target1.dismiss();
                 return;
             default:

@@ -22,7 +22,6 @@ public final class ImageOpenAction<T> implements Consumer {
     public final void accept(Object it) {
         switch (this.mode) {
             case 0:
-            Unit unit = (Unit) it;
             ConfirmDialogFragment target = (ConfirmDialogFragment) this.fragment;
             // Opens the image viewer / gallery in a new task
             Intent intent = new Intent();
@@ -33,17 +32,16 @@ public final class ImageOpenAction<T> implements Consumer {
             target.startActivity(intent);
             Function0<Unit> onOpenGallery = ((ConfirmDialogFragment) this.fragment).positiveCallback;
             if (onOpenGallery != null) {
-                Unit result = onOpenGallery.invoke();
+                onOpenGallery.invoke();
             }
 
             ((ConfirmDialogFragment) this.fragment).dismiss();
             break;
             case 1:
-            Unit unit1 = (Unit) it;
             // Cancel opens nothing. It only runs the callback, if one is set, and then calls dismiss().
             Function0<Unit> onCancel = ((ConfirmDialogFragment) this.fragment).negativeCallback;
             if (onCancel != null) {
-                Unit result1 = onCancel.invoke();
+                onCancel.invoke();
             }
 
             ((ConfirmDialogFragment) this.fragment).dismiss();

@@ -41,10 +41,9 @@ public final class LinkClickLambda extends Lambda implements Function1 {
                 PostListFragment.getViewModel((PostListFragment) this.fragment).selectedPostId = clickedLink;
                 // Shows the loaded ad first; otherwise opens the repost screen directly
                 if (PostListFragment.getAdViewModel((PostListFragment) this.fragment).getPopupAd().isLoaded()) {
-                    AdInitializer adInitializer = AdInitializer.INSTANCE;
                     Context context = ((View) this.view).getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "context");
-                    adInitializer.show(context, PostListFragment.getAdViewModel((PostListFragment) this.fragment).getPopupAd());
+                    AdInitializer.INSTANCE.show(context, PostListFragment.getAdViewModel((PostListFragment) this.fragment).getPopupAd());
                 } else {
                     PostListFragment postListFragment = (PostListFragment) this.fragment;
                     Context context = ((View) this.view).getContext();
@@ -64,10 +63,9 @@ public final class LinkClickLambda extends Lambda implements Function1 {
                 // Mode 1 repeats mode 0 step for step, so a change to one mode needs the same
                 // change here.
                 if (PostListFragment.getAdViewModel((PostListFragment) this.fragment).getPopupAd().isLoaded()) {
-                    AdInitializer adInitializer = AdInitializer.INSTANCE;
                     Context context = ((View) this.view).getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "context");
-                    adInitializer.show(context, PostListFragment.getAdViewModel((PostListFragment) this.fragment).getPopupAd());
+                    AdInitializer.INSTANCE.show(context, PostListFragment.getAdViewModel((PostListFragment) this.fragment).getPopupAd());
                 } else {
                     PostListFragment postListFragment = (PostListFragment) this.fragment;
                     Context context = ((View) this.view).getContext();

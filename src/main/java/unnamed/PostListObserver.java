@@ -66,7 +66,7 @@ public final class PostListObserver<T> implements Observer {
 
                     View root = binding.getRoot();
                     Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-                    TextView textView = (TextView) root.findViewById(R.id.noItemTextView);
+                    TextView textView = root.findViewById(R.id.noItemTextView);
                     Intrinsics.checkNotNullExpressionValue(textView, "binding.root.noItemTextView");
                     noItemTextView = textView;
                 } else {
@@ -78,7 +78,7 @@ public final class PostListObserver<T> implements Observer {
 
                     View root = binding.getRoot();
                     Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-                    TextView textView = (TextView) root.findViewById(R.id.noItemTextView);
+                    TextView textView = root.findViewById(R.id.noItemTextView);
                     Intrinsics.checkNotNullExpressionValue(textView, "binding.root.noItemTextView");
                     noItemTextView = textView;
                 }

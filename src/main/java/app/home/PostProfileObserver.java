@@ -47,7 +47,7 @@ public final class PostProfileObserver<T> implements Observer<T> {
         if (viewDataBinding != null) {
             View view = viewDataBinding.getRoot();
             Intrinsics.checkNotNullExpressionValue(view, "binding.root");
-            TextView textView = (TextView) view.findViewById(R.id.noItemTextView);
+            TextView textView = view.findViewById(R.id.noItemTextView);
             Intrinsics.checkNotNullExpressionValue(textView, "binding.root.noItemTextView");
             textView.setVisibility(visibility);
             return;

@@ -1,7 +1,5 @@
 package app.postlist;
 
-import android.app.Activity;
-
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.AdListener;
@@ -27,7 +25,6 @@ public final class AdCloseListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        Activity activity = this.activity;
         Intrinsics.checkNotNullExpressionValue(activity, "activity");
         String postId = PostListFragment.getViewModel(this.fragment).selectedPostId;
         // A null selection is sent as an empty id rather than failing.

@@ -28,7 +28,7 @@ public final class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
     @Override
     public PostViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        ItemPostBinding binding = (ItemPostBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_post, parent, false);
+        ItemPostBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_post, parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "binding");
         return new PostViewHolder(binding);
     }
@@ -46,11 +46,10 @@ public final class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
         Intrinsics.checkNotNullParameter(holder, "holder");
         PostProfile postProfile = this.items.get(position);
         Intrinsics.checkNotNullExpressionValue(postProfile, "items[position]");
-        PostProfile postProfile2 = postProfile;
-        PostClickListener postClickListener = new PostClickListener(this.onItemClick, postProfile2);
-        Intrinsics.checkNotNullParameter(postProfile2, "item");
+        PostClickListener postClickListener = new PostClickListener(this.onItemClick, postProfile);
+        Intrinsics.checkNotNullParameter(postProfile, "item");
         ItemPostBinding itemPostBinding = holder.binding;
-        itemPostBinding.setItem(postProfile2);
+        itemPostBinding.setItem(postProfile);
         itemPostBinding.getRoot().setOnClickListener(postClickListener);
         // Runs the pending binding now, so a recycled row doesn't show the previous post for a
         // frame.

@@ -2,7 +2,6 @@ package app.postlist;
 
 import android.view.View;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import xyz.dravanix.regram.model.PostProfile;
@@ -21,13 +20,10 @@ public final class PostClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Unit unit;
         Function1 function1 = this.callback;
         // With no callback set, the click is ignored.
         if (function1 != null) {
-            unit = (Unit) function1.invoke(this.profile.getPostUrl());
-        } else {
-            unit = null;
+            function1.invoke(this.profile.getPostUrl());
         }
     }
 }

@@ -3,8 +3,6 @@ package app.postlist;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import app.regram.core.util.AdInitializer;
 
 import kotlin.Unit;
@@ -37,19 +35,17 @@ public final class PostLinkHandler extends Lambda<Unit> implements Function1<Str
         PostListFragment.getViewModel(this.fragment).selectedPostId = link;
         if (PostListFragment.getAdViewModel(this.fragment).getPopupAd().isLoaded()) {
             // The post is not opened here; onAdClosed opens it once the user dismisses the ad.
-            AdInitializer adInitializer = AdInitializer.INSTANCE;
             Context context = this.view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
-            adInitializer.show(context, PostListFragment.getAdViewModel(this.fragment).getPopupAd());
+            AdInitializer.INSTANCE.show(context, PostListFragment.getAdViewModel(this.fragment).getPopupAd());
         } else {
-            Fragment fragment = this.fragment;
             Context context = this.view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
             String postId = PostListFragment.getViewModel(this.fragment).selectedPostId;
             if (postId == null) {
                 postId = "";
             }
-            fragment.startActivity(RegramActivity.newIntent(context, postId));
+            this.fragment.startActivity(RegramActivity.newIntent(context, postId));
         }
         return Unit.INSTANCE;
     }

@@ -100,21 +100,21 @@ public final class PostListFragment extends Fragment {
         if (fragmentPostListBinding2 != null) {
             View view = fragmentPostListBinding2.getRoot();
             Intrinsics.checkNotNullExpressionValue(view, "binding.root");
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recentPostRecyclerView);
+            RecyclerView recyclerView = view.findViewById(R.id.recentPostRecyclerView);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "recentPostRecyclerView");
             view.getContext();
             recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false));
-            RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.recentPostRecyclerView);
+            RecyclerView recyclerView2 = view.findViewById(R.id.recentPostRecyclerView);
             Intrinsics.checkNotNullExpressionValue(recyclerView2, "recentPostRecyclerView");
             TalreMexAdapter profileAdapter = this.profileAdapter;
             recyclerView2.setAdapter(profileAdapter);
             ((RecyclerView) view.findViewById(R.id.recentPostRecyclerView)).addItemDecoration(new SpacingItemDecoration(24));
             new SinglePostProfileController(new PostLinkHandler(view, this, view));
-            RecyclerView recyclerView4 = (RecyclerView) view.findViewById(R.id.postRecyclerView);
+            RecyclerView recyclerView4 = view.findViewById(R.id.postRecyclerView);
             Intrinsics.checkNotNullExpressionValue(recyclerView4, "postRecyclerView");
             view.getContext();
             recyclerView4.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
-            RecyclerView recyclerView5 = (RecyclerView) view.findViewById(R.id.postRecyclerView);
+            RecyclerView recyclerView5 = view.findViewById(R.id.postRecyclerView);
             Intrinsics.checkNotNullExpressionValue(recyclerView5, "postRecyclerView");
             PostAdapter postAdapter = this.postAdapter;
             recyclerView5.setAdapter(postAdapter);
@@ -124,7 +124,7 @@ public final class PostListFragment extends Fragment {
             PostSwipeCallback postSwipeCallback = new PostSwipeCallback(context3, this, view);
             ItemTouchHelper itemTouchHelper = new ItemTouchHelper(postSwipeCallback);
             // Attach the swipe-to-delete helper to the post list, detaching it from any previous list first
-            RecyclerView postRecyclerView = (RecyclerView) view.findViewById(R.id.postRecyclerView);
+            RecyclerView postRecyclerView = view.findViewById(R.id.postRecyclerView);
                 // The helper must be a decoration, a touch listener and a child-attach listener of
                 // the same list, or swipes are not drawn or not detected.
             itemTouchHelper.attachToRecyclerView(postRecyclerView);

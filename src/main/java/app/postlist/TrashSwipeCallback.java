@@ -34,13 +34,11 @@ public abstract class TrashSwipeCallback extends ItemTouchHelper.SimpleCallback 
         super(0, ItemTouchHelper.LEFT);
         Intrinsics.checkNotNullParameter(context, "context");
         this.trashIcon = context.getDrawable(R.drawable.ic_trash_can);
-        Drawable drawable = this.trashIcon;
         // The trash drawable must exist, because its intrinsic size fixes the icon bounds.
-        Intrinsics.checkNotNull(drawable);
-        this.trashWidth = drawable.getIntrinsicWidth();
-        Drawable drawable2 = this.trashIcon;
-        Intrinsics.checkNotNull(drawable2);
-        this.trashHeight = drawable2.getIntrinsicHeight();
+        Intrinsics.checkNotNull(this.trashIcon);
+        this.trashWidth = this.trashIcon.getIntrinsicWidth();
+        Intrinsics.checkNotNull(this.trashIcon);
+        this.trashHeight = this.trashIcon.getIntrinsicHeight();
         this.background = new ColorDrawable();
         this.backgroundColor = Color.parseColor("#f44336");
         Paint paint = new Paint();

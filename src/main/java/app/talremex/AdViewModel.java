@@ -29,17 +29,14 @@ public final class AdViewModel extends ViewModel {
             };
             ViewModelStore modelStore = activity.getViewModelStore();
             String canonicalName = AdViewModel.class.getCanonicalName();
-            Class klass = AdViewModel.class;
             if (canonicalName == null) {
                 // Local and anonymous classes have no canonical name, and the store key is built
                 // from it.
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             } else {
                 // Reuse the view model stored under the default key, or create and store a new one
-                String str = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-                ViewModel viewModel = new ViewModelProvider(modelStore, factory).get(str, AdViewModel.class);
-
-                return (AdViewModel)viewModel;
+                String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                return new ViewModelProvider(modelStore, factory).get(key, AdViewModel.class);
             }
         }
 

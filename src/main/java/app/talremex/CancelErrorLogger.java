@@ -13,7 +13,6 @@ public final class CancelErrorLogger<T> implements io.reactivex.rxjava3.function
     public void accept(Object value)
     {
         Throwable t = (Throwable) value;
-        String TAG = DeleteDialogFragment.TAG;
         Log.d(DeleteDialogFragment.TAG, "cancel button failed" , t);
     }
 }

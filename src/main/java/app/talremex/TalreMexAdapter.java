@@ -36,7 +36,7 @@ public final class TalreMexAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
-        TalreMexBinding binding = (TalreMexBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_post_circle, parent, false);
+        TalreMexBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_post_circle, parent, false);
         return new PostViewHolder(binding, this.compact);
     }
 
