@@ -24,7 +24,7 @@ import java.util.Objects;
  */
 public final class PostProfileRoomDatabase_Impl extends PostProfileRoomDatabase {
     /**
-     * volatile so the unlocked null check in getPostProfileDao sees a DAO that another thread has
+     * volatile so the unlocked null check in postProfileDao() sees a DAO that another thread has
      * fully constructed and published.
      */
     public volatile PostItemDao postProfileDao;
@@ -44,7 +44,7 @@ public final class PostProfileRoomDatabase_Impl extends PostProfileRoomDatabase 
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2e7a9e301d95a768d5a36e96871e6f7c')");
             }
 
-            // Drops the table, then only null-checks each listener. A null entry in h throws
+            // Drops the table, then only null-checks each listener. A null entry in mCallbacks throws
             // NullPointerException.
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
@@ -71,7 +71,7 @@ public final class PostProfileRoomDatabase_Impl extends PostProfileRoomDatabase 
 
             @Override
             public void onOpen(SupportSQLiteDatabase db) {
-                // The field is set before i(db) and the listener calls run, so anything they reach
+                // The field is set before internalInitInvalidationTracker(db) and the listener calls run, so anything they reach
                 // through this instance already holds db.
                 PostProfileRoomDatabase_Impl.this.mDatabase = db;
                 PostProfileRoomDatabase_Impl.this.internalInitInvalidationTracker(db);
