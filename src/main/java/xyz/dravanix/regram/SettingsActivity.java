@@ -69,14 +69,14 @@ public final class SettingsActivity extends AppCompatActivity {
             }
             if (Intrinsics.areEqual(newValue, true)) {
               int classInit = SettingsFragment.defaultValue;
-              if (Build.VERSION.SDK_INT < 29) {
+              if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 final Context context = SettingsFragment.this.getContext();
                 // A null context skips the service call without notice.
                 if (context != null) {
                   Intent serviceIntent = new Intent(context, ForegroundService.class);
                   serviceIntent.putExtra("inputExtra", getString(R.string.foreground_info));
                   // startForegroundService exists from API 26. Older releases use startService.
-                  if (Build.VERSION.SDK_INT >= 26) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(serviceIntent);
                   } else {
                     context.startService(serviceIntent);
@@ -85,7 +85,7 @@ public final class SettingsActivity extends AppCompatActivity {
               }
             } else {
               int classInit = SettingsFragment.defaultValue;
-              if (Build.VERSION.SDK_INT < 29) {
+              if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 final Context context = SettingsFragment.this.getContext();
                 if (context != null) {
                   Intent serviceIntent = new Intent(context, ForegroundService.class);

@@ -1,6 +1,7 @@
 package xyz.dravanix.regram;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.regram.core.util.AdInitializer;
@@ -125,8 +126,8 @@ public final class SharedApplication extends Application {
     }
 
     public final SharedPreferences getPrefs() {
-        // Mode 0 is Context.MODE_PRIVATE. Every call fetches the same named file.
-        SharedPreferences sharedPreferences = this.getSharedPreferences("xyz.dravanix.regram", 0);
+        // Every call fetches the same named file.
+        SharedPreferences sharedPreferences = this.getSharedPreferences("xyz.dravanix.regram", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(PRE\u2026ME, Context.MODE_PRIVATE)");
         return sharedPreferences;
     }

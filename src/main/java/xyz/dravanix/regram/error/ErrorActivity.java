@@ -118,7 +118,7 @@ public final class ErrorActivity extends AppCompatActivity {
                     public Object invoke(Object error) {
                         Intrinsics.checkNotNullParameter((Throwable) error, "it");
                         Toast.makeText(ErrorActivity.this.getApplicationContext(),
-                                ErrorActivity.this.getString(R.string.toast_url_error), 1).show();
+                                ErrorActivity.this.getString(R.string.toast_url_error), Toast.LENGTH_LONG).show();
                         return Unit.INSTANCE;
                     }
 

@@ -86,7 +86,7 @@ public final class ErrorNoLoginActivity extends AppCompatActivity {
                     public Object invoke(Object error) {
                         Intrinsics.checkNotNullParameter((Throwable) error, "it");
                         Toast.makeText(ErrorNoLoginActivity.this.getApplicationContext(),
-                                ErrorNoLoginActivity.this.getString(R.string.toast_url_error), 1).show();
+                                ErrorNoLoginActivity.this.getString(R.string.toast_url_error), Toast.LENGTH_LONG).show();
                         return Unit.INSTANCE;
                     }
 

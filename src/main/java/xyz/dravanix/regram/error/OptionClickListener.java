@@ -51,33 +51,33 @@ public final class OptionClickListener implements View.OnClickListener {
                 // For example, 10 dp is 20 px at density 2.0.
                 Resources system = Resources.getSystem();
                 Intrinsics.checkNotNullExpressionValue(system, "Resources.getSystem()");
-                builder.arrowSize = MathKt.roundToInt(TypedValue.applyDimension(1, (float) 10, system.getDisplayMetrics()));
+                builder.arrowSize = MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, system.getDisplayMetrics()));
                 Resources system2 = Resources.getSystem();
                 Intrinsics.checkNotNullExpressionValue(system2, "Resources.getSystem()");
-                builder.width = MathKt.roundToInt(TypedValue.applyDimension(1, (float) Integer.MIN_VALUE, system2.getDisplayMetrics()));
+                builder.width = MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) Integer.MIN_VALUE, system2.getDisplayMetrics()));
                 Resources system3 = Resources.getSystem();
                 Intrinsics.checkNotNullExpressionValue(system3, "Resources.getSystem()");
-                builder.height = MathKt.roundToInt(TypedValue.applyDimension(1, (float) Integer.MIN_VALUE, system3.getDisplayMetrics()));
+                builder.height = MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) Integer.MIN_VALUE, system3.getDisplayMetrics()));
                 builder.arrowPosition = 0.75f;
                 Resources system4 = Resources.getSystem();
                 Intrinsics.checkNotNullExpressionValue(system4, "Resources.getSystem()");
                 // The corner radius takes the converted float directly, without rounding like its
                 // neighbours.
-                builder.cornerRadius = TypedValue.applyDimension(1, (float) 4, system4.getDisplayMetrics());
+                builder.cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, system4.getDisplayMetrics());
                 builder.alpha = 0.9f;
                 Resources system5 = Resources.getSystem();
                 Intrinsics.checkNotNullExpressionValue(system5, "Resources.getSystem()");
                 // These four builder fields all get 12 dp, which is 36 px at density 3.0.
-                builder.paddingLeft = MathKt.roundToInt(TypedValue.applyDimension(1, (float) 12, system5.getDisplayMetrics()));
+                builder.paddingLeft = MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, system5.getDisplayMetrics()));
                 Resources system6 = Resources.getSystem();
                 Intrinsics.checkNotNullExpressionValue(system6, "Resources.getSystem()");
-                builder.paddingTop = MathKt.roundToInt(TypedValue.applyDimension(1, (float) 12, system6.getDisplayMetrics()));
+                builder.paddingTop = MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, system6.getDisplayMetrics()));
                 Resources system7 = Resources.getSystem();
                 Intrinsics.checkNotNullExpressionValue(system7, "Resources.getSystem()");
-                builder.paddingRight = MathKt.roundToInt(TypedValue.applyDimension(1, (float) 12, system7.getDisplayMetrics()));
+                builder.paddingRight = MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, system7.getDisplayMetrics()));
                 Resources system8 = Resources.getSystem();
                 Intrinsics.checkNotNullExpressionValue(system8, "Resources.getSystem()");
-                builder.paddingBottom = MathKt.roundToInt(TypedValue.applyDimension(1, (float) 12, system8.getDisplayMetrics()));
+                builder.paddingBottom = MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, system8.getDisplayMetrics()));
                 // The help text is read from the activity's resources, not from the system
                 // resources used for the sizes.
                 String string = ((ErrorNoLoginActivity) this.target).getResources().getString(R.string.error_screen_why_description);

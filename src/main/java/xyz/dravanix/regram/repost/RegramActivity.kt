@@ -11,6 +11,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Log
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -440,8 +441,8 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
     }
 
     private fun downloadVideo(url: String, title: String, directoryName: String) {
-        // Every type but 17 gets the watermark burned into the video
-        if (viewModel.watermarkPosition.value != 17) {
+        // Every position but Gravity.CENTER gets the watermark burned into the video
+        if (viewModel.watermarkPosition.value != Gravity.CENTER) {
             // drawToBitmap reads views, so the watermark file is made on the calling thread before
             // work moves to background schedulers.
             val watermarkFileUrl = createWatermarkFile().canonicalPath

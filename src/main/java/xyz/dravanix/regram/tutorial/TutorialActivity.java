@@ -109,12 +109,12 @@ public final class TutorialActivity extends AppCompatActivity {
       List<TutorialPage> tutorials;
       // Any value other than "type_single", including an unknown one, selects the multi lists.
       if (Intrinsics.areEqual(tutorialType, "type_single")) {
-         if (Build.VERSION.SDK_INT >= 29) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             tutorials = this.singleTutorialsAndroid10;
          } else {
             tutorials = this.singleTutorials;
          }
-      } else if (Build.VERSION.SDK_INT >= 29) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
          tutorials = this.multiTutorialsAndroid10;
       } else {
          tutorials = this.multiTutorials;

@@ -211,7 +211,7 @@ public class MainActivityTest {
 
     @Test
     public void belowAndroid10TheCopyListenerSwitchStopsOrStartsTheServiceAndACopiedLinkShowsTheRegramButton() {
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
         try {
             Application app = RuntimeEnvironment.getApplication();
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
@@ -230,7 +230,7 @@ public class MainActivityTest {
             assertTrue(prefs.getBoolean(key, false));
             assertEquals(ForegroundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
         }
     }
 

@@ -19,6 +19,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -183,7 +184,7 @@ public class RegramActivityTest {
         activity.findViewById(R.id.topLeftButton).performClick();
         activity.findViewById(R.id.textBlackButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Integer.valueOf(8388659), activity.viewModel.getWatermarkPosition().getValue());
+        assertEquals(Integer.valueOf(Gravity.TOP | Gravity.START), activity.viewModel.getWatermarkPosition().getValue());
         float[] corners = ((GradientDrawable) context.getDrawable(R.drawable.bg_watermark_bottom_right)).getCornerRadii();
         assertArrayEquals(corners, ((GradientDrawable) watermark.watermarkView.getBackground()).getCornerRadii(), 0f);
         assertEquals(Color.BLACK, watermark.userNameTextView.getCurrentTextColor());
