@@ -68,7 +68,6 @@ public final class SettingsActivity extends AppCompatActivity {
               sp.edit().putBoolean(preference.getKey(), (Boolean) newValue).apply();
             }
             if (Intrinsics.areEqual(newValue, true)) {
-              int classInit = SettingsFragment.defaultValue;
               if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 final Context context = SettingsFragment.this.getContext();
                 // A null context skips the service call without notice.
@@ -84,7 +83,6 @@ public final class SettingsActivity extends AppCompatActivity {
                 }
               }
             } else {
-              int classInit = SettingsFragment.defaultValue;
               if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 final Context context = SettingsFragment.this.getContext();
                 if (context != null) {
@@ -105,7 +103,6 @@ public final class SettingsActivity extends AppCompatActivity {
         Preference.OnPreferenceClickListener clickListener = new Preference.OnPreferenceClickListener() {
           @Override
           public final boolean onPreferenceClick(Preference preference) {
-            int i = SettingsActivity.defaultValue;
             Uri uri = Uri.parse("mailto:developer@mail.example");
             Intent intent = new Intent("android.intent.action.SENDTO", uri);
             SettingsFragment.this.startActivity(Intent.createChooser(intent, SettingsFragment.this.getString(R.string.send_mail_ko)));

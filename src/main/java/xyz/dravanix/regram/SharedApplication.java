@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.regram.core.util.AdInitializer;
 import app.regram.core.util.AdsInitListener;
 
 import com.google.android.gms.ads.MobileAds;
@@ -120,7 +119,6 @@ public final class SharedApplication extends Application {
         }
 
         // The ads SDK is started after the crash-reporting setup, once per process.
-        AdInitializer instance = AdInitializer.INSTANCE;
         Intrinsics.checkNotNullParameter(this, "context");
         MobileAds.initialize(this, AdsInitListener.INSTANCE);
     }

@@ -35,8 +35,7 @@ public final class SplashActivity extends AppCompatActivity {
     public InterstitialAd popupAd;
 
     public static final InterstitialAd getPopupAd(SplashActivity activity) {
-        InterstitialAd interstitialAd = activity.popupAd;
-        return interstitialAd;
+        return activity.popupAd;
     }
 
     /**
@@ -44,9 +43,8 @@ public final class SplashActivity extends AppCompatActivity {
      * finishes, so back does not return to it.
      */
     public static final void navigateToRegram(SplashActivity activity, String uri) {
-        CharSequence text = uri;
         boolean isEmpty = false;
-        if (text == null || text.length() == 0) {
+        if (uri == null || uri.length() == 0) {
             isEmpty = true;
         }
 

@@ -1,6 +1,5 @@
 package xyz.dravanix.regram.error;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -158,8 +157,7 @@ public final class ErrorActivity extends AppCompatActivity {
                 objArr[0] = postViewModel.getLink().getValue();
                 intent2.putExtra("android.intent.extra.TEXT", activity.getString(R.string.mail_text, objArr));
                 intent2.setSelector(intent);
-                Activity chooserActivity = ErrorActivity.this;
-                chooserActivity.startActivity(Intent.createChooser(intent2, chooserActivity.getString(R.string.send_mail_ko)));
+                activity.startActivity(Intent.createChooser(intent2, activity.getString(R.string.send_mail_ko)));
             }
         });
         PostViewModel postViewModel2 = this.viewModel;

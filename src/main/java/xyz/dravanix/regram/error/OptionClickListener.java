@@ -1,6 +1,5 @@
 package xyz.dravanix.regram.error;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -42,9 +41,8 @@ public final class OptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // 0 mails support, 1 shows a help balloon anchored to the clicked view, and 2 opens Wi-Fi
         // settings. Any other value reaches throw null, a NullPointerException.
-        int i = this.option;
-        if (i != 0) {
-            if (i == 1) {
+        if (this.option != 0) {
+            if (this.option == 1) {
                 ErrorNoLoginActivity errorNoLoginActivity = (ErrorNoLoginActivity) this.target;
                 Balloon.Builder builder = new Balloon.Builder(errorNoLoginActivity);
                 // Sizes are given in dp and converted to pixels with the system display metrics.
@@ -80,7 +78,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 builder.paddingBottom = MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, system8.getDisplayMetrics()));
                 // The help text is read from the activity's resources, not from the system
                 // resources used for the sizes.
-                String string = ((ErrorNoLoginActivity) this.target).getResources().getString(R.string.error_screen_why_description);
+                String string = errorNoLoginActivity.getResources().getString(R.string.error_screen_why_description);
                 Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026r_screen_why_description)");
                 Intrinsics.checkNotNullParameter(string, "value");
                 builder.text = string;
@@ -98,7 +96,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 Balloon balloon = builder.build();
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 balloon.showAlignBottom(view);
-            } else if (i == 2) {
+            } else if (this.option == 2) {
                 ((ErrorNoLoginActivity) this.target).startActivity(new Intent("android.settings.WIFI_SETTINGS"));
             } else {
                 throw null;
@@ -119,8 +117,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 objArr[0] = postViewModel.getLink().getValue();
                 intent2.putExtra("android.intent.extra.TEXT", errorNoLoginActivity2.getString(R.string.mail_text, objArr));
                 intent2.setSelector(intent);
-                Activity errorNoLoginActivity3 = (ErrorNoLoginActivity) this.target;
-                errorNoLoginActivity3.startActivity(Intent.createChooser(intent2, errorNoLoginActivity3.getString(R.string.send_mail_ko)));
+                errorNoLoginActivity2.startActivity(Intent.createChooser(intent2, errorNoLoginActivity2.getString(R.string.send_mail_ko)));
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -1,6 +1,5 @@
 package xyz.dravanix.regram.model;
 
-import java.util.Collection;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -32,8 +31,7 @@ public final class PostMapper {
                 if (edgeMediaToCaption != null) {
                     List<InstagramGraphQL.GraphQL.ShortCodeMedia.EdgeMediaToCaption.CaptionEdge> edges = edgeMediaToCaption.getEdges();
                     if (edges != null) {
-                        Collection captionEdges = edges;
-                        hasCaption = !captionEdges.isEmpty();
+                        hasCaption = !edges.isEmpty();
                     } else {
                         hasCaption = false;
                     }

@@ -40,9 +40,8 @@ public final class AppGlideModule extends com.bumptech.glide.module.AppGlideModu
         public Resource<ImageSize> transcode(Resource<BitmapFactory.Options> resource, Options options) {
             Intrinsics.checkNotNullParameter(resource, "resource");
             Intrinsics.checkNotNullParameter(options, "options");
-            Object resourceValue = resource.get();
-            Intrinsics.checkNotNullExpressionValue(resourceValue, "resource.get()");
-            BitmapFactory.Options bitmapOptions = (BitmapFactory.Options) resourceValue;
+            BitmapFactory.Options bitmapOptions = resource.get();
+            Intrinsics.checkNotNullExpressionValue(bitmapOptions, "resource.get()");
             // If the file could not be decoded, BitmapFactory leaves outWidth and outHeight at -1,
             // and that size is passed on unchanged.
             ImageSize size = new ImageSize(bitmapOptions.outWidth, bitmapOptions.outHeight);

@@ -24,8 +24,7 @@ public final class SinglePostProfileController  extends PagedListEpoxyController
 		// A null item is a position whose data has not been loaded yet; it gets an empty
 		// PostProfile so the row can still be laid out.
 		if (item == null) {
-			model = new PostProfileModel(new PostProfile((String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 0L, 255, null));
-			model.visible = model.visible;
+			model = new PostProfileModel(new PostProfile(null, null, null, null, null, null, null, 0L, 255, null));
 			// Placeholder id: 64-bit hash of the negated position
 			Number[] idParts = {-currentPosition};
 			long modelId = 0L;
@@ -47,7 +46,6 @@ public final class SinglePostProfileController  extends PagedListEpoxyController
 			Intrinsics.checkNotNullExpressionValue(model, "SinglePostProfileModel_(…    .id(-currentPosition)");
 		} else {
 			model = new PostProfileModel(item);
-			model.visible = model.visible;
 			model.onClick = onClick;
 			String itemId = item.getId();
 			long modelId;
