@@ -44,21 +44,21 @@ class ForegroundService : Service() {
         val REGRAM_CHANNEL_ID = "xyz.dravanix.regram.channel.regram"
         createChannel(REGRAM_CHANNEL_ID, regramImportance)
 
-        val intniet = Intent()
-        intniet.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-        intniet.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        val settingsIntent = Intent()
+        settingsIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+        settingsIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
          /* for Android 8 and above*/
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            intniet.putExtra(Settings.EXTRA_APP_PACKAGE,packageName )
+            settingsIntent.putExtra(Settings.EXTRA_APP_PACKAGE,packageName )
         }
         else
         {
-            intniet.putExtra("app_package", packageName);
-            intniet.putExtra("app_uid", applicationInfo.uid);
+            settingsIntent.putExtra("app_package", packageName);
+            settingsIntent.putExtra("app_uid", applicationInfo.uid);
         }
         // Request code 0 with FLAG_UPDATE_CURRENT means every start reuses the same pending intent
         // and replaces its extras.
-        val pendingIntent: PendingIntent = PendingIntent.getActivity(this, 0, intniet, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent: PendingIntent = PendingIntent.getActivity(this, 0, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val cm =
             getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         this.listener?.let { cm.removePrimaryClipChangedListener(it) }

@@ -52,14 +52,14 @@ public final class PolicyActivity extends AppCompatActivity {
      * Lazy cache keyed by id. A null result is stored but looked up again on the next call, so an
      * id missing from the layout costs a findViewById every time.
      */
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(i, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }

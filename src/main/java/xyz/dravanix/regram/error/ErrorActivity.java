@@ -59,8 +59,8 @@ public final class ErrorActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_error);
         ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(R.id.cl_error);
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "cl_error");
@@ -140,13 +140,13 @@ public final class ErrorActivity extends AppCompatActivity {
             public final void onClick(View view) {
                 // The SENDTO mailto: intent serves only as the selector, which limits the chooser
                 // to mail apps. The SEND intent carries the address, subject and body.
-                Intent intent = new Intent("android.intent.action.SENDTO");
-                intent.setData(Uri.parse("mailto:"));
-                Intent intent2 = new Intent("android.intent.action.SEND");
-                intent2.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
-                intent2.putExtra("android.intent.extra.SUBJECT", ErrorActivity.this.getString(R.string.mail_subject));
+                Intent selector = new Intent("android.intent.action.SENDTO");
+                selector.setData(Uri.parse("mailto:"));
+                Intent sendIntent = new Intent("android.intent.action.SEND");
+                sendIntent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
+                sendIntent.putExtra("android.intent.extra.SUBJECT", ErrorActivity.this.getString(R.string.mail_subject));
                 ErrorActivity activity = ErrorActivity.this;
-                Object[] objArr = new Object[1];
+                Object[] formatArgs = new Object[1];
                 PostViewModel postViewModel = activity.viewModel;
                 if (postViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -154,19 +154,19 @@ public final class ErrorActivity extends AppCompatActivity {
                 }
                 // The body is mail_text formatted with the current link. This may be null if no
                 // text was shared.
-                objArr[0] = postViewModel.getLink().getValue();
-                intent2.putExtra("android.intent.extra.TEXT", activity.getString(R.string.mail_text, objArr));
-                intent2.setSelector(intent);
-                activity.startActivity(Intent.createChooser(intent2, activity.getString(R.string.send_mail_ko)));
+                formatArgs[0] = postViewModel.getLink().getValue();
+                sendIntent.putExtra("android.intent.extra.TEXT", activity.getString(R.string.mail_text, formatArgs));
+                sendIntent.setSelector(selector);
+                activity.startActivity(Intent.createChooser(sendIntent, activity.getString(R.string.send_mail_ko)));
             }
         });
-        PostViewModel postViewModel2 = this.viewModel;
-        if (postViewModel2 == null) {
+        PostViewModel postViewModel = this.viewModel;
+        if (postViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Registered last, after the link is set and all buttons are wired.
-        postViewModel2.loadError.observe(this, new ErrorPostObserver<>(this));
+        postViewModel.loadError.observe(this, new ErrorPostObserver<>(this));
     }
 
     @Override
@@ -183,17 +183,17 @@ public final class ErrorActivity extends AppCompatActivity {
      * Memoizes findViewById per id. A null result is stored but never returned from the cache, so
      * a missing id is looked up again on every call.
      */
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View found = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), found);
+        return found;
     }
 
     static {

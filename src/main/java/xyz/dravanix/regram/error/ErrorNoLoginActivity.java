@@ -42,8 +42,8 @@ public final class ErrorNoLoginActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_error_no_login);
         ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(R.id.cl_error);
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "cl_error");
@@ -101,12 +101,12 @@ public final class ErrorNoLoginActivity extends AppCompatActivity {
         ((ImageView) findCachedViewById(R.id.iv_question)).setOnClickListener(new OptionClickListener(1, this));
         ((Button) findCachedViewById(R.id.btn_wifi)).setOnClickListener(new OptionClickListener(2, this));
         // The observer is registered after the link is set and every button is wired.
-        PostViewModel postViewModel2 = this.viewModel;
-        if (postViewModel2 == null) {
+        PostViewModel postViewModel = this.viewModel;
+        if (postViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        postViewModel2.loadError.observe(this, new ErrorPostObserver<>(this));
+        postViewModel.loadError.observe(this, new ErrorPostObserver<>(this));
     }
 
     @Override
@@ -124,17 +124,17 @@ public final class ErrorNoLoginActivity extends AppCompatActivity {
      * Memoizes findViewById per id. Null results are stored but not served from the cache, so a
      * missing id is looked up again on each call.
      */
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View found = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), found);
+        return found;
     }
 
     static {

@@ -32,9 +32,9 @@ public final class OptionClickListener implements View.OnClickListener {
     public final int option;
     public final Object target;
 
-    public OptionClickListener(int i, Object obj) {
-        this.option = i;
-        this.target = obj;
+    public OptionClickListener(int option, Object target) {
+        this.option = option;
+        this.target = target;
     }
 
     @Override
@@ -104,20 +104,20 @@ public final class OptionClickListener implements View.OnClickListener {
         } else {
             // The SENDTO mailto: selector limits the chooser to mail apps. The SEND intent carries
             // the address, subject and link-filled body.
-            Intent intent = new Intent("android.intent.action.SENDTO");
-            intent.setData(Uri.parse("mailto:"));
-            Intent intent2 = new Intent("android.intent.action.SEND");
-            intent2.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
-            intent2.putExtra("android.intent.extra.SUBJECT", ((ErrorNoLoginActivity) this.target).getString(R.string.mail_subject));
-            ErrorNoLoginActivity errorNoLoginActivity2 = (ErrorNoLoginActivity) this.target;
-            Object[] objArr = new Object[1];
-            PostViewModel postViewModel = errorNoLoginActivity2.viewModel;
+            Intent selector = new Intent("android.intent.action.SENDTO");
+            selector.setData(Uri.parse("mailto:"));
+            Intent sendIntent = new Intent("android.intent.action.SEND");
+            sendIntent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
+            sendIntent.putExtra("android.intent.extra.SUBJECT", ((ErrorNoLoginActivity) this.target).getString(R.string.mail_subject));
+            ErrorNoLoginActivity activity = (ErrorNoLoginActivity) this.target;
+            Object[] formatArgs = new Object[1];
+            PostViewModel postViewModel = activity.viewModel;
             // A null viewModel skips the mail entirely and throws.
             if (postViewModel != null) {
-                objArr[0] = postViewModel.getLink().getValue();
-                intent2.putExtra("android.intent.extra.TEXT", errorNoLoginActivity2.getString(R.string.mail_text, objArr));
-                intent2.setSelector(intent);
-                errorNoLoginActivity2.startActivity(Intent.createChooser(intent2, errorNoLoginActivity2.getString(R.string.send_mail_ko)));
+                formatArgs[0] = postViewModel.getLink().getValue();
+                sendIntent.putExtra("android.intent.extra.TEXT", activity.getString(R.string.mail_text, formatArgs));
+                sendIntent.setSelector(selector);
+                activity.startActivity(Intent.createChooser(sendIntent, activity.getString(R.string.send_mail_ko)));
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -12,14 +12,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
     @Override
-    public void onSlide(View view, float f) {
-        Intrinsics.checkNotNullParameter(view, "bottomSheet");
-        Log.d("onSlide", "offset : " + f);
+    public void onSlide(View bottomSheet, float slideOffset) {
+        Intrinsics.checkNotNullParameter(bottomSheet, "bottomSheet");
+        Log.d("onSlide", "offset : " + slideOffset);
     }
 
     @Override
-    public void onStateChanged(View view, int i) {
-        Intrinsics.checkNotNullParameter(view, "bottomSheet");
-        Log.d("onStateChanged", "offset : " + i);
+    public void onStateChanged(View bottomSheet, int newState) {
+        Intrinsics.checkNotNullParameter(bottomSheet, "bottomSheet");
+        Log.d("onStateChanged", "offset : " + newState);
     }
 }

@@ -233,7 +233,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
             if (locale.language == "pt-rBR" || locale.language == "pt") {
                 // Adds 60dp at the bottom so the banner doesn't cover the scroll content, e.g. 165
                 // px at density 2.75; the other margins stay as they were.
-                val scrollView = (findViewById<ScrollView>(R.id.contentScrollView).layoutParams as ViewGroup.MarginLayoutParams).apply {
+                val scrollParams = (findViewById<ScrollView>(R.id.contentScrollView).layoutParams as ViewGroup.MarginLayoutParams).apply {
                     setMargins(
                         leftMargin,
                         topMargin,
@@ -247,7 +247,7 @@ class RegramActivity : BindingActivity<PostDetailBinding>(), DownloadProgressLis
                 }
                 // Reassigning layoutParams is what makes the view lay out again with the new
                 // margin.
-                findViewById<ScrollView>(R.id.contentScrollView).layoutParams = scrollView
+                findViewById<ScrollView>(R.id.contentScrollView).layoutParams = scrollParams
                 findViewById<AdView>(R.id.bannerAdView).visibility = View.VISIBLE
             }
         } catch (exception: IndexOutOfBoundsException) {
